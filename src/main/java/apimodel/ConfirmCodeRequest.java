@@ -1,0 +1,33 @@
+package apimodel;
+
+import jsonannotations.JsonField;
+
+/**
+ * JSON body for confirming a code. Field names map to the snake_case keys. Values are set only
+ * through the constructor, and language_id is sent as a number.
+ */
+public class ConfirmCodeRequest {
+
+    @JsonField("contact_id")
+    private String contactId;
+
+    @JsonField("confirm_code")
+    private String confirmCode;
+
+    @JsonField("auth_key")
+    private String authKey;
+
+    @JsonField("vendor_id")
+    private String vendorId;
+
+    @JsonField("language_id")
+    private int languageId;
+
+    public ConfirmCodeRequest(String contactId, String confirmCode, String authKey, String vendorId, int languageId) {
+        this.contactId = contactId;
+        this.confirmCode = confirmCode;
+        this.authKey = authKey;
+        this.vendorId = vendorId;
+        this.languageId = languageId;
+    }
+}

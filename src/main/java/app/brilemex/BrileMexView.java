@@ -1,0 +1,13 @@
+package app.brilemex;
+
+import com.zaldalor.pojo.ApiStatus;
+
+import app.base.BaseView;
+
+public interface BrileMexView extends BaseView {
+
+    /**
+     * Receives the API status of a favourite store request that succeeded.
+     */
+    void onBrileMexSuccess(ApiStatus apiStatus);
+}

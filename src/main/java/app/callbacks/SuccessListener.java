@@ -1,0 +1,12 @@
+package app.callbacks;
+
+import app.base.BaseView;
+
+import com.zaldalor.pojo.ApiStatus;
+
+/**
+ * View callback that receives the server's status and message on success.
+ */
+public interface SuccessListener extends BaseView {
+    void onSuccess(ApiStatus apiStatus);
+}

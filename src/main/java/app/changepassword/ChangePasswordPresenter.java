@@ -1,0 +1,14 @@
+package app.changepassword;
+
+import passwordmodel.ChangePasswordRequest;
+
+import base.BasePresenter;
+
+public interface ChangePasswordPresenter extends BasePresenter {
+    /**
+     * Sends the change request. The outcome arrives through the callbacks of the view given to the
+     * implementation.
+     */
+    void postDataForChangePassword(ChangePasswordRequest request);
+
+}

@@ -1,0 +1,94 @@
+package app.changepassword;
+
+import passwordmodel.ChangePasswordRequest;
+import passwordmodel.ChangePasswordResponse;
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.pojo.ApiStatus;
+import com.zaldalor.pojo.UserAccount;
+import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.OkHttpClientFactory;
+
+import app.network.ServiceFactory;
+import app.request2.RequestType;
+import app.session.ExtendLoginClient;
+import app.session.LoginExtender;
+
+import okhttp3.OkHttpClient;
+
+import password.ChangePasswordCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import loginmodel.LoginRequest;
+
+import json.JsonConverter;
+
+import sessioncallback.ExtendLoginCallback;
+
+/**
+ * Posts a password change. On AUTH_FAIL it extends the login and posts the same request again.
+ */
+public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Callback<ChangePasswordResponse>,ExtendLoginCallback {
+    private ChangePasswordCallback view;
+    private ChangePasswordRequest request;
+    private Call<ChangePasswordResponse> call;
+    private ApiService apiService;
+    public ChangePasswordPresenterImpl(ChangePasswordCallback view) {
+        this.view = view;
+    }
+    @Override
+    public void postDataForChangePassword(ChangePasswordRequest request) {
+        // Saved so onExtendLoginSuccess can repeat the same change request.
+        this.request = request;
+        view.showProgress(RequestType.CHANGE_PASSWORD);
+        final OkHttpClient okHttpClient = new OkHttpClientFactory().build();
+        apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
+        call = apiService.changePassword(request);
+        call.enqueue(this);
+    }
+    @Override
+    public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
+        if (response.isSuccessful()) {
+            // Progress is hidden before the status is read, including on AUTH_FAIL, so the resent
+            // request runs with no progress showing.
+            view.dismissProgress(RequestType.CHANGE_PASSWORD);
+            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                view.onChangePasswordSuccess(response.body().getMessage());
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+                view.onInvalidResponse(RequestType.CHANGE_PASSWORD, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+            }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                final LoginExtender loginExtender = new ExtendLoginClient(this);
+                final UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
+                loginExtender.extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
+            } else {
+                // For any other status, the server's own message and status are passed on instead
+                // of fixed text.
+                view.onServerNetworkIssue(RequestType.CHANGE_PASSWORD, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+            }
+        } else {
+            view.dismissProgress(RequestType.CHANGE_PASSWORD);
+            // an unsuccessful response has no body to read
+            view.onServerNetworkIssue(RequestType.CHANGE_PASSWORD, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+        }
+    }
+    @Override
+    public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
+        view.dismissProgress(RequestType.CHANGE_PASSWORD);
+        // Transport failures reach the view as an invalid response carrying a fixed message.
+        view.onInvalidResponse(RequestType.CHANGE_PASSWORD, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+    }
+    @Override
+    public void onExtendLoginSuccess(){
+        // A new Call is required because the finished one cannot be enqueued again.
+        call = apiService.changePassword(request);
+        call.enqueue(this);
+    }
+    @Override
+    public void onExtendLoginFailure(){
+        view.dismissProgress(RequestType.CHANGE_PASSWORD);
+        view.onAuthFailure();
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.checkin;
+
+import app.base.BasePresenter;
+import app.invoice.InvoiceDetailRequest;
+
+/**
+ * Presenter that looks up a single order from an invoice-detail request.
+ */
+public interface MyOrderById extends BasePresenter {
+    void request(InvoiceDetailRequest invoiceDetailRequest);
+}

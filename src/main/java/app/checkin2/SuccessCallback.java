@@ -1,0 +1,11 @@
+package app.checkin2;
+
+import app.base.BaseView;
+import app.invoice.InvoiceLookupResponse;
+
+/**
+ * View callback that receives the invoice lookup result on success.
+ */
+public interface SuccessCallback extends BaseView {
+    void onSuccess(InvoiceLookupResponse invoiceLookupResponse);
+}

@@ -1,0 +1,94 @@
+package app.contact;
+
+import app.network.ServiceFactory;
+import app.request2.RequestType;
+import app.session.ExtendLoginClient;
+import app.session.LoginExtender;
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.pojo.ApiStatus;
+import com.zaldalor.pojo.UserAccount;
+import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.OkHttpClientFactory;
+
+import contactdata.ContactInfoRequest;
+import contactdata.ContactInfoResponse;
+import contactview.ApiFailureListener;
+import login.LoginRequest;
+import json.JsonConverter;
+import extendlogin.ExtendLoginCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * One instance serves one request at a time, since request overwrites the stored call, payload and
+ * account.
+ */
+public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCallback, Callback<ContactInfoResponse> {
+    private ApiService apiService;
+    Call<ContactInfoResponse> call;
+    ContactInfoRequest contactInfo;
+    private UserAccount userInfo;
+    private ApiFailureListener view;
+
+    public ContactInfoEditorImpl(ApiFailureListener view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onExtendLoginFailure() {
+        this.view.dismissProgress(RequestType.EDIT_CONTACT_INFORMATION);
+        this.view.onAuthFailure();
+    }
+
+    @Override
+    public void onExtendLoginSuccess() {
+        // Retries with the payload saved by request; apiService is also set there, so this works
+        // only after request has run.
+        this.call = this.apiService.editContactInformation(this.contactInfo);
+        this.call.enqueue(this);
+    }
+
+    @Override
+    public void onFailure(Call<ContactInfoResponse> call, Throwable throwable) {
+        this.view.dismissProgress(RequestType.EDIT_CONTACT_INFORMATION);
+        this.view.onServerNetworkIssue(RequestType.EDIT_CONTACT_INFORMATION, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+    }
+
+    @Override
+    public void onResponse(Call<ContactInfoResponse> call, Response<ContactInfoResponse> response) {
+        if (response.isSuccessful()) {
+            // Status match ignores case. The AUTH_FAIL branch keeps progress shown until the
+            // retried call finishes or the renewal fails.
+            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                this.view.dismissProgress(RequestType.EDIT_CONTACT_INFORMATION);
+                this.view.onEditContactInformationSuccess(this.userInfo, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                // Session expired: renew the login, the request is retried on success
+                LoginExtender extendLoginClient = new ExtendLoginClient(this);
+                // Renewal credentials come from the globally stored user, not from userInfo.
+                UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
+                extendLoginClient.extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
+            } else {
+                this.view.dismissProgress(RequestType.EDIT_CONTACT_INFORMATION);
+                this.view.onInvalidResponse(RequestType.EDIT_CONTACT_INFORMATION, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+            }
+        } else {
+            // Non-2xx responses are reported the same way as transport failures.
+            this.view.dismissProgress(RequestType.EDIT_CONTACT_INFORMATION);
+            this.view.onServerNetworkIssue(RequestType.EDIT_CONTACT_INFORMATION, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+        }
+    }
+
+    @Override
+    public void request(ContactInfoRequest contactInfo, UserAccount userInfo) {
+        // Kept for the AUTH_FAIL retry and for the success callback.
+        this.contactInfo = contactInfo;
+        this.userInfo = userInfo;
+        this.view.showProgress(RequestType.EDIT_CONTACT_INFORMATION);
+        this.apiService = new ServiceFactory().build(new OkHttpClientFactory().build()).create(ApiService.class);
+        this.call = this.apiService.editContactInformation(contactInfo);
+        this.call.enqueue(this);
+    }
+}

@@ -1,0 +1,12 @@
+package app.countries;
+
+import com.zaldalor.Register.VendorLocation;
+
+import app.base.BasePresenter;
+
+/**
+ * Starts one country-list request for a location; results reach the view.
+ */
+public interface CountriesRequester extends BasePresenter {
+    void requestCountries(VendorLocation location);
+}

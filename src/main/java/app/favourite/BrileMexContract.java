@@ -1,0 +1,12 @@
+package app.favourite;
+
+import com.zaldalor.Favourite.Model.FavouriteRequest;
+
+import base.BasePresenter;
+
+/**
+ * Presenter contract for sending a favourite-store request.
+ */
+public interface BrileMexContract extends BasePresenter {
+    void request(FavouriteRequest request);
+}

@@ -1,0 +1,11 @@
+package app.firebase;
+
+import app.base.BasePresenter;
+import app.payload.DeviceInfoRequest;
+
+/**
+ * Presenter that hands a device-info request to the server for registration.
+ */
+public interface TokenRegistrar extends BasePresenter {
+    void registerToken(DeviceInfoRequest token);
+}

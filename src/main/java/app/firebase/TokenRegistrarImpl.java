@@ -1,0 +1,96 @@
+package app.firebase;
+
+import app.session.ExtendLoginClient;
+import app.session.LoginExtender;
+import app.payload.ApiResponse;
+import app.payload.DeviceInfoRequest;
+import app.web.FirebaseSuccessListener;
+import app.json.JsonConverter;
+import app.logincallback.ExtendLoginCallback;
+import app.loginmodel.LoginRequest;
+import app.network.ServiceFactory;
+
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.pojo.ApiStatus;
+import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.OkHttpClientFactory;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Registers the device token and reports success to the listener. On an AUTH_FAIL reply it extends
+ * the login and resends the stored request through this same callback.
+ */
+public class TokenRegistrarImpl implements TokenRegistrar, Callback<ApiResponse>, ExtendLoginCallback {
+
+    ApiService apiService;
+    Call<ApiResponse> call;
+    private FirebaseSuccessListener listener;
+    /**
+     * Kept so the resend after a login extension carries the same request.
+     */
+    private DeviceInfoRequest token;
+
+    public TokenRegistrarImpl(FirebaseSuccessListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+
+    }
+
+    @Override
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.isSuccessful()) {
+            // Only an OK status with non-empty data reaches the listener. Every other status
+            // produces no listener call.
+            if (response.body().getStatus().equalsIgnoreCase("OK") && !response.body().getData().isEmpty()) {
+                listener.onFirebaseSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                // The extender reports back through onExtendLoginSuccess or onExtendLoginFailure
+                // on this object.
+                LoginExtender extendLoginClient = new ExtendLoginClient(this);
+                // Credentials for the extension come from the stored user-info JSON, not from the
+                // failed request.
+                UserInfo userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                extendLoginClient.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
+            } else if (response.body().getStatus().equalsIgnoreCase("OK") && response.body().getData().isEmpty()) {
+
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            }
+        }
+    }
+
+    @Override
+    public void registerToken(DeviceInfoRequest token) {
+        // Stored before the call goes out so onExtendLoginSuccess can resend it.
+        this.token = token;
+        OkHttpClientFactory factory = new OkHttpClientFactory();
+        OkHttpClient client = factory.build();
+        ServiceFactory serviceFactory = new ServiceFactory();
+        // A new client and service are built for each registration, and the resend reuses this
+        // apiService.
+        apiService = serviceFactory.build(client).create(ApiService.class);
+        call = apiService.registerFirebase(this.token);
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onExtendLoginFailure() {
+
+    }
+
+    @Override
+    public void onExtendLoginSuccess() {
+        // A new Call is built because a Retrofit Call can be enqueued only once.
+        call = apiService.registerFirebase(token);
+        call.enqueue(this);
+    }
+}

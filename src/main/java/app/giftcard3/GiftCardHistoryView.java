@@ -1,0 +1,14 @@
+package app.giftcard3;
+
+import java.util.List;
+
+import history.HistoryCallback;
+
+import giftcardhistory.HistoryItem;
+
+/**
+ * Callback for gift-card history; receives the items on success.
+ */
+public interface GiftCardHistoryView extends HistoryCallback {
+    void giftCardHistoryForCustomerSuccess(List<HistoryItem> list);
+}

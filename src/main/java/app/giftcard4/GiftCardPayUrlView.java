@@ -1,0 +1,10 @@
+package app.giftcard4;
+
+import app.base.BaseView;
+
+public interface GiftCardPayUrlView extends BaseView {
+    /**
+     * Called only when the response status equals OK, ignoring case.
+     */
+    void getGiftCardPayURLSuccess(GiftCardData data);
+}

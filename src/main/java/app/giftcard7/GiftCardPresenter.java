@@ -1,0 +1,12 @@
+package app.giftcard7;
+
+import base.BasePresenter;
+import defaultgiftcard.DefaultGiftCardRequest;
+
+public interface GiftCardPresenter extends BasePresenter
+{
+    /**
+     * Sends the request to make the given gift card the default.
+     */
+    void setDefaultGiftCard(final DefaultGiftCardRequest giftCardRequest);
+}

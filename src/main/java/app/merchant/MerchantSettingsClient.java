@@ -1,0 +1,86 @@
+package app.merchant;
+
+import android.util.Log;
+
+import app.callback.ExtendLoginCallback;
+import app.callback.MerchantCallback;
+import app.json.JsonConverter;
+import app.login.LoginRequest;
+import app.merchant.model.MerchantResponse;
+import app.network.ServiceFactory;
+import app.request2.RequestType;
+import app.session.ExtendLoginClient;
+import app.session.LoginExtender;
+
+import com.zaldalor.Interest.Model.BaseRequest;
+import com.zaldalor.Register.VendorLocation;
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.pojo.ApiStatus;
+import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.OkHttpClientFactory;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MerchantSettingsClient implements MerchantListener, Callback<MerchantResponse>, ExtendLoginCallback {
+
+    MerchantCallback listener;
+    Call<MerchantResponse> call;
+    ApiService apiService;
+    BaseRequest request;
+
+    public MerchantSettingsClient(MerchantCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onExtendLoginFailure() {
+        listener.onAuthFailure();
+    }
+
+    @Override
+    public void onExtendLoginSuccess() {
+        call = apiService.onGetMerchantSettingWithAuthKey(request);
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onFailure(Call<MerchantResponse> call, Throwable t) {
+
+        Log.d("testerfailure", t.getLocalizedMessage());
+        listener.onInvalidResponse(RequestType.GET_MERCHANT_SETTING,new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+    }
+
+    @Override
+    public void onGetMerchant(VendorLocation vendorLocation) {
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
+        apiService = (new ServiceFactory()).build(httpClient).create(ApiService.class);
+        call = apiService.onGetMerchantSetting(vendorLocation);
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onResponse(Call<MerchantResponse> call, Response<MerchantResponse> response) {
+        if (response.isSuccessful()) {
+            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                Log.d("testermerchant", String.valueOf(response.body()));
+                listener.onSuccess(response.body());
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && request != null) {
+                Log.d("testerstatus", String.valueOf(response.body()));
+                LoginExtender extender = new ExtendLoginClient(this);
+                UserInfo userInfo = new JsonConverter().fromJson(GlobalState.V.getValidUserInfo(), UserInfo.class);
+                extender.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
+            } else {
+                Log.d("testerfirst", String.valueOf(response.body()));
+                listener.onInvalidResponse(RequestType.GET_MERCHANT_SETTING,new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+            }
+        }else {
+            Log.d("testersecond", String.valueOf(response.body()));
+            listener.onInvalidResponse(RequestType.GET_MERCHANT_SETTING,new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+        }
+    }
+}

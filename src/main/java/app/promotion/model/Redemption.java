@@ -1,0 +1,39 @@
+package app.promotion.model;
+
+import java.io.Serializable;
+
+import json.JsonField;
+
+public class Redemption implements Serializable
+{
+
+	@JsonField("contact_id")
+	private int contactId;
+
+	@JsonField("expiry_date")
+	private String expiryDate;
+
+	@JsonField("promotion_id")
+	private String promotionId;
+
+	@JsonField("redemption_code")
+	private String redemptionCode;
+
+	/**
+	 * contactId is an int here, while the request classes carry it as a String; converting between
+	 * them falls to the caller.
+	 */
+	public Redemption(int contactId, String expiryDate, String promotionId, String redemptionCode)
+	{
+		this.contactId = contactId;
+		this.expiryDate = expiryDate;
+		this.promotionId = promotionId;
+		this.redemptionCode = redemptionCode;
+	}
+
+	// getter
+	public String getRedemptionCode()
+	{
+		return redemptionCode;
+	}
+}

@@ -1,0 +1,111 @@
+package app.promotion.presenter;
+
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.pojo.ApiStatus;
+import com.zaldalor.pojo.UserAccount;
+import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.OkHttpClientFactory;
+
+import app.network.ServiceFactory;
+import app.promotion.model.CouponRedeemRequest;
+import app.promotion.model.OrderNowResponse;
+import app.request2.RequestType;
+import app.session.ExtendLoginClient;
+import app.session.LoginExtender;
+import login.LoginRequest;
+
+import promotionview.RedeemUrlView;
+
+import okhttp3.y_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import json.JsonConverter;
+
+import extendlogin.ExtendLoginCallback;
+
+/*
+* This class will be implement all the interface of the RedeemUrlContract and will perform all operations of the view.
+* It is like a controller of the redemption url operation
+* */
+
+public class RedeemUrlPresenter implements RedeemUrlContract, ExtendLoginCallback, Callback<OrderNowResponse> {
+
+    RedeemUrlView view;
+    ApiService apiService;
+    Call<OrderNowResponse> call;
+    /**
+     * Kept so orderNow can be resent once the login has been extended.
+     */
+    CouponRedeemRequest request;
+
+
+    public RedeemUrlPresenter(RedeemUrlView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void getRedeemUrl(CouponRedeemRequest orderRequest) {
+        this.request=orderRequest;
+        view.showProgress(RequestType.GET_REDEEM_URL);
+        y_2 okHttpClient = new OkHttpClientFactory().build();
+        ServiceFactory factory = new ServiceFactory();
+        // A fresh client and service are built per request. apiService is reused for the retry.
+        apiService = factory.build(okHttpClient).create(ApiService.class);
+        call = apiService.orderNow(orderRequest);
+        // Progress remains until a terminal callback. AUTH_FAIL keeps it shown during the login
+        // extension.
+        call.enqueue(this);
+
+    }
+
+    @Override
+    public void onExtendLoginFailure() {
+        // Closes the progress left open by AUTH_FAIL before reporting the auth failure.
+        view.dismissProgress(RequestType.GET_REDEEM_URL);
+        view.onAuthFailure();
+    }
+
+    @Override
+    public void onExtendLoginSuccess() {
+        // A Retrofit Call runs once, so a new call resends the stored request.
+        call=apiService.orderNow(request);
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onFailure(Call<OrderNowResponse> call, Throwable t) {
+        view.dismissProgress(RequestType.GET_REDEEM_URL);
+        // Transport errors and non-2xx responses share one fixed network-issue status.
+        view.onServerNetworkIssue(RequestType.GET_REDEEM_URL,new ApiStatus("Server/Network Issue","Server/Network Issue"));
+    }
+
+    @Override
+    public void onResponse(Call<OrderNowResponse> call, Response<OrderNowResponse> response) {
+        if (response.isSuccessful()){
+            // The body is assumed non-null on success. Status is compared ignoring case.
+            if (response.body().getStatus().equalsIgnoreCase("OK")){
+                view.dismissProgress(RequestType.GET_REDEEM_URL);
+                view.onRedeemUrlSuccess(response.body().getData());
+            } else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+                // The login extension reports back to this presenter's onExtendLoginSuccess or
+                // onExtendLoginFailure.
+                LoginExtender loginExtender = new ExtendLoginClient(this);
+                JsonConverter converter = new JsonConverter();
+                UserAccount account = converter.fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
+                loginExtender.extendLogin(new LoginRequest(account.getAuth_key(),account.getContact_id()));
+            }
+            else{
+                view.dismissProgress(RequestType.GET_REDEEM_URL);
+                view.onInvalidResponse(RequestType.GET_REDEEM_URL,new ApiStatus(response.body().getMessage(),response.body().getStatus()));
+            }
+        }
+        else{
+            view.dismissProgress(RequestType.GET_REDEEM_URL);
+            view.onServerNetworkIssue(RequestType.GET_REDEEM_URL,new ApiStatus("Server/Network Issue","Server/Network Issue"));
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.session;
+
+import app.base.BasePresenter;
+import app.login.LoginRequest;
+
+public interface LoginExtender extends BasePresenter {
+    void extendLogin(LoginRequest loginRequest);
+}

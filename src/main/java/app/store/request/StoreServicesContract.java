@@ -1,0 +1,12 @@
+package app.store.request;
+
+import app.base.BasePresenter;
+
+import com.zaldalor.StoreServices.Model.StoreServicesRequest;
+
+/**
+ * Presenter contract whose request starts loading store services for the given input.
+ */
+public interface StoreServicesContract extends BasePresenter {
+    void request(StoreServicesRequest requestInput);
+}

@@ -1,0 +1,133 @@
+package app.storesearch;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.zaldalor.Register.VendorLocation;
+import com.zaldalor.SearchedStore.Model.RewardStoreResponse;
+import com.zaldalor.SearchedStore.Model.StoreSearchRequest;
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.pojo.ApiStatus;
+import com.zaldalor.pojo.UserAccount;
+import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.OkHttpClientFactory;
+
+import app.network.ServiceFactory;
+import app.request2.RequestType;
+import app.session.ExtendLoginClient;
+import app.session.LoginExtender;
+
+import storeview.LocationCallback;
+
+import java.net.SocketTimeoutException;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import auth.LoginRequest;
+
+import json.JsonConverter;
+
+import extendlogin.ExtendLoginCallback;
+
+/**
+ * Searches reward stores with searchRewardStore. Timed-out calls are sent again, and on AUTH_FAIL
+ * the session is extended and the search re-sent.
+ */
+public class RewardStorePresenter extends ContextWrapper implements NexusRewardStoreView, Callback<RewardStoreResponse>, ExtendLoginCallback {
+    private StoreSearchRequest searchRequest;
+    private ApiService apiService;
+    private Call<RewardStoreResponse> call;
+    private LocationCallback view;
+
+    public RewardStorePresenter(Context base, LocationCallback view) {
+        super(base);
+        this.view = view;
+    }
+
+    @Override
+    public void request(StoreSearchRequest storeSearchRequest) {
+        // Saved for both the timeout retry and the retry after a login extension.
+        this.searchRequest = storeSearchRequest;
+        this.view.showProgress(RequestType.SEARCH_REWARD_STORE);
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
+        this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
+        this.call = this.apiService.searchRewardStore(storeSearchRequest);
+        this.call.enqueue(this);
+    }
+
+    @Override
+    public void request(VendorLocation vendorLocation) {
+        this.searchRequest = this.searchRequest;
+        this.view.showProgress(RequestType.SEARCH_REWARD_STORE);
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
+        this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
+        // Both the timeout retry and the AUTH_FAIL retry re-send the saved search request, not
+        // this location lookup.
+        this.call = this.apiService.preferredStore(vendorLocation);
+        this.call.enqueue(this);
+    }
+
+    @Override
+    public void onResponse(Call<RewardStoreResponse> call, Response<RewardStoreResponse> response) {
+        if (response.isSuccessful()) {
+            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                this.view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
+                this.view.onSuccess(response.body().getData());
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                // Session expired: extend the login, then the search is repeated.
+                LoginExtender client = new ExtendLoginClient(this);
+                UserAccount account = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
+                client.extendLogin(new LoginRequest(account.getAuth_key(), account.getContact_id()));
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+                // Only FAIL with an empty, non-null list means no reward stores; progress is
+                // dismissed in both branches.
+                if (response.body().getData() != null && response.body().getData().size() == 0) {
+                    this.view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
+                    this.view.onNoRewardStore(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+                } else {
+                    this.view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
+                    this.view.onInvalidResponse(RequestType.SEARCH_REWARD_STORE, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+                }
+            } else {
+                this.view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
+                this.view.onServerNetworkIssue(RequestType.SEARCH_REWARD_STORE, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+            }
+        } else {
+            this.view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
+            this.view.onServerNetworkIssue(RequestType.SEARCH_REWARD_STORE, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<RewardStoreResponse> call, Throwable t) {
+        // A timed-out search is sent again.
+        if (t instanceof SocketTimeoutException) {
+            // The failed call is cancelled before the search is sent again.
+            call.cancel();
+            // The retry is not stored in this.call, and progress stays shown. Each further timeout
+            // repeats this.
+            this.apiService.searchRewardStore(this.searchRequest).enqueue(this);
+            return;
+        }
+        this.view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
+        this.view.onServerNetworkIssue(RequestType.SEARCH_REWARD_STORE, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+    }
+
+    @Override
+    public void onExtendLoginSuccess() {
+        // Goes through onResponse again, so another AUTH_FAIL starts another extension.
+        this.call = this.apiService.searchRewardStore(this.searchRequest);
+        this.call.enqueue(this);
+    }
+
+    @Override
+    public void onExtendLoginFailure() {
+        // The session could not be extended, so the view handles the auth failure.
+        this.view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
+        this.view.onAuthFailure();
+    }
+}

@@ -1,0 +1,13 @@
+package app.support2;
+
+import app.base.BasePresenter;
+
+import com.zaldalor.Support.SendEmail.Model.EmailRequest;
+
+public interface SendEmailPresenter extends BasePresenter {
+
+    /**
+     * Starts sending the given support email request for the bound view.
+     */
+    void request(EmailRequest emailRequest);
+}

@@ -1,0 +1,11 @@
+package cities;
+
+import base.BasePresenter;
+import citymodel.CityRequest;
+
+/**
+ * Presenter contract for loading cities from a CityRequest.
+ */
+public interface CitiesContract extends BasePresenter {
+  void postDataForCity(CityRequest cityRequest);
+}

@@ -1,0 +1,16 @@
+package citysearch;
+
+import base.BaseView;
+
+import com.zaldalor.Search.TelnoTia.Model.MatchingCity;
+
+import java.util.List;
+
+/**
+ * Results of a city search: the matching cities, or a message when none match.
+ */
+public interface CitySearchView extends BaseView {
+    void onSuccessTelnoTia(List<MatchingCity> data);
+
+    void onNoCityFound(String message);
+}

@@ -1,0 +1,25 @@
+package com.zaldalor;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds no layouts of its own and hands binding lookups to the base adapters mapper listed in
+ * collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  static {
+    new SparseIntArray(0);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+}

@@ -1,0 +1,7 @@
+package com.zaldalor.History;
+
+/**
+ * Declares an empty final type with no members.
+ */
+public final class HistoryPlaceholder {
+}

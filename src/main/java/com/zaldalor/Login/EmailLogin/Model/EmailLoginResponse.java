@@ -1,0 +1,32 @@
+package com.zaldalor.Login.EmailLogin.Model;
+
+import com.zaldalor.pojo.UserProfile;
+
+import v1.c_2;
+
+/**
+ * Server reply to an email login. It has getters only; nothing in this class assigns the fields.
+ */
+public class EmailLoginResponse {
+
+    @c_2("data")
+    UserProfile data;
+
+    @c_2("message")
+    String message;
+
+    @c_2("status")
+    String status;
+
+    public UserProfile getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

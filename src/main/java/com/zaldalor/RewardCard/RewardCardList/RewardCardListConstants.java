@@ -1,0 +1,7 @@
+package com.zaldalor.RewardCard.RewardCardList;
+
+/**
+ * Final and empty, with no members to use or override.
+ */
+public final class RewardCardListConstants {
+}

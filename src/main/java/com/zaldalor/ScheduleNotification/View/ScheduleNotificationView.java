@@ -1,0 +1,12 @@
+package com.zaldalor.ScheduleNotification.View;
+
+import app.base.BaseView;
+
+import app.promotion.model.PromotionDetails;
+
+/**
+ * Receives the promotion details loaded for a notification.
+ */
+public interface ScheduleNotificationView extends BaseView {
+    void getScheduleResponse(PromotionDetails promoDetails);
+}

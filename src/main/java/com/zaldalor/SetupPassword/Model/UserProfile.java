@@ -1,0 +1,190 @@
+package com.zaldalor.SetupPassword.Model;
+
+import com.zaldalor.pojo.ClientModule;
+import com.zaldalor.pojo.PushSetting;
+
+import java.util.List;
+
+import serialization.JsonField;
+
+/**
+ * Response body for a user profile. Getter names mirror the JSON keys, with underscores, rather
+ * than the Java field names.
+ */
+public class UserProfile {
+    @JsonField("vendor_id")
+    private String vendorId;
+    @JsonField("auth_key")
+    private String authKey;
+    @JsonField("first_name")
+    private String firstName;
+    @JsonField("last_name")
+    private String lastName;
+    @JsonField("title")
+    private String title;
+    @JsonField("profile_image")
+    private String profileImage;
+    @JsonField("gender")
+    private String gender;
+    @JsonField("email")
+    private String email;
+    @JsonField("phone")
+    private String phone;
+    @JsonField("fax")
+    private String fax;
+    @JsonField("address")
+    private String address;
+    @JsonField("address2")
+    private String address2;
+    @JsonField("buzzer_number")
+    private String buzzerNumber;
+    @JsonField("apartment_number")
+    private String apartmentNumber;
+    @JsonField("city")
+    private String city;
+    @JsonField("state")
+    private String state;
+    @JsonField("state_name")
+    private String stateName;
+    @JsonField("zipcode")
+    private String zipcode;
+    @JsonField("country")
+    private String country;
+    @JsonField("country_name")
+    private String countryName;
+    @JsonField("contact_id")
+    String contactId;
+    /**
+     * The JSON key "client_modules_codes" differs from the field name; getModuleList() reads it.
+     */
+    @JsonField("client_modules_codes")
+    private List<ClientModule> clientModules;
+    @JsonField("settings")
+    private List<PushSetting> settings;
+    @JsonField("qrcode_prefix_text")
+    private String qrcodePrefixText;
+    /**
+     * The key must match the server spelling "acount_confirmed" exactly, or this field stays
+     * unset.
+     */
+    @JsonField("acount_confirmed")
+    private String acountConfirmed;
+    @JsonField("phone_confirmed")
+    private String phoneConfirmed;
+    @JsonField("has_phone")
+    private String hasPhone;
+
+    public String getAcount_confirmed() {
+        return acountConfirmed;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getAddress2() {
+        return address2;
+    }
+
+    public String getApartment_number() {
+        return apartmentNumber;
+    }
+
+    public String getAuth_key() {
+        return authKey;
+    }
+
+    public String getBuzzer_number() {
+        return buzzerNumber;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getContact_id() {
+        return contactId;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getCountry_name() {
+        return countryName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getFax() {
+        return fax;
+    }
+
+    public String getFirst_name() {
+        return firstName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getHas_phone() {
+        return hasPhone;
+    }
+
+    public String getLast_name() {
+        return lastName;
+    }
+
+    /**
+     * Returns the stored list itself, not a copy, so caller changes alter this profile.
+     */
+    public List<ClientModule> getModuleList() {
+        return clientModules;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getPhone_confirmed() {
+        return phoneConfirmed;
+    }
+
+    public String getProfile_image() {
+        return profileImage;
+    }
+
+    /**
+     * Holds the "settings" array. It returns the stored list itself, so caller edits are shared.
+     */
+    public List<PushSetting> getPushSettingsList() {
+        return settings;
+    }
+
+    public String getQrcode_prefix_text() {
+        return qrcodePrefixText;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getState_name() {
+        return stateName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getVendor_id() {
+        return vendorId;
+    }
+
+    public String getZipcode() {
+        return zipcode;
+    }
+}

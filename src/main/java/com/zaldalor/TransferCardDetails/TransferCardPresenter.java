@@ -1,0 +1,14 @@
+package com.zaldalor.TransferCardDetails;
+
+import app.base.BasePresenter;
+
+public interface TransferCardPresenter extends BasePresenter {
+
+    /**
+     * Sends the transfer asynchronously. Outcomes come back through TransferCardView.
+     */
+    void transferCard(TransferCardRequest transferCardRequest);
+
+
+
+}

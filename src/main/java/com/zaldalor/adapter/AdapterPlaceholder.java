@@ -1,0 +1,8 @@
+package com.zaldalor.adapter;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class AdapterPlaceholder
+{
+}

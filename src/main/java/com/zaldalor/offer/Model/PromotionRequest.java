@@ -1,0 +1,40 @@
+package com.zaldalor.offer.Model;
+
+import v1.JsonField;
+
+/**
+ * Promotion Request, which need to set before do promotion http request.
+ *
+ */
+public class PromotionRequest {
+
+    /**
+     * Keys in this class are the request body's field names; renaming a key changes what is sent.
+     */
+    @JsonField("promotion_id")
+    int promotionId;
+
+    @JsonField("contact_id")
+    int contactId;
+
+    @JsonField("auth_key")
+    String authKey;
+
+    @JsonField("vendor_id")
+    private String vendorId;
+
+    @JsonField("language_id")
+    private int languageId;
+
+    /**
+     * All five values are required; the int IDs cannot be null, so a caller with no language must
+     * still pass some number.
+     */
+    public PromotionRequest(int promotionId, int contactId, String authKey, String vendorId, int languageId) {
+        this.promotionId = promotionId;
+        this.contactId = contactId;
+        this.authKey = authKey;
+        this.vendorId = vendorId;
+        this.languageId = languageId;
+    }
+}

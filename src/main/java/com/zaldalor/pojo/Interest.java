@@ -1,0 +1,43 @@
+package com.zaldalor.pojo;
+
+import java.io.Serializable;
+
+import v1.JsonField;
+
+public class Interest implements Serializable {
+
+    /**
+     * The key here is "enabled"; InterestRequest sends the same flag as "enable".
+     */
+    @JsonField("enabled")
+    private boolean enabled;
+    @JsonField("interest_id")
+    private String interestId;
+    @JsonField("name")
+    private String name;
+
+    public Interest(boolean enabled, String interestId, String name) {
+        this.enabled = enabled;
+        this.interestId = interestId;
+        this.name = name;
+    }
+
+    public String getInterest_id() {
+        return interestId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isEnable() {
+        return enabled;
+    }
+
+    /**
+     * Writes the "enabled" field.
+     */
+    public void setEnable(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,47 @@
+package com.zaldalor.pojo;
+
+import v1.JsonField;
+
+public class PushSetting {
+
+    @JsonField("code")
+    private String code;
+
+    @JsonField("category")
+    private String category;
+
+    @JsonField("description")
+    private String description;
+
+    /**
+     * Enable is a string while is_set is a boolean, so the two flags are compared differently.
+     */
+    @JsonField("enable")
+    private String enable;
+
+    @JsonField("is_set")
+    private boolean isSet;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getEnable() {
+        return enable;
+    }
+
+    public boolean is_set() {
+        return isSet;
+    }
+
+    public void setEnable(String enable) {
+        this.enable = enable;
+    }
+
+    /**
+     * Sets only isSet; enable is unchanged.
+     */
+    public void setIs_set(boolean is_set) {
+        this.isSet = is_set;
+    }
+}

@@ -1,0 +1,9 @@
+package confirmation;
+
+import apimodel.PhoneLoginRequest;
+import base.BasePresenter;
+
+public interface ResendConfirmationView extends BasePresenter {
+
+    void request(PhoneLoginRequest phoneLoginRequest);
+}

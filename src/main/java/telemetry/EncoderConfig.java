@@ -1,0 +1,20 @@
+package telemetry;
+
+import encoding.Encoder;
+
+public class EncoderConfig {
+
+	/**
+	 * Each concrete class is registered with its own encoder. A new encoder is built on every
+	 * call.
+	 */
+	public static Encoder createEncoderConfig() {
+		return new jsonencoding.JsonEncoderBuilder().registerEncoder(ProtoLogEvent.class,new EventEncoder())
+				.registerEncoder(LogRequestImpl.class,new NetworkEvent())
+				.registerEncoder(ClientInfo.class,new ClientInfoEncoder())
+				.registerEncoder(QosInfo.class,new LogEventTimer())
+				.registerEncoder(LogEventImpl.class,new LogEventFactory())
+				.registerEncoder(NetworkConnectionInfo.class,new NetworkInfoEncoder())
+				.build();
+	}
+}
