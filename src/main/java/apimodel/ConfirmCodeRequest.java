@@ -1,6 +1,6 @@
 package apimodel;
 
-import jsonannotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON body for confirming a code. Field names map to the snake_case keys. Values are set only
@@ -8,19 +8,19 @@ import jsonannotations.JsonField;
  */
 public class ConfirmCodeRequest {
 
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
 
-    @JsonField("confirm_code")
+    @SerializedName("confirm_code")
     private String confirmCode;
 
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     public ConfirmCodeRequest(String contactId, String confirmCode, String authKey, String vendorId, int languageId) {

@@ -1,6 +1,6 @@
 package apimodel;
 
-import jsonannotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON body for logging in by phone. Field names map to the snake_case keys. Values are fixed by
@@ -8,22 +8,22 @@ import jsonannotations.JsonField;
  */
 public class PhoneLoginRequest {
 
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
 
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
 
-    @JsonField("phone_no")
+    @SerializedName("phone_no")
     private String phoneNo;
 
-    @JsonField("country_code")
+    @SerializedName("country_code")
     private String countryCode;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     public PhoneLoginRequest(String authKey, String contactId, String phoneNo, String countryCode, String vendorId, int languageId) {

@@ -1,16 +1,16 @@
 package apimodel;
 
-import jsonannotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status and message pair parsed from an API reply. It has no setters.
  */
 public class StatusResponse {
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
     public String getMessage() {

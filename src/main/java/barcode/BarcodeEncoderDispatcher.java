@@ -3,8 +3,12 @@ package barcode;
 import app.barcode.AztecWriter;
 import app.qrcode.QrCodeWriter;
 import datamatrix.DataMatrixWriter;
-import matrix.BitMatrix;
-import pdf417.Pdf417Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.PDF417Writer;
 
 import com.google.zxing.oned.CodaBarWriter;
 import com.google.zxing.oned.Code128Writer;
@@ -28,7 +32,7 @@ public final class BarcodeEncoderDispatcher implements BarcodeWriter {
 	public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
 
 
-		BarcodeWriter encoder;
+		Writer encoder;
 		switch (format) {
 			case EAN_8:
 				encoder = new EAN8Writer();
@@ -58,7 +62,7 @@ public final class BarcodeEncoderDispatcher implements BarcodeWriter {
 				encoder = new ITFWriter();
 				break;
 			case PDF_417:
-				encoder = new Pdf417Writer();
+				encoder = new PDF417Writer();
 				break;
 			case CODABAR:
 				encoder = new CodaBarWriter();

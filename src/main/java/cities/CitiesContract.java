@@ -1,7 +1,7 @@
 package cities;
 
 import base.BasePresenter;
-import citymodel.CityRequest;
+import city.CityRequest;
 
 /**
  * Presenter contract for loading cities from a CityRequest.

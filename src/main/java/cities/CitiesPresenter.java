@@ -1,8 +1,8 @@
 package cities;
 
 import app.city.CityLoadListener;
-import citymodel.CityRequest;
-import citymodel.CitiesResponse;
+import city.CityRequest;
+import city.CitiesResponse;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;

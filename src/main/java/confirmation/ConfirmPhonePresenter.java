@@ -3,6 +3,7 @@ package confirmation;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
@@ -20,9 +21,9 @@ import app.session.LoginExtender;
 import apimodel.ConfirmCodeRequest;
 import apimodel.StatusResponse;
 import views.ConfirmPhoneScreen;
-import login.LoginRequest;
+import app.login.LoginRequest;
 import json.JsonConverter;
-import loginextension.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Confirms the phone code. On AUTH_FAIL it extends the login and then sends the same request
@@ -64,7 +65,7 @@ public class ConfirmPhonePresenter implements ConfirmPhoneView, Callback<StatusR
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 LoginExtender client = new ExtendLoginClient(this);
                 // Auth key and contact id come from the stored user info JSON.
-                UserInfo userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 client.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
             } else if (response.body().getStatus().equalsIgnoreCase("NOT_FOUND")) {
                 view.dismissProgress(RequestType.CONFIRM_PHONE);

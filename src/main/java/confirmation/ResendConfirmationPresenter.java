@@ -3,6 +3,7 @@ package confirmation;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
@@ -20,9 +21,9 @@ import app.session.LoginExtender;
 import apimodel.PhoneLoginRequest;
 import apimodel.StatusResponse;
 import views.ResendConfirmationScreen;
-import login.LoginRequest;
+import app.login.LoginRequest;
 import json.JsonConverter;
-import loginextension.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Resends the confirmation code. On AUTH_FAIL it extends the login and then sends the same request
@@ -63,7 +64,7 @@ public class ResendConfirmationPresenter implements ResendConfirmationView, Call
 				view.resendConfirmationSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
 			} else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
 				LoginExtender client = new ExtendLoginClient(this);
-				UserInfo userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+				UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
 				client.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
 			} else {
 				// Any status other than OK or AUTH_FAIL counts as an invalid response, not a

@@ -2,26 +2,26 @@ package country;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class Country implements Serializable {
 
-	@JsonField("country_code")
+	@SerializedName("country_code")
 	private String countryCode;
 
-	@JsonField("country_name")
+	@SerializedName("country_name")
 	private String countryName;
 
-	@JsonField("culture_info")
+	@SerializedName("culture_info")
 	private String cultureInfo;
 
-	@JsonField("currency")
+	@SerializedName("currency")
 	private String currency;
 
-	@JsonField("phone_code")
+	@SerializedName("phone_code")
 	private String phoneCode;
 
-	@JsonField("state_enabled")
+	@SerializedName("state_enabled")
 	private String stateEnabled;
 
 	/**

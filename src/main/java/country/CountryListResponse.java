@@ -3,16 +3,16 @@ package country;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class CountryListResponse implements Serializable
 {
 
-@JsonField("status")
+@SerializedName("status")
 private String status;
-@JsonField("message")
+@SerializedName("message")
 private String message;
-@JsonField("data")
+@SerializedName("data")
 private List<Country> data = null;
 
 /**

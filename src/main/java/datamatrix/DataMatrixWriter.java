@@ -1,19 +1,19 @@
 package datamatrix;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import encoder.ErrorCorrection;
-import encoder.HighLevelEncoder;
-import encoder.LanguageRequestData;
-import encoder.SymbolInfo;
-import encoder.SymbolShapeHint;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import app.qrcode2.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import barcode.BarcodeWriter;
-import barcode.Dimension;
-import barcode.EncodeHintType;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
 
 import java.util.Map;
 
@@ -69,7 +69,7 @@ public final class DataMatrixWriter implements BarcodeWriter {
    * Interleaves the region borders with the placed data bits. Each region gets an alternating top
    * row, a solid left column, an alternating right column and a solid bottom row.
    */
-  private static BitMatrix buildSymbolMatrix(LanguageRequestData encoder, SymbolInfo symbol, int width, int height) {
+  private static BitMatrix buildSymbolMatrix(DefaultPlacement encoder, SymbolInfo symbol, int width, int height) {
     int symbolDataWidth = symbol.getSymbolDataWidth();
     int symbolDataHeight = symbol.getSymbolDataHeight();
 
@@ -80,8 +80,8 @@ public final class DataMatrixWriter implements BarcodeWriter {
     for (int y = 0; y < symbolDataHeight; y++) {
       // Fill the top edge with alternate 0 / 1
       int matrixX;
-      // A new region starts every regionHeight data rows. Its top row starts dark at x = 0.
-      if ((y % symbol.regionHeight) == 0) {
+      // A new region starts every matrixHeight data rows. Its top row starts dark at x = 0.
+      if ((y % symbol.matrixHeight) == 0) {
         matrixX = 0;
         for (int x = 0; x < symbol.getSymbolWidth(); x++) {
           matrix.set(matrixX, matrixY, (x % 2) == 0);
@@ -93,7 +93,7 @@ public final class DataMatrixWriter implements BarcodeWriter {
       matrixX = 0;
       for (int x = 0; x < symbolDataWidth; x++) {
         // Fill the left edge with full 1
-        if ((x % symbol.regionWidth) == 0) {
+        if ((x % symbol.matrixWidth) == 0) {
           matrix.set(matrixX, matrixY, true);
           matrixX++;
 
@@ -102,7 +102,7 @@ public final class DataMatrixWriter implements BarcodeWriter {
         matrixX++;
 
         // Fill the right edge with alternate 0 / 1
-        if ((x % symbol.regionWidth) == symbol.regionWidth - 1) {
+        if ((x % symbol.matrixWidth) == symbol.matrixWidth - 1) {
           matrix.set(matrixX, matrixY, (y % 2) == 0);
           matrixX++;
 
@@ -113,7 +113,7 @@ public final class DataMatrixWriter implements BarcodeWriter {
       matrixY++;
 
       // Fill the bottom edge with full 1
-      if ((y % symbol.regionHeight) == symbol.regionHeight - 1) {
+      if ((y % symbol.matrixHeight) == symbol.matrixHeight - 1) {
         matrixX = 0;
         for (int x = 0; x < symbol.getSymbolWidth(); x++) {
           matrix.set(matrixX, matrixY, true);
@@ -178,7 +178,7 @@ public final class DataMatrixWriter implements BarcodeWriter {
     String codewords = ErrorCorrection.encodeECC200(encoded, symbol);
 
     // 3. step: Module placement in Matrix
-    LanguageRequestData placement = new LanguageRequestData(codewords, symbol.getSymbolDataWidth(), symbol.getSymbolDataHeight());
+    DefaultPlacement placement = new DefaultPlacement(codewords, symbol.getSymbolDataWidth(), symbol.getSymbolDataHeight());
     placement.place();
 
     // 4. step: low-level encoding

@@ -9,7 +9,7 @@ import com.zaldalor.wiring.ApiService;
 import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
-import sessionlistener.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 import app.session.LoginExtender;
 import app.storelocator.StoreListResponse;
 import stores.MyStoresCallback;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import login.LoginRequest;
+import app.login.LoginRequest;
 import json.JsonConverter;
 
 /**

@@ -9,7 +9,9 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import compat.ResourcesCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.google.android.material.resources.TextAppearance;
 
 public class TypedArrayUtils {
 
@@ -32,7 +34,7 @@ public class TypedArrayUtils {
 		if (a.hasValue(index)) {
 			final int resource = a.getResourceId(index, 0);
 			if (resource != 0) {
-				ColorStateList value = ResourcesCompat.getColorStateList(c, resource);
+				ColorStateList value = AppCompatResources.getColorStateList(c, resource);
 				if (value != null) {
 					return value;
 				}
@@ -76,7 +78,7 @@ public class TypedArrayUtils {
 		if (a.hasValue(index)) {
 			final int resourceId = a.getResourceId(index, 0);
 			if (resourceId != 0) {
-				final Drawable drawable = ResourcesCompat
+				final Drawable drawable = AppCompatResources
 						.getDrawable(c, resourceId);
 				if (drawable != null) {
 					return drawable;
@@ -107,7 +109,7 @@ public class TypedArrayUtils {
 		if (a.hasValue(index)) {
 			final int resourceId = a.getResourceId(index, 0);
 			if (resourceId != 0) {
-				final ColorStateList value = ResourcesCompat.getColorStateList(c, resourceId);
+				final ColorStateList value = AppCompatResources.getColorStateList(c, resourceId);
 				if (value != null) {
 					return value;
 				}

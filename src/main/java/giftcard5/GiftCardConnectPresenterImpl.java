@@ -19,9 +19,9 @@ import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
 import app.giftcard5.GiftCardView;
-import auth.LoginRequest;
+import app.login.LoginRequest;
 import json.JsonConverter;
-import login.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Sends the gift card connect call and handles its callbacks. On AUTH_FAIL it extends the login

@@ -6,7 +6,7 @@ import base.BaseView;
 
 import java.util.List;
 
-import historydata.HistoryItem;
+import history.HistoryItem;
 
 /**
  * View callback for history: the item list on success, then the final ApiStatus.

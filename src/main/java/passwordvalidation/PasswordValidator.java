@@ -9,7 +9,7 @@ import com.zaldalor.quesada.R;
 
 import app.dialog.WarningPopup;
 
-import base.PhoneValidator;
+import validation.PhoneValidator;
 
 import app.util.ClickableTextBuilder;
 

@@ -4,6 +4,7 @@ import com.zaldalor.ScheduleNotification.View.ScheduleNotificationView;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
@@ -14,17 +15,17 @@ import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import login.LoginRequest;
+import app.login.LoginRequest;
 
-import u1.e_2;
+import com.google.gson.Gson;
 
-import auth.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * One instance is both the Retrofit callback and the login-extension callback, so it drives the
@@ -83,7 +84,7 @@ public class PromotionPresenter implements PromotionRequester, ExtendLoginCallba
                 // the same request is resent; on failure the view gets onAuthFailure.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
 
-                UserInfo userInfo = (new e_2()).fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                UserAccount userInfo = (new Gson()).fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 LoginRequest loginRequest = new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id());
                 loginExtender.extendLogin(loginRequest);
 
@@ -100,7 +101,7 @@ public class PromotionPresenter implements PromotionRequester, ExtendLoginCallba
         view.showProgress(requestType);
 
         // A new client and service are built on every call, replacing any from an earlier request.
-        y_2 okHttpClient = (new OkHttpClientFactory()).build();
+        OkHttpClient okHttpClient = (new OkHttpClientFactory()).build();
         apiService = (new ServiceFactory()).build(okHttpClient).create(ApiService.class);
         call = apiService.getPromotion(this.request);
         call.enqueue(this);

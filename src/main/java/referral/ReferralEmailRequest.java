@@ -1,23 +1,23 @@
 package referral;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class ReferralEmailRequest
 {
 
-	@JsonField("contact_id")
+	@SerializedName("contact_id")
 	private String contactId;
 
-	@JsonField("auth_key")
+	@SerializedName("auth_key")
 	private String authKey;
 
-	@JsonField("email")
+	@SerializedName("email")
 	private String email;
 
-	@JsonField("vendor_id")
+	@SerializedName("vendor_id")
 	private String vendorId;
 
-	@JsonField("language_id")
+	@SerializedName("language_id")
 	private int languageId;
 
 	/**

@@ -1,37 +1,37 @@
 package referral;
 
-import json.JsonField;
-import json.ResponseField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class ReferralInfo
 {
 
-	@ResponseField
-	@JsonField("referral_url")
+	@Expose
+	@SerializedName("referral_url")
 	private String referralUrl;
 
-	@ResponseField
-	@JsonField("message")
+	@Expose
+	@SerializedName("message")
 	private String message;
 
-	@ResponseField
-	@JsonField("referral_code")
+	@Expose
+	@SerializedName("referral_code")
 	private String referralCode;
 
-	@JsonField("subject")
+	@SerializedName("subject")
 	private String subject;
 
-	@ResponseField
-	@JsonField("allow_customer_referral")
+	@Expose
+	@SerializedName("allow_customer_referral")
 	private String allowCustomerReferral;
 
-	@JsonField("referee_share_message")
+	@SerializedName("referee_share_message")
 	private String refereeShareMessage;
 
-	@JsonField("referral_image")
+	@SerializedName("referral_image")
 	private String referralImage;
 
-	@JsonField("referral_title")
+	@SerializedName("referral_title")
 	private String referralTitle;
 
 	// getter

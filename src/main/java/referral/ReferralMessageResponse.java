@@ -1,7 +1,7 @@
 package referral;
 
-import json.JsonField;
-import json.ResponseField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class ReferralMessageResponse
 {
@@ -9,16 +9,16 @@ public class ReferralMessageResponse
 	/**
 	 * Here data is a plain String, not an object, and has no getter.
 	 */
-	@ResponseField
-	@JsonField("data")
+	@Expose
+	@SerializedName("data")
 	private String data;
 
-	@ResponseField
-	@JsonField("message")
+	@Expose
+	@SerializedName("message")
 	private String message;
 
-	@ResponseField
-	@JsonField("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
 	// getter

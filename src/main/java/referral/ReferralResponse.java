@@ -1,21 +1,21 @@
 package referral;
 
-import json.JsonField;
-import json.ResponseField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class ReferralResponse
 {
 
-	@ResponseField
-	@JsonField("data")
+	@Expose
+	@SerializedName("data")
 	private ReferralInfo data;
 
-	@ResponseField
-	@JsonField("message")
+	@Expose
+	@SerializedName("message")
 	private String message;
 
-	@ResponseField
-	@JsonField("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
 	// getter

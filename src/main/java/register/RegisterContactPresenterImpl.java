@@ -17,8 +17,8 @@ import rx.Subscription;
 import app.network.ServiceFactory;
 import app.request2.RequestType;
 import registration.RegisterView;
-import mainthread.MainThreadScheduler;
-import schedulers.NewThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Registers a contact over Rx and turns the response into a UserAccount for the view. The view is
@@ -57,8 +57,8 @@ public class RegisterContactPresenterImpl implements RegisterContactPresenter, O
         // The network call runs on a new thread. Results come back on the main thread, so every
         // view call here is UI-safe.
         subscription = service.registerContact(signUpRequest)
-                .subscribeOn(NewThreadScheduler.newThread())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this);
     }
 

@@ -4,18 +4,18 @@ import java.util.List;
 
 import store.Store;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OtherRewardStoreResponse
 {
 
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     private List<Store> otherRewardStoreList;
 
-    @c_2(value = "message")
+    @SerializedName(value = "message")
     private String message;
 
-    @c_2(value = "status")
+    @SerializedName(value = "status")
     private String status;
 
     public OtherRewardStoreResponse()

@@ -1,22 +1,22 @@
 package reward;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RewardProgramRequest {
 
-    @c_2(value = "auth_key")
+    @SerializedName(value = "auth_key")
     private String authKey;
 
-    @c_2(value = "contact_id")
+    @SerializedName(value = "contact_id")
     private String contactId;
 
-    @c_2(value = "reward_program_id")
+    @SerializedName(value = "reward_program_id")
     private String rewardProgramId;
 
-    @c_2(value = "vendor_id")
+    @SerializedName(value = "vendor_id")
     private String vendorId;
 
-    @c_2(value = "language_id")
+    @SerializedName(value = "language_id")
     private int languageId;
 
 

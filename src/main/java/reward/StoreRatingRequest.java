@@ -1,28 +1,28 @@
 package reward;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StoreRatingRequest 
 {
-	@c_2(value = "auth_key")
+	@SerializedName(value = "auth_key")
 	private String authKey;
 
-	@c_2(value = "contact_id")
+	@SerializedName(value = "contact_id")
 	private String contactId;
 
-	@c_2(value = "message")
+	@SerializedName(value = "message")
 	private String message;
 
-	@c_2(value = "rating")
+	@SerializedName(value = "rating")
 	private String rating;
 
-	@c_2(value = "store_id")
+	@SerializedName(value = "store_id")
 	private String storeId;
 
-	@c_2(value = "vendor_id")
+	@SerializedName(value = "vendor_id")
 	private String vendorId;
 
-	@c_2(value = "language_id")
+	@SerializedName(value = "language_id")
 	private int languageId;
 
 	/**

@@ -2,18 +2,18 @@ package setting;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class ContactAuthRequest implements Serializable
 {
 
-@JsonField("contact_id")
+@SerializedName("contact_id")
 private String contactId;
-@JsonField("auth_key")
+@SerializedName("auth_key")
 private String authKey;
-@JsonField("vendor_id")
+@SerializedName("vendor_id")
 private String vendorId;
-@JsonField("language_id")
+@SerializedName("language_id")
 private int languageId;
 
 /**

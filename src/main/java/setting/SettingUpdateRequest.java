@@ -1,29 +1,29 @@
 package setting;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class SettingUpdateRequest
 {
 
-	@JsonField("auth_key")
+	@SerializedName("auth_key")
 	private String authKey;
 
-	@JsonField("contact_id")
+	@SerializedName("contact_id")
 	private String contactId;
 
 	/**
 	 * enable is a String, not a boolean, so callers pass its text form.
 	 */
-	@JsonField("enable")
+	@SerializedName("enable")
 	private String enable;
 
-	@JsonField("setting_code")
+	@SerializedName("setting_code")
 	private String settingCode;
 
-	@JsonField("vendor_id")
+	@SerializedName("vendor_id")
 	private String vendorId;
 
-	@JsonField("language_id")
+	@SerializedName("language_id")
 	private int languageId;
 
 	/**

@@ -5,15 +5,15 @@ import java.util.List;
 
 import com.zaldalor.pojo.PushSetting;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class SettingsResponse implements Serializable {
 
-@JsonField("status")
+@SerializedName("status")
 private String status;
-@JsonField("message")
+@SerializedName("message")
 private String message;
-@JsonField("data")
+@SerializedName("data")
 private List<PushSetting> data = null;
 
 public List<PushSetting> getData() {

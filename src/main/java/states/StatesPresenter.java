@@ -4,8 +4,8 @@ import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import sessionlistener.ExtendLoginCallback;
-import sessionmodel.ExtendLoginRequest;
+import app.callback.ExtendLoginCallback;
+import app.login.LoginRequest;
 import json.JsonConverter;
 import state.StateListCallback;
 import com.zaldalor.State.Model.StateListResponse;
@@ -96,8 +96,8 @@ public class StatesPresenter implements StatesContract, ExtendLoginCallback, Cal
         // held in GlobalState.
         UserAccount validUser =
             jsonConverter.fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
-        ExtendLoginRequest loginRequest =
-            new ExtendLoginRequest(validUser.getAuth_key(), validUser.getContact_id());
+        LoginRequest loginRequest =
+            new LoginRequest(validUser.getAuth_key(), validUser.getContact_id());
         loginExtender.extendLogin(loginRequest);
       } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
         view.onInvalidResponse(RequestType.STATES,

@@ -2,33 +2,33 @@ package store;
 
 import java.io.Serializable;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * JSON keys map through JsonField; every value, even coordinates and distance, is held as a
+ * JSON keys map through SerializedName; every value, even coordinates and distance, is held as a
  * String.
  */
 public class Store implements Serializable {
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private String storeId;
-    @JsonField("store_name")
+    @SerializedName("store_name")
     private String storeName;
-    @JsonField("address_block")
+    @SerializedName("address_block")
     private String addressBlock;
-    @JsonField("open_time")
+    @SerializedName("open_time")
     private String openTime;
-    @JsonField("latitude")
+    @SerializedName("latitude")
     private String latitude;
-    @JsonField("longitude")
+    @SerializedName("longitude")
     private String longitude;
-    @JsonField("distance_km")
+    @SerializedName("distance_km")
     private String distanceKm;
-    @JsonField("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
-    @JsonField("store_logo")
+    @SerializedName("store_logo")
     private String storeLogo;
 
     /**

@@ -27,6 +27,7 @@ import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.GiftCard;
 import com.zaldalor.pojo.GiftCardList;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import java.util.List;
@@ -127,7 +128,7 @@ public class TransferBalanceFragment extends Fragment implements GiftCardBalance
                 break;
             case R.id.fragment_transfer_balance_submit_button:
                 // Here transfer Balance Service call is made.
-                UserInfo userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 GiftCardTransferRequest transferRequest = new GiftCardTransferRequest(userInfo.getAuth_key(), userInfo.getContact_id(), giftCardList.getCards().get(fromCardIndex).getGift_card_no(), giftCardList.getCards().get(toCardIndex).getGift_card_no(), userInfo.getVendor_id());
                 TransferValidator validator = new TransferValidator(getActivity());
                 // The request is sent only when the validator accepts it together with both

@@ -8,7 +8,7 @@ import com.zaldalor.quesada.R;
 
 import app.dialog.WarningPopup;
 
-import base.PhoneValidator;
+import validation.PhoneValidator;
 
 /**
  * Extends ContextWrapper so it can read string resources and pass itself as the popup's Context.

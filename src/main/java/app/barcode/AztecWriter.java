@@ -1,17 +1,17 @@
 package app.barcode;
 
-import aztec.AztecCode;
-import aztec.Encoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import barcode.BarcodeWriter;
-import barcode.EncodeHintType;
+import com.google.zxing.EncodeHintType;
 
 /**
  * Writes only AZTEC symbols, scaled by a whole number to fit the requested size.

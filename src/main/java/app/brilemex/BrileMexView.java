@@ -2,7 +2,7 @@ package app.brilemex;
 
 import com.zaldalor.pojo.ApiStatus;
 
-import app.base.BaseView;
+import base.BaseView;
 
 public interface BrileMexView extends BaseView {
 

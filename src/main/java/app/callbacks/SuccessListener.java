@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import com.zaldalor.pojo.ApiStatus;
 

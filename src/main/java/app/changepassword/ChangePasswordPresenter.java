@@ -1,6 +1,6 @@
 package app.changepassword;
 
-import passwordmodel.ChangePasswordRequest;
+import password.ChangePasswordRequest;
 
 import base.BasePresenter;
 

@@ -1,7 +1,7 @@
 package app.changepassword;
 
-import passwordmodel.ChangePasswordRequest;
-import passwordmodel.ChangePasswordResponse;
+import password.ChangePasswordRequest;
+import password.ChangePasswordResponse;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserAccount;
@@ -21,11 +21,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import loginmodel.LoginRequest;
+import app.login.LoginRequest;
 
 import json.JsonConverter;
 
-import sessioncallback.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Posts a password change. On AUTH_FAIL it extends the login and posts the same request again.

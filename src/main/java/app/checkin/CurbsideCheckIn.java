@@ -1,6 +1,6 @@
 package app.checkin;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.invoice.InvoiceRequest;
 
 /**

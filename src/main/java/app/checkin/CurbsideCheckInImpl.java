@@ -3,9 +3,9 @@ package app.checkin;
 import app.checkin2.CheckInCallback;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import app.json.JsonConverter;
-import app.logincallback.ExtendLoginCallback;
-import app.loginmodel.LoginRequest;
+import json.JsonConverter;
+import app.callback.ExtendLoginCallback;
+import app.login.LoginRequest;
 import app.network.ServiceFactory;
 import app.invoice.InvoiceRequest;
 import app.invoice.InvoiceResponse;
@@ -14,6 +14,7 @@ import app.request2.RequestType;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
@@ -68,7 +69,7 @@ public class CurbsideCheckInImpl implements CurbsideCheckIn, Callback<InvoiceRes
                 // No dismissProgress here, so the dialog stays up across the extension and the
                 // resent call.
                 LoginExtender extendLoginClient = new ExtendLoginClient(this);
-                UserInfo userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 extendLoginClient.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
             } else {
                 view.dismissProgress(RequestType.CURBSIDE_CHECK_IN);

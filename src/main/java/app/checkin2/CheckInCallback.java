@@ -1,6 +1,6 @@
 package app.checkin2;
 
-import app.base.BaseView;
+import base.BaseView;
 import app.invoice.InvoiceResponse;
 
 /**

@@ -4,7 +4,7 @@ import base.BaseView;
 
 import java.util.List;
 
-import location.City;
+import city.City;
 
 public interface CityLoadListener extends BaseView {
     /**

@@ -2,7 +2,7 @@ package app.contact;
 
 import com.zaldalor.pojo.UserAccount;
 
-import contactdata.ContactInfoRequest;
+import contact.ContactInfoRequest;
 import base.BasePresenter;
 
 public interface ContactInfoEditor extends BasePresenter {

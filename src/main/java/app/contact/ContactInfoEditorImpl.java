@@ -10,12 +10,12 @@ import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
-import contactdata.ContactInfoRequest;
-import contactdata.ContactInfoResponse;
-import contactview.ApiFailureListener;
-import login.LoginRequest;
+import contact.ContactInfoRequest;
+import contact.ContactInfoResponse;
+import app.contact.ApiFailureListener;
+import app.login.LoginRequest;
 import json.JsonConverter;
-import extendlogin.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;

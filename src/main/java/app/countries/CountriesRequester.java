@@ -2,7 +2,7 @@ package app.countries;
 
 import com.zaldalor.Register.VendorLocation;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Starts one country-list request for a location; results reach the view.

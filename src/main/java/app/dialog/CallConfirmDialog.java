@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.zaldalor.quesada.R;
 
-import app.compat.PermissionHelper;
+import permission.PermissionChecker;
 
 /**
  * Asks for confirmation before placing a phone call to the given number.
@@ -64,7 +64,7 @@ public class CallConfirmDialog extends ContextWrapper {
 
                 // ACTION_CALL needs CALL_PHONE. Without it, permission is requested with request
                 // code 5 and this click places no call. Nothing here retries after a grant.
-                if (PermissionHelper.checkSelfPermission(activity,
+                if (PermissionChecker.checkSelfPermission(activity,
                         Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE},

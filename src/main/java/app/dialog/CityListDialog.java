@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.city.CityLoadListener;
-import app.city.model.City;
-import app.city.model.CityRequest;
+import city.City;
+import city.CityRequest;
 import app.location.CitySelectionListener;
 import app.request2.RequestType;
 import app.util.LanguageHelper;

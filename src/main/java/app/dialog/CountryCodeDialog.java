@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.countries.CountriesRequester;
 import app.countries.CountriesRequesterImpl;
-import app.countries.view.CountriesView;
-import app.countrycode.CountryListener;
+import app.countriesview.CountriesView;
+import countrycode.CountryListener;
 import app.request2.RequestType;
 import app.util.LanguageHelper;
 import country.Country;

@@ -17,7 +17,7 @@ import com.zaldalor.quesada.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.font.FontLoader;
+import font.FontLoader;
 import app.month.MonthSelectListener;
 
 /**

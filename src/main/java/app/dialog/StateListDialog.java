@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.country.CountryCodeListener;
+import statelistener.CountryCodeListener;
 import app.request2.RequestType;
-import app.statelist.StateListCallback;
+import state.StateListCallback;
 import app.util.LanguageHelper;
 import app.util.SessionLogoutHelper;
 

@@ -11,6 +11,7 @@ import com.zaldalor.Favourite.Model.FavouriteResponse;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
@@ -21,9 +22,9 @@ import retrofit2.Callback;
 
 import json.JsonConverter;
 
-import auth.LoginRequest;
+import app.login.LoginRequest;
 
-import listener.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Sends the set-favourite-store call and reports to the view. On AUTH_FAIL it extends the login
@@ -86,7 +87,7 @@ public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteRe
                 String authKey = "", contactId = "-1";
                 //Fetching User Info POJO out of memory
                 GlobalState globalState = GlobalState.instance;
-                UserInfo userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserInfo.class);
+                UserAccount userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserAccount.class);
                 if (userInfo != null) {
                     authKey = userInfo.getAuth_key();
                     contactId = userInfo.getContact_id();

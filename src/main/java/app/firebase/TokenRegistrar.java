@@ -1,6 +1,6 @@
 package app.firebase;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.payload.DeviceInfoRequest;
 
 /**

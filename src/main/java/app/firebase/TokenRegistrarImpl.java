@@ -5,14 +5,15 @@ import app.session.LoginExtender;
 import app.payload.ApiResponse;
 import app.payload.DeviceInfoRequest;
 import app.web.FirebaseSuccessListener;
-import app.json.JsonConverter;
-import app.logincallback.ExtendLoginCallback;
-import app.loginmodel.LoginRequest;
+import json.JsonConverter;
+import app.callback.ExtendLoginCallback;
+import app.login.LoginRequest;
 import app.network.ServiceFactory;
 
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
@@ -59,7 +60,7 @@ public class TokenRegistrarImpl implements TokenRegistrar, Callback<ApiResponse>
                 LoginExtender extendLoginClient = new ExtendLoginClient(this);
                 // Credentials for the extension come from the stored user-info JSON, not from the
                 // failed request.
-                UserInfo userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 extendLoginClient.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
             } else if (response.body().getStatus().equalsIgnoreCase("OK") && response.body().getData().isEmpty()) {
 

@@ -1,6 +1,7 @@
 package app.func;
 
-import app.exceptions.ErrorNotImplementedException;
+import rx.exceptions.OnErrorNotImplementedException;
+import rx.functions.Action0;
 
 /**
  * Utility class to create actions.
@@ -72,7 +73,7 @@ public final class Actions {
         public void call(Throwable t) {
             // Always throws, wrapping the received Throwable so that the error propagates to the
             // caller.
-            throw new ErrorNotImplementedException(t);
+            throw new OnErrorNotImplementedException(t);
         }
     }
 

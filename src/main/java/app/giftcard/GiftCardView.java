@@ -1,6 +1,6 @@
 package app.giftcard;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.giftcard9.GiftCardTransferRequest;
 
 /**

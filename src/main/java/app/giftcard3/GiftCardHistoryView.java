@@ -4,7 +4,7 @@ import java.util.List;
 
 import history.HistoryCallback;
 
-import giftcardhistory.HistoryItem;
+import history.HistoryItem;
 
 /**
  * Callback for gift-card history; receives the items on success.

@@ -1,6 +1,6 @@
 package app.giftcard4;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.request.AccountCardRequest;
 
 /**

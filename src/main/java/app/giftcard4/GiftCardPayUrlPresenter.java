@@ -1,7 +1,7 @@
 package app.giftcard4;
 
-import app.logincallback.ExtendLoginCallback;
-import app.loginrequest.LoginRequest;
+import app.callback.ExtendLoginCallback;
+import app.login.LoginRequest;
 import app.network.ServiceFactory;
 import app.request.AccountCardRequest;
 import app.request2.RequestType;
@@ -20,7 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import u1.e_2;
+import com.google.gson.Gson;
 
 /**
  * Fetches the gift card pay URL. On AUTH_FAIL it extends the login once and then repeats the same
@@ -62,7 +62,7 @@ public class GiftCardPayUrlPresenter implements GiftCardPayUrlActions, Callback<
                 // extension fails.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // Requires stored user info with an auth key and contact id.
-                UserAccount userAccount = new e_2().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
+                UserAccount userAccount = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 LoginRequest loginRequest = new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id());
                 loginExtender.extendLogin(loginRequest);
             } else {

@@ -1,6 +1,6 @@
 package app.giftcard4;
 
-import app.base.BaseView;
+import base.BaseView;
 
 public interface GiftCardPayUrlView extends BaseView {
     /**

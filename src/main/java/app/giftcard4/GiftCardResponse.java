@@ -1,19 +1,19 @@
 package app.giftcard4;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The status drives the presenter's branches: OK, AUTH_FAIL, or any other value.
  */
 public class GiftCardResponse {
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("data")
+    @SerializedName("data")
     private GiftCardData data;
     /**
      * Passed to the view with the status when the status is neither OK nor AUTH_FAIL.
      */
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     public GiftCardData getData() {

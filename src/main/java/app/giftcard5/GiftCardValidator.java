@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import app.dialog.MessageDialog;
-import model.UserInfo;
+import app.model.UserInfo;
 
 public class GiftCardValidator extends ContextWrapper {
 

@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import app.dialog.ContextWrapperHelper;
 import app.dialog.LoadingDialog;
-import app.giftcard.model.DefaultGiftCardRequest;
-import app.giftcard.model.DefaultGiftCardResponse;
+import defaultcard.DefaultGiftCardRequest;
+import defaultcard.DefaultGiftCardResponse;
 import giftcard2.GiftCardValidator;
 import app.giftcard7.GiftCardPresenter;
 import app.giftcard7.GiftCardPresenterImpl;
 import app.giftcard8.GiftCardListener;
-import app.json.JsonConverter;
+import json.JsonConverter;
 import app.request2.RequestType;
 import app.util.DecimalFormatter;
 import app.util.SessionLogoutHelper;
@@ -27,6 +27,7 @@ import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.GiftCardList;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 public class GiftCardDefaultFragment extends Fragment implements GiftCardListener, View.OnClickListener {
@@ -77,7 +78,7 @@ public class GiftCardDefaultFragment extends Fragment implements GiftCardListene
 
             case R.id.fragment_set_default_gift_card_submit_button:
                 if (new GiftCardValidator(getActivity()).validate(cardList.getCards().get(selectedIndex))) {
-                    UserInfo userInfo = new JsonConverter().fromJson(GlobalState.V.getValidUserInfo(), UserInfo.class);
+                    UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
 
                     presenter.setDefaultGiftCard(new DefaultGiftCardRequest(userInfo.getAuth_key(),
                             userInfo.getContact_id(), cardList.getCards().get(selectedIndex).getGift_card_no(), userInfo.getVendor_id()));

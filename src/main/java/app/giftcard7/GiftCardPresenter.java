@@ -1,7 +1,7 @@
 package app.giftcard7;
 
 import base.BasePresenter;
-import defaultgiftcard.DefaultGiftCardRequest;
+import defaultcard.DefaultGiftCardRequest;
 
 public interface GiftCardPresenter extends BasePresenter
 {

@@ -19,14 +19,14 @@ import retrofit2.Response;
 
 import rx.Observer;
 
-import converter.JsonConverter;
+import json.JsonConverter;
 
-import login.LoginRequest;
+import app.login.LoginRequest;
 
-import callback.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
-import defaultgiftcard.DefaultGiftCardRequest;
-import defaultgiftcard.DefaultGiftCardResponse;
+import defaultcard.DefaultGiftCardRequest;
+import defaultcard.DefaultGiftCardResponse;
 
 /**
  * Sends the set-default request and handles its result both as a Retrofit callback and as an

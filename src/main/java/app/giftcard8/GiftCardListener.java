@@ -1,7 +1,7 @@
 package app.giftcard8;
 
-import app.base.BaseView;
-import app.giftcardmodel.DefaultGiftCardResponse;
+import base.BaseView;
+import defaultcard.DefaultGiftCardResponse;
 
 /**
  * View callback that receives the server reply after a default gift card is set.

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.zaldalor.pojo.GiftCard;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for a card list. The list is read from the "data" key.
@@ -22,10 +22,10 @@ public class CardListResponse {
         return status;
     }
 
-    @JsonField("data")
+    @SerializedName("data")
     private List<GiftCard> cardList;
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 }

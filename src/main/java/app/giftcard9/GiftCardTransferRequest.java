@@ -1,17 +1,17 @@
 package app.giftcard9;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class GiftCardTransferRequest {
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
-    @JsonField("from_gift_card_no")
+    @SerializedName("from_gift_card_no")
     private String fromGiftCardNo;
-    @JsonField("to_gift_card_no")
+    @SerializedName("to_gift_card_no")
     private String toGiftCardNo;
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
     public GiftCardTransferRequest(String authKey, String contactId, String fromGiftCardNo, String toGiftCardNo, String vendorId) {

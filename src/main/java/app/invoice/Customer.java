@@ -1,6 +1,6 @@
 package app.invoice;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Customer embedded in an invoice. Only the name fields and username have getters, and the rest
@@ -9,22 +9,22 @@ import json.JsonField;
 public class Customer {
 
 
-    @JsonField("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @JsonField("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @JsonField("last_name")
+    @SerializedName("last_name")
     private String lastName;
 
-    @JsonField("username")
+    @SerializedName("username")
     private String username;
 
-    @JsonField("sms_number")
+    @SerializedName("sms_number")
     private String smsNumber;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
     public String getFirstName() {

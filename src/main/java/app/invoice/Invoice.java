@@ -1,42 +1,42 @@
 package app.invoice;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One invoice from a lookup. Dates and total are kept as strings, just as the server sends them.
  */
 public class Invoice {
-    @JsonField("invoice_id")
+    @SerializedName("invoice_id")
     private String invoiceId;
 
-    @JsonField("curbside_check_in_status")
+    @SerializedName("curbside_check_in_status")
     private String curbsideCheckInStatus;
 
-    @JsonField("date_order")
+    @SerializedName("date_order")
     private String dateOrder;
 
-    @JsonField("store_invoice_id")
+    @SerializedName("store_invoice_id")
     private String storeInvoiceId;
 
-    @JsonField("date_needed")
+    @SerializedName("date_needed")
     private String dateNeeded;
 
-    @JsonField("total")
+    @SerializedName("total")
     private String total;
 
-    @JsonField("invoice_status")
+    @SerializedName("invoice_status")
     private String invoiceStatus;
 
     /**
      * Parsed from the response but not exposed by any getter.
      */
-    @JsonField("total_qty")
+    @SerializedName("total_qty")
     private int totalQty;
 
-    @JsonField("reorder_url")
+    @SerializedName("reorder_url")
     private String reorderUrl;
 
-    @JsonField("customer")
+    @SerializedName("customer")
     private Customer customer;
 
     public String getCurbsideCheckInStatus() {

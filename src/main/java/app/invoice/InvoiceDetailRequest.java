@@ -1,25 +1,25 @@
 package app.invoice;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class InvoiceDetailRequest
 {
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
 
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
 
-    @JsonField("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @JsonField("invoice_id")
+    @SerializedName("invoice_id")
     private String invoiceId;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
 

@@ -1,19 +1,19 @@
 package app.invoice;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope whose data holds a single Invoice object rather than a string.
  */
 public class InvoiceLookupResponse
 {
-    @JsonField("data")
+    @SerializedName("data")
     private Invoice data;
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
     public Invoice getData() {

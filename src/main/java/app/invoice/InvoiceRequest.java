@@ -1,25 +1,25 @@
 package app.invoice;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for one invoice. languageId is a primitive int, so it is always sent with a value.
  */
 public class InvoiceRequest
 {
-    @JsonField("invoice_id")
+    @SerializedName("invoice_id")
     private String invoiceId;
 
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
 
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     public InvoiceRequest(String invoiceId,String contactId,String authKey,String vendorId,int languageId)

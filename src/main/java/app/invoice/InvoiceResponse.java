@@ -1,19 +1,19 @@
 package app.invoice;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope whose data holds a nested result with its own error field, separate from status.
  */
 public class InvoiceResponse
 {
-    @JsonField("data")
+    @SerializedName("data")
     private JsonRpcResult data;
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
     public JsonRpcResult getData() {

@@ -1,19 +1,19 @@
 package app.invoice;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * id is filled when parsed but has no accessor.
  */
 public class JsonRpcResult
 {
-    @JsonField("error")
+    @SerializedName("error")
     private String error;
 
-    @JsonField("result")
+    @SerializedName("result")
     private String result;
 
-    @JsonField("id")
+    @SerializedName("id")
     private int id;
 
     public String getError() {

@@ -2,7 +2,7 @@ package app.login;
 
 import com.zaldalor.Login.EmailLogin.Model.EmailLoginRequest;
 
-import common.BasePresenter;
+import base.BasePresenter;
 
 public interface EmailLoginPresenter extends BasePresenter {
 

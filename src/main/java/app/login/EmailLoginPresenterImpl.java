@@ -9,7 +9,7 @@ import com.zaldalor.wiring.OkHttpClientFactory;
 
 import app.network.ServiceFactory;
 import app.request2.RequestType;
-import view.EmailLoginView;
+import app.ui.callback.LoginView;
 
 import okhttp3.OkHttpClient;
 
@@ -23,12 +23,12 @@ import retrofit2.Retrofit;
  */
 public class EmailLoginPresenterImpl implements EmailLoginPresenter, Callback<EmailLoginResponse> {
         
-    private EmailLoginView view;
+    private LoginView view;
 
     ApiService apiService;
     Call<EmailLoginResponse> call;
 
-    public EmailLoginPresenterImpl(EmailLoginView view) {
+    public EmailLoginPresenterImpl(LoginView view) {
         this.view = view;
     }
 

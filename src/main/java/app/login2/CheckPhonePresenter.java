@@ -7,8 +7,8 @@ import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import app.request2.RequestType;
-import threading.NewThreadScheduler;
-import uithread.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.network.ServiceFactory;
 
@@ -50,8 +50,8 @@ public class CheckPhonePresenter implements CheckPhoneContract,
     // The request runs on a new thread, and results come back on the main thread, where the view
     // is touched.
     subscription = api.checkPhoneNo(request)
-        .subscribeOn(NewThreadScheduler.newThread())
-        .observeOn(MainThreadScheduler.mainThread())
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this);
   }
 

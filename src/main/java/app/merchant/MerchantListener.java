@@ -1,6 +1,6 @@
 package app.merchant;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import com.zaldalor.Register.VendorLocation;
 

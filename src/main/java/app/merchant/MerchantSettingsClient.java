@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.callback.ExtendLoginCallback;
 import app.callback.MerchantCallback;
-import app.json.JsonConverter;
+import json.JsonConverter;
 import app.login.LoginRequest;
-import app.merchant.model.MerchantResponse;
+import merchant.MerchantResponse;
 import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
@@ -17,6 +17,7 @@ import com.zaldalor.Register.VendorLocation;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
@@ -72,7 +73,7 @@ public class MerchantSettingsClient implements MerchantListener, Callback<Mercha
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && request != null) {
                 Log.d("testerstatus", String.valueOf(response.body()));
                 LoginExtender extender = new ExtendLoginClient(this);
-                UserInfo userInfo = new JsonConverter().fromJson(GlobalState.V.getValidUserInfo(), UserInfo.class);
+                UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 extender.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
             } else {
                 Log.d("testerfirst", String.valueOf(response.body()));

@@ -2,20 +2,20 @@ package app.model;
 
 import com.zaldalor.pojo.GiftCard;
 
-import annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope: a status and a message sent alongside a single GiftCard payload.
  */
 public class ApiResponse {
 
-    @JsonField("data")
+    @SerializedName("data")
     private GiftCard data;
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
     public GiftCard getData() {

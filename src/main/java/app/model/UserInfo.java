@@ -1,22 +1,22 @@
 package app.model;
 
-import annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfo {
 
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
 
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
 
-    @JsonField("gift_card_no")
+    @SerializedName("gift_card_no")
     private String giftCardNo;
 
-    @JsonField("pin_code")
+    @SerializedName("pin_code")
     private String pinCode;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
     public UserInfo(String authKey, String contactId, String giftCardNo, String pinCode, String vendorId) {

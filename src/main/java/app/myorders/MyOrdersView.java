@@ -2,7 +2,7 @@ package app.myorders;
 
 import com.zaldalor.MyOrders.Model.FavouriteRequest;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Implemented by MyOrdersPresenter. Results come back through MyOrdersCallback.

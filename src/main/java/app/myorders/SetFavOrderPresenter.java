@@ -11,9 +11,9 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
 import app.request2.RequestType;
-import app.json.JsonConverter;
-import app.login.callback.ExtendLoginCallback;
-import app.login.model.LoginRequest;
+import json.JsonConverter;
+import app.callback.ExtendLoginCallback;
+import app.login.LoginRequest;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
 import callback.FavoriteCallback;

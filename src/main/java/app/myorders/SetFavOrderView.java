@@ -2,7 +2,7 @@ package app.myorders;
 
 import com.zaldalor.MyOrders.Model.FavouriteOrderRequest;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Implemented by SetFavOrderPresenter. Results come back through FavoriteCallback.

@@ -28,12 +28,13 @@ import app.util.SessionLogoutHelper;
 
 import callback.MyOrdersCallback;
 
-import com.zaldalor.MyOrders.Model.MyOrdersRequest;
+import com.zaldalor.MyOrders.Model.FavouriteRequest;
 import com.zaldalor.MyOrders.Model.Order;
 import com.zaldalor.adapter.MyOrdersAdapter;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class FavOrdersFragment extends Fragment implements MyOrdersCallback, Vie
     private NetworkChecker networkUtil;
 
     //User Profile Info
-    private UserInfo userInfo;
+    private UserAccount userInfo;
 
     //Presenter
     private MyOrdersView ordersPresenter;
@@ -185,7 +186,7 @@ public class FavOrdersFragment extends Fragment implements MyOrdersCallback, Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         globalState = GlobalState.instance;
-        userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserInfo.class);
+        userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserAccount.class);
         // onAttach runs before onCreate, so activity is already set here.
         networkUtil = new NetworkChecker(activity);
         ordersPresenter = new MyOrdersPresenter(this);
@@ -280,7 +281,7 @@ public class FavOrdersFragment extends Fragment implements MyOrdersCallback, Vie
             // The list stays hidden until onMyOrdersSuccess shows it again.
             mainLayout.setVisibility(View.GONE);
             // The same request as MyOrdersFragment, except 1 instead of null in the fourth slot.
-            MyOrdersRequest myOrdersRequest = new MyOrdersRequest(userInfo.getAuth_key(), userInfo.getContact_id(), "269", 1, new LanguageHelper(activity).getlanguage());
+            FavouriteRequest myOrdersRequest = new FavouriteRequest(userInfo.getAuth_key(), userInfo.getContact_id(), "269", 1, new LanguageHelper(activity).getlanguage());
             ordersPresenter.requestForMyOrders(myOrdersRequest);
         } else {
             // Without a network, both indicators are stopped and the no-network layout is shown;

@@ -28,12 +28,13 @@ import app.util.SessionLogoutHelper;
 
 import callback.MyOrdersCallback;
 
-import com.zaldalor.MyOrders.Model.MyOrdersRequest;
+import com.zaldalor.MyOrders.Model.FavouriteRequest;
 import com.zaldalor.MyOrders.Model.Order;
 import com.zaldalor.adapter.MyOrdersAdapter;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import java.util.List;
@@ -73,7 +74,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersCallback, View
     private NetworkChecker networkUtil;
 
     //User Profile Info
-    private UserInfo userInfo;
+    private UserAccount userInfo;
 
     //Presenter
     private MyOrdersView ordersPresenter;
@@ -185,7 +186,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersCallback, View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GlobalState globalState = GlobalState.instance;
-        userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserInfo.class);
+        userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserAccount.class);
         // onAttach runs before onCreate, so activity is already set here.
         networkUtil = new NetworkChecker(activity);
         ordersPresenter = new MyOrdersPresenter(this);
@@ -279,7 +280,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersCallback, View
             mainLayout.setVisibility(View.GONE);
             // userInfo is read once in onCreate. "269" and null are passed as they are;
             // FavOrdersFragment passes 1 in the same slot.
-            MyOrdersRequest myOrdersRequest = new MyOrdersRequest(userInfo.getAuth_key(), userInfo.getContact_id(), "269", null, new LanguageHelper(activity).getlanguage());
+            FavouriteRequest myOrdersRequest = new FavouriteRequest(userInfo.getAuth_key(), userInfo.getContact_id(), "269", null, new LanguageHelper(activity).getlanguage());
             ordersPresenter.requestForMyOrders(myOrdersRequest);
         } else {
             // Without a network, both indicators are stopped and the no-network layout is shown;

@@ -1,19 +1,19 @@
 package app.payload;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common response envelope whose data arrives as a plain string, not a nested object.
  */
 public class ApiResponse
 {
-    @JsonField("data")
+    @SerializedName("data")
     private String data;
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
     public String getData() {

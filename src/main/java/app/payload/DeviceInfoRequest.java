@@ -1,6 +1,6 @@
 package app.payload;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body with the device token and type. Each field is written under the JSON key named in
@@ -8,19 +8,19 @@ import json.JsonField;
  */
 public class DeviceInfoRequest
 {
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
 
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
 
-    @JsonField("device_token")
+    @SerializedName("device_token")
     private String deviceToken;
 
-    @JsonField("device_type")
+    @SerializedName("device_type")
     private String deviceType;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
 

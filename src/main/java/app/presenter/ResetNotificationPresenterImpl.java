@@ -3,7 +3,7 @@ package app.presenter;
 import app.network.ServiceFactory;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import session.LoginRequest;
+import app.login.LoginRequest;
 
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
@@ -26,7 +26,7 @@ import views.ResetNotificationView;
 
 import json.JsonConverter;
 
-import listener.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Serves as its own network callback and login-extension callback, so one instance handles the

@@ -2,7 +2,7 @@ package app.privolio;
 
 import com.zaldalor.pojo.ApiStatus;
 
-import app.base.BaseView;
+import base.BaseView;
 import app.rewardcard2.RewardCard;
 
 import java.util.List;

@@ -1,17 +1,17 @@
 package app.qrcode;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import app.qrcode2.ByteMatrix;
-import app.qrcode2.Encoder;
-import app.qrcode2.QRCode;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
-import correction.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import barcode.BarcodeWriter;
-import barcode.EncodeHintType;
-import barcode.WriterException;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 
 import java.util.Map;
 

@@ -3,12 +3,13 @@ package app.referral;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
-import app.auth.LoginRequest;
-import app.json.JsonConverter;
-import app.login.ExtendLoginCallback;
+import app.login.LoginRequest;
+import json.JsonConverter;
+import app.callback.ExtendLoginCallback;
 import app.network.ServiceFactory;
 import app.referralview.ReferralView;
 import app.request2.RequestType;
@@ -70,7 +71,7 @@ public class ReferralRequesterImpl implements ReferralRequester, ExtendLoginCall
             else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
 
                 LoginExtender extender = new ExtendLoginClient(this);
-                UserInfo info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                UserAccount info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 // This local name shadows the request field. The field still holds the referral
                 // request used by the retry.
                 LoginRequest request = new LoginRequest(info.getAuth_key(), info.getContact_id());

@@ -1,6 +1,6 @@
 package app.referral;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import referral.ReferralEmailRequest;
 
 /**

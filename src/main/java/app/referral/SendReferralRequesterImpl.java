@@ -3,12 +3,13 @@ package app.referral;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
-import app.auth.LoginRequest;
-import app.json.JsonConverter;
-import app.login.ExtendLoginCallback;
+import app.login.LoginRequest;
+import json.JsonConverter;
+import app.callback.ExtendLoginCallback;
 import app.network.ServiceFactory;
 import app.referralview.ReferralListener;
 import app.request2.RequestType;
@@ -61,18 +62,18 @@ public class SendReferralRequesterImpl implements SendReferralRequester, Callbac
                 view.onReferralSuccess(response.body().getMessage());
             }else if (response.body().getStatus().equalsIgnoreCase("FAIL")){
                 view.dismissProgress(RequestType.SEND_REFERRAL);
-                view.onReferralSuccess(response.body().getMessage());
+                view.onInvalidResponse(RequestType.SEND_REFERRAL, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }
             else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
                 LoginExtender extender = new ExtendLoginClient(this);
                 // Reads credentials from the stored user info JSON. This local request shadows the
                 // field, which still holds the email request.
-                UserInfo info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                UserAccount info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 LoginRequest request = new LoginRequest(info.getAuth_key(), info.getContact_id());
                 extender.extendLogin(request);
             }else{
                 view.dismissProgress(RequestType.SEND_REFERRAL);
-                view.onReferralSuccess(response.body().getMessage());
+                view.onInvalidResponse(RequestType.SEND_REFERRAL, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }
 
 

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zaldalor.Register.Model.RegistrationForm;
 import com.zaldalor.quesada.R;
 
-import common.PhoneValidator;
+import validation.PhoneValidator;
 import app.dialog.WarningPopup;
 
 /**

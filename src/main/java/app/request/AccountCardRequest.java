@@ -1,19 +1,19 @@
 package app.request;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no setters, so the values are fixed at construction. The same instance can be resent after a
  * login extension.
  */
 public class AccountCardRequest {
-    @c_2("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
-    @c_2("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
-    @c_2("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @c_2("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     public AccountCardRequest(String contactId, String authKey, String vendorId, int languageId) {

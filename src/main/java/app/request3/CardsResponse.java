@@ -2,18 +2,18 @@ package app.request3;
 
 import com.zaldalor.pojo.GiftCardList;
 
-import annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope: the card list is read from the "data" key, and status and message are plain
  * strings.
  */
 public class CardsResponse {
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
-    @JsonField("data")
+    @SerializedName("data")
     private GiftCardList cards;
 
     public String getStatus() {

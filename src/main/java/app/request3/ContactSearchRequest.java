@@ -1,23 +1,23 @@
 package app.request3;
 
-import annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body in which every field, paging included, is sent as a string under the JSON key
  * given.
  */
 public class ContactSearchRequest {
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
-    @JsonField("page_no")
+    @SerializedName("page_no")
     private String pageNo;
-    @JsonField("page_size")
+    @SerializedName("page_size")
     private String pageSize;
-    @JsonField("search")
+    @SerializedName("search")
     private String search;
-    @JsonField("sort_by")
+    @SerializedName("sort_by")
     private String sortBy;
 
     /**

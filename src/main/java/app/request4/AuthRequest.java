@@ -2,19 +2,19 @@ package app.request4;
 
 import java.io.Serializable;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AuthRequest implements Serializable {
 
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @JsonField("reward_card_number")
+    @SerializedName("reward_card_number")
     private String rewardCardNumber;
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     public AuthRequest(String contactId, String vendorId, String rewardCardNumber, String authKey, int languageId) {

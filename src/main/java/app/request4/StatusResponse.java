@@ -2,13 +2,13 @@ package app.request4;
 
 import java.io.Serializable;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class StatusResponse implements Serializable {
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

@@ -1,6 +1,6 @@
 package app.rewardcard;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import app.rewards3.RewardProgram;
 

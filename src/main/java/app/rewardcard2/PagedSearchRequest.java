@@ -1,6 +1,6 @@
 package app.rewardcard2;
 
-import json.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a paged search. Page number and page size are sent as strings, while the
@@ -8,19 +8,19 @@ import json.annotations.JsonField;
  */
 public class PagedSearchRequest {
 
-    @JsonField(value="auth_key")
+    @SerializedName(value="auth_key")
     private String authKey;
-    @JsonField(value="contact_id")
+    @SerializedName(value="contact_id")
     private String contactId;
-    @JsonField(value="vendor_id")
+    @SerializedName(value="vendor_id")
     private String vendorId;
-    @JsonField(value="search")
+    @SerializedName(value="search")
     private String search;
-    @JsonField(value="page_no")
+    @SerializedName(value="page_no")
     private String pageNo;
-    @JsonField(value="page_size")
+    @SerializedName(value="page_size")
     private String pageSize;
-    @JsonField(value="language_id")
+    @SerializedName(value="language_id")
     private int languageId;
 
     public PagedSearchRequest(String authKey, String contactId, String vendorId, String search, String pageNo, String pageSize, int languageId) {

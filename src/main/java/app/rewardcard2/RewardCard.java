@@ -1,12 +1,12 @@
 package app.rewardcard2;
 
-import json.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class RewardCard {
-    @JsonField(value = "reward_card_number")
+    @SerializedName(value = "reward_card_number")
     private String rewardCardNumber;
 
-    @JsonField(value = "connected_date")
+    @SerializedName(value = "connected_date")
     private String connectedDate;
 
     /**

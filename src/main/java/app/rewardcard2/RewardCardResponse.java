@@ -2,15 +2,15 @@ package app.rewardcard2;
 
 import java.util.List;
 
-import json.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class RewardCardResponse {
 
-    @JsonField(value="status")
+    @SerializedName(value="status")
     private String status;
-    @JsonField(value="message")
+    @SerializedName(value="message")
     private String message;
-    @JsonField(value="data")
+    @SerializedName(value="data")
     private List<RewardCard> privoLio;
 
     public String getStatus() {

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.LoadingDialog;
-import app.json.JsonConverter;
+import json.JsonConverter;
 import app.request2.RequestType;
 import app.rewardcard.RewardCardView;
 import app.rewardpresenter.RewardCardPresenter;
@@ -46,6 +46,7 @@ import com.zaldalor.adapter.RedeemPointRuleAdapter;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class RewardPointsFragment extends Fragment implements RewardCardView,Vie
     private LoadingDialog progressDialog;
     private Activity activity;
     private GlobalState globalState;
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     private RewardCardPresenter presenter;
     /**
      * Last loaded reward program. It is null until onRewardCardSuccess runs, and it is passed
@@ -109,7 +110,7 @@ public class RewardPointsFragment extends Fragment implements RewardCardView,Vie
         super.onCreate(savedInstanceState);
         globalState = GlobalState.instance;
         // Cached user whose auth key and contact id go into every reward request.
-        userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserInfo.class);
+        userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserAccount.class);
         presenter = new RewardCardPresenterImpl(this);
         // Uses activity, which onAttach has already set because attach runs before create.
         networkUtil = new NetworkChecker(activity);
@@ -241,7 +242,7 @@ public class RewardPointsFragment extends Fragment implements RewardCardView,Vie
             earnPointsRules = rewardCard.getEarnPointsRule();
             // User info is reloaded from storage before patching, so only the two confirmation
             // flags change in the saved JSON.
-            userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserInfo.class);
+            userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(), UserAccount.class);
             userInfo.setPhone_confirmed(rewardCardSuccess.getPhone_confirmed());
             userInfo.setEmail_confirm(rewardCardSuccess.getEmail_confirmed());
             String userInfoJson = new JsonConverter().toJson(userInfo);

@@ -2,7 +2,7 @@ package app.rewards3;
 
 import java.io.Serializable;
 
-import json.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One rule for earning points. Points and earn value are held as strings, as the JSON provides
@@ -10,13 +10,13 @@ import json.annotations.JsonField;
  */
 public class EarnRule implements Serializable {
 
-    @JsonField(value = "points")
+    @SerializedName(value = "points")
     private String points;
 
-    @JsonField(value = "earn_value")
+    @SerializedName(value = "earn_value")
     private String earnValue;
 
-    @JsonField(value = "earn_description")
+    @SerializedName(value = "earn_description")
     private String earnDescription;
 
     public String getEarnDescription() {

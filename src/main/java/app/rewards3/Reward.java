@@ -2,7 +2,7 @@ package app.rewards3;
 
 import java.io.Serializable;
 
-import json.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One reward that points can be redeemed for. Points and amount are strings, and some getters keep
@@ -10,22 +10,22 @@ import json.annotations.JsonField;
  */
 public class Reward implements Serializable {
 
-    @JsonField(value = "points")
+    @SerializedName(value = "points")
     private String points;
 
-    @JsonField(value = "reward_name")
+    @SerializedName(value = "reward_name")
     private String rewardName;
 
-    @JsonField(value = "reward_description")
+    @SerializedName(value = "reward_description")
     private String rewardDescription;
 
-    @JsonField(value = "redeem_description")
+    @SerializedName(value = "redeem_description")
     private String redeemDescription;
 
-    @JsonField(value = "reward_image")
+    @SerializedName(value = "reward_image")
     private String rewardImage;
 
-    @JsonField(value = "amount")
+    @SerializedName(value = "amount")
     private String amount;
 
     public String getRedeem_description() {

@@ -3,7 +3,7 @@ package app.rewards3;
 import java.io.Serializable;
 import java.util.List;
 
-import json.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Details of one reward program. Point balances and amounts are strings, and only the badge counts
@@ -11,58 +11,58 @@ import json.annotations.JsonField;
  */
 public class RewardProgram implements Serializable {
 
-    @JsonField(value = "reward_offering")
+    @SerializedName(value = "reward_offering")
     private String rewardOffering;
 
-    @JsonField(value = "reward_card_id")
+    @SerializedName(value = "reward_card_id")
     private String rewardCardId;
 
-    @JsonField(value = "balance_points")
+    @SerializedName(value = "balance_points")
     private String balancePoints;
 
-    @JsonField(value = "closest_redeem_points")
+    @SerializedName(value = "closest_redeem_points")
     private String closestRedeemPoints;
 
-    @JsonField(value = "amount")
+    @SerializedName(value = "amount")
     private String amount;
 
-    @JsonField(value = "points")
+    @SerializedName(value = "points")
     private String points;
 
-    @JsonField(value = "rule_type")
+    @SerializedName(value = "rule_type")
     private String ruleType;
 
-    @JsonField(value = "description")
+    @SerializedName(value = "description")
     private String description;
 
-    @JsonField(value = "program_terms")
+    @SerializedName(value = "program_terms")
     private String programTerms;
 
-    @JsonField(value = "email_confirmed")
+    @SerializedName(value = "email_confirmed")
     private String emailConfirmed;
 
-    @JsonField(value = "phone_confirmed")
+    @SerializedName(value = "phone_confirmed")
     private String phoneConfirmed;
 
-    @JsonField(value = "reward_program_id")
+    @SerializedName(value = "reward_program_id")
     private String rewardProgramId;
 
-    @JsonField(value = "program_details")
+    @SerializedName(value = "program_details")
     private String programDetails;
 
     /**
      * Rules for earning points, followed by the list of rewards that points can be redeemed for.
      */
-    @JsonField(value = "earn_points_rule")
+    @SerializedName(value = "earn_points_rule")
     private List<EarnRule> earnPointsRule;
 
-    @JsonField(value = "redeem_points_rule")
+    @SerializedName(value = "redeem_points_rule")
     private List<Reward> redeemPointsRule;
 
-    @JsonField(value = "reward_badge")
+    @SerializedName(value = "reward_badge")
     private int rewardBadge;
 
-    @JsonField(value = "offer_badge")
+    @SerializedName(value = "offer_badge")
     private int offerBadge;
 
     public String getReward_offering() {

@@ -1,17 +1,17 @@
 package app.rewards3;
 
-import json.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class RewardResponse {
 
-    @JsonField(value="status")
+    @SerializedName(value="status")
     private String status;
-    @JsonField(value="message")
+    @SerializedName(value="message")
     private String message;
     /**
      * Unlike the reward card response, "data" here is a single program object, not a list.
      */
-    @JsonField(value="data")
+    @SerializedName(value="data")
     private RewardProgram data;
 
     public String getStatus() {

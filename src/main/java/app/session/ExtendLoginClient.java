@@ -4,7 +4,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
 import app.callback.ExtendLoginCallback;
-import app.login.ExtendLoginResponse;
+import session.ExtendLoginResponse;
 import app.login.LoginRequest;
 import app.network.ServiceFactory;
 

@@ -1,6 +1,6 @@
 package app.session;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.login.LoginRequest;
 
 public interface LoginExtender extends BasePresenter {

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import setting.SettingUpdateRequest;
 
 /**

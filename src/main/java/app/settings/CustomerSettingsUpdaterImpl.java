@@ -3,12 +3,13 @@ package app.settings;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
-import app.auth.LoginRequest;
-import app.json.JsonConverter;
-import app.login.ExtendLoginCallback;
+import app.login.LoginRequest;
+import json.JsonConverter;
+import app.callback.ExtendLoginCallback;
 import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
@@ -63,7 +64,7 @@ public class CustomerSettingsUpdaterImpl implements CustomerSettingsUpdater, Ext
                 // The view is not touched here. It hears back from the retried call or from
                 // onExtendLoginFailure.
                 LoginExtender extender = new ExtendLoginClient(this);
-                UserInfo info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                UserAccount info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 LoginRequest request = new LoginRequest(info.getAuth_key(), info.getContact_id());
                 extender.extendLogin(request);
             }else if (response.body().getStatus().equalsIgnoreCase("FAIL")){

@@ -1,58 +1,58 @@
 package app.storelocator;
 
-import jsonmapping.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Store record mapped from JSON by field name. Only some fields have getters, and store_id is the
  * only numeric one.
  */
 public class StoreInfo {
-    @JsonField("address1")
+    @SerializedName("address1")
     private String address1;
 
-    @JsonField("address2")
+    @SerializedName("address2")
     private String address2;
 
-    @JsonField("city")
+    @SerializedName("city")
     private String city;
 
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
 
     /**
      * Kept as a String rather than a boolean, so any check on it has to compare text.
      */
-    @JsonField("is_favorite")
+    @SerializedName("is_favorite")
     private String isFavorite;
 
-    @JsonField("phone")
+    @SerializedName("phone")
     private String phone;
 
-    @JsonField("state")
+    @SerializedName("state")
     private String state;
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private int storeId;
 
-    @JsonField("venue_id")
+    @SerializedName("venue_id")
     private String venueId;
 
-    @JsonField("store_name")
+    @SerializedName("store_name")
     private String storeName;
 
-    @JsonField("vendor_name")
+    @SerializedName("vendor_name")
     private String vendorName;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("store_logo")
+    @SerializedName("store_logo")
     private String storeLogo;
 
-    @JsonField("venue_name")
+    @SerializedName("venue_name")
     private String venueName;
 
-    @JsonField("zipcode")
+    @SerializedName("zipcode")
     private String zipcode;
 
     public String getAddress1() {

@@ -2,19 +2,19 @@ package app.storelocator;
 
 import java.util.List;
 
-import jsonmapping.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the store list together with the status text and message that come with it.
  */
 public class StoreListResponse {
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField("data")
+    @SerializedName("data")
     private List<StoreInfo> data;
 
     public List<StoreInfo> getData() {

@@ -25,11 +25,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import auth.LoginRequest;
+import app.login.LoginRequest;
 
 import json.JsonConverter;
 
-import extendlogin.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Searches reward stores. On AUTH_FAIL it extends the session and re-sends the last saved search

@@ -27,11 +27,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import auth.LoginRequest;
+import app.login.LoginRequest;
 
 import json.JsonConverter;
 
-import extendlogin.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Searches reward stores with searchRewardStore. Timed-out calls are sent again, and on AUTH_FAIL

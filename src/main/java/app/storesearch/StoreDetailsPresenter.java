@@ -24,11 +24,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import auth.LoginRequest;
+import app.login.LoginRequest;
 
 import json.JsonConverter;
 
-import extendlogin.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Loads store details. On AUTH_FAIL it extends the session and re-sends the saved request.

@@ -44,6 +44,7 @@ import com.zaldalor.custom.CustomDivider;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class StoreServicesDialog extends DialogFragment implements View.OnClickL
 
     private void requestData() {
         if (networkChecker.isNetworkAvailable()) {
-            GlobalState V = GlobalState.V;
+            GlobalState V = GlobalState.instance;
             storeServicesPresenter.request(new StoreServicesRequest(V.getUserInfo().getAuth_key(), null, null, null, "269",
                     new LanguageHelper(getActivity()).getlanguage()));
         } else {
@@ -275,7 +276,7 @@ public class StoreServicesDialog extends DialogFragment implements View.OnClickL
 
     public void requestStore() {
         if (networkChecker.isNetworkAvailable()) {
-            UserInfo userInfo = GlobalState.V.getUserInfo();
+            UserAccount userInfo = GlobalState.instance.getUserInfo();
             if (location != null) {
                 storeSearchPresenter.request(new StoreServicesRequest(userInfo.getAuth_key(), selectedServiceIds,
                         location.getLatitude(), location.getLongitude(), "269",

@@ -1,6 +1,6 @@
 package app.storeservices;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import com.zaldalor.StoreServices.Model.StoreService;
 

@@ -1,6 +1,6 @@
 package app.support2;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import com.zaldalor.Support.SendEmail.Model.EmailRequest;
 

@@ -1,9 +1,9 @@
 package app.support2;
 
-import app.login.callback.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import app.login.request.LoginRequest;
+import app.login.LoginRequest;
 import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.sendemail.SendEmailView;
@@ -54,13 +54,17 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
     @Override
     public void onFailure(Call<EmailResponse> call, Throwable t) {
         view.dismissProgress(RequestType.SEND_EMAIL);
-        // Any transport failure is reported to the view as an auth failure.
-        view.onAuthFailure();
+        view.onServerNetworkIssue(RequestType.SEND_EMAIL, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override
     public void onResponse(Call<EmailResponse> call, Response<EmailResponse> response) {
 
+        if (!response.isSuccessful() || response.body() == null) {
+            view.dismissProgress(RequestType.SEND_EMAIL);
+            view.onServerNetworkIssue(RequestType.SEND_EMAIL, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+            return;
+        }
         // Only an exact "OK" status counts as success, while "AUTH_FAIL" is matched ignoring case.
         if (response.body().getStatus().equals("OK")) {
             view.dismissProgress(RequestType.SEND_EMAIL);
@@ -89,6 +93,7 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
 
     @Override
     public void onExtendLoginFailure() {
-
+        view.dismissProgress(RequestType.SEND_EMAIL);
+        view.onAuthFailure();
     }
 }

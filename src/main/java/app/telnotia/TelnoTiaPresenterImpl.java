@@ -20,11 +20,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import loginmodel.LoginRequest;
+import app.login.LoginRequest;
 
 import json.JsonConverter;
 
-import sessioncallback.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Runs the city lookup. On AUTH_FAIL it extends the login and then sends the same request again.

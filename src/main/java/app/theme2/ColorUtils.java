@@ -9,7 +9,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import font.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 /** Utility class to resolve/layer colors. */
 public class ColorUtils {
@@ -18,7 +18,7 @@ public class ColorUtils {
    * missing.
    */
   public static int getColor(View view, @AttrRes int attr) {
-    return AttributeResolver.resolveOrThrow(view, attr);
+    return MaterialAttributes.resolveOrThrow(view, attr);
   }
 
   public static int layer(View view, @AttrRes int bottomAttr, @AttrRes int topAttr, float topAlpha) {
@@ -26,7 +26,7 @@ public class ColorUtils {
   }
 
   public static int getColor(Context context, @AttrRes int attr, String name) {
-    return AttributeResolver.resolveOrThrow(context, attr, name);
+    return MaterialAttributes.resolveOrThrow(context, attr, name);
   }
 
   @ColorInt
@@ -37,7 +37,7 @@ public class ColorUtils {
   @ColorInt
   public static int getColor(Context context, @AttrRes int attr, @ColorInt int fallback) {
     // An attribute that does not resolve gives the fallback, not an exception.
-    @Nullable TypedValue value = AttributeResolver.resolve(context, attr);
+    @Nullable TypedValue value = MaterialAttributes.resolve(context, attr);
     return value != null ? value.data : fallback;
   }
 

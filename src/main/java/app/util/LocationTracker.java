@@ -17,7 +17,7 @@ import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 
-import permission.PermissionHelper;
+import permission.PermissionChecker;
 
 public class LocationTracker extends ContextWrapper {
 
@@ -68,8 +68,8 @@ public class LocationTracker extends ContextWrapper {
         locationRequest.setInterval(12000);
         locationRequest.setFastestInterval(2000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        if (PackageManager.PERMISSION_GRANTED == PermissionHelper.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ||
-                PackageManager.PERMISSION_GRANTED == PermissionHelper.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PackageManager.PERMISSION_GRANTED == PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ||
+                PackageManager.PERMISSION_GRANTED == PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
             // Updates are requested only when fine or coarse location permission is granted.
             // Otherwise nothing is registered and the callback never fires.

@@ -15,7 +15,7 @@ import com.zaldalor.pojo.UserAccount;
 
 import app.dialog.LoadingDialog;
 import json.JsonConverter;
-import tasks.CompletionTask;
+import com.google.android.gms.tasks.Task;
 
 public class SessionLogoutHelper extends ContextWrapper {
     Context context;
@@ -47,7 +47,7 @@ public class SessionLogoutHelper extends ContextWrapper {
 
     }
 
-    private void onInstallationDeleted(GlobalState globalState, CompletionTask task){
+    private void onInstallationDeleted(GlobalState globalState, Task task){
         // A failure is only logged. Logout continues either way.
         if (task.isSuccessful()) {
             Log.d("Installations", "Installation deleted");

@@ -21,11 +21,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import login.LoginRequest;
+import app.login.LoginRequest;
 
 import json.JsonConverter;
 
-import sessionlistener.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Checks the user's contact. On AUTH_FAIL it extends the login and, once extension succeeds,

@@ -1,14 +1,14 @@
 package login.model;
 
-import jsonannotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common status and message envelope read from JSON replies.
  */
 public class ApiResponse {
 
-  @JsonField("status") private String status;
-  @JsonField("message") private String message;
+  @SerializedName("status") private String status;
+  @SerializedName("message") private String message;
 
   public String getMessage() {
     return message;

@@ -1,17 +1,17 @@
 package login.model;
 
-import jsonannotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session data serialized as JSON. language_id is an int, while the other identifiers are strings.
  */
 public class SessionInfo {
 
-  @JsonField("auth_key") private String authKey;
-  @JsonField("contact_id") private String contactId;
-  @JsonField("badgetype") private String badgeType;
-  @JsonField("vendor_id") private String vendorId;
-  @JsonField("language_id") private int languageId;
+  @SerializedName("auth_key") private String authKey;
+  @SerializedName("contact_id") private String contactId;
+  @SerializedName("badgetype") private String badgeType;
+  @SerializedName("vendor_id") private String vendorId;
+  @SerializedName("language_id") private int languageId;
 
   /**
    * The last argument is stored as languageId.

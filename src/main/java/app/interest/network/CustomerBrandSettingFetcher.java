@@ -26,9 +26,9 @@ import retrofit2.Retrofit;
 
 import settings.CustomerBrandSettingView;
 
-import login.LoginRequest;
+import app.login.LoginRequest;
 import json.JsonConverter;
-import callback.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Fetches the customer brand settings and routes every outcome to the view. It is its own Retrofit

@@ -21,9 +21,9 @@ import retrofit2.Retrofit;
 
 import settings.CustomerInterestView;
 
-import login.LoginRequest;
+import app.login.LoginRequest;
 import json.JsonConverter;
-import callback.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Saves the customer interests and routes every outcome to the view. On AUTH_FAIL it extends the

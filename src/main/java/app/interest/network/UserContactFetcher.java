@@ -19,11 +19,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import contact.ApiSuccessListener;
+import app.contact.ApiSuccessListener;
 
-import login.LoginRequest;
+import app.login.LoginRequest;
 import json.JsonConverter;
-import callback.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /**
  * Fetches the user contact and routes every outcome to the view. On AUTH_FAIL it extends the login

@@ -1,22 +1,22 @@
 package app.model.profile;
 
-import app.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a contact profile. Each field is serialized under the JSON key named in its
  * annotation.
  */
 public class ContactProfileRequest {
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
 
-    @JsonField("phone")
+    @SerializedName("phone")
     private String phone;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     public ContactProfileRequest(String email, String phone, String vendorId, int languageId) {

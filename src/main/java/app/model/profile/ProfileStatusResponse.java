@@ -1,15 +1,15 @@
 package app.model.profile;
 
-import app.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only reply holding a status string and a message, filled in by deserialization.
  */
 public class ProfileStatusResponse {
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
     public String getMessage() {

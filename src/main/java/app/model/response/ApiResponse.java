@@ -4,20 +4,20 @@ import java.io.Serializable;
 
 import com.zaldalor.pojo.UserInfo;
 
-import app.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic reply carrying a status string and user info as its data payload.
  */
 public class ApiResponse implements Serializable{
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField("data")
+    @SerializedName("data")
     private UserInfo data;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
     public UserInfo getData() {
         return data;

@@ -2,22 +2,22 @@ package app.model.response;
 
 import java.io.Serializable;
 
-import app.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login request body. Fields are serialized under their annotated JSON keys.
  */
 public class LoginRequest implements Serializable{
 
-    @JsonField("username")
+    @SerializedName("username")
     private String username;
 
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
 
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
 

@@ -1,7 +1,7 @@
 package app.presenter.giftcard;
 
-import app.base.BasePresenter;
-import app.model.giftcard.GiftCardHistoryRequest;
+import base.BasePresenter;
+import giftcardhistory.GiftCardHistoryRequest;
 
 /**
  * GiftCard History Contract

@@ -6,22 +6,22 @@ import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.giftcard3.GiftCardHistoryView;
-import app.json.JsonConverter;
-import app.model.giftcard.GiftCardHistoryRequest;
-import app.model.giftcard.GiftCardHistoryResponse;
+import json.JsonConverter;
+import giftcardhistory.GiftCardHistoryRequest;
+import giftcardhistory.GiftCardHistoryResponse;
 import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import app.session.callback.ExtendLoginCallback;
-import app.session.request.ExtendLoginRequest;
+import app.callback.ExtendLoginCallback;
+import app.login.LoginRequest;
 
 /**
  * GiftCard History Presenter For Handling Apis and api
@@ -100,7 +100,7 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callba
                 JsonConverter converter = new JsonConverter();
                 String userInfoString = GlobalState.instance.getValidUserInfo();
                 UserAccount userAccount = converter.fromJson(userInfoString,UserAccount.class);
-                loginExtender.extendLogin(new ExtendLoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
+                loginExtender.extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
 
             } else {
                 // Any other status counts as an invalid response.
@@ -135,7 +135,7 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callba
     public void requestGiftCardHistoryForCustomer(GiftCardHistoryRequest request) {
         this.request = request;
         view.showProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
-        y_2 okHttpClient= new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient= new OkHttpClientFactory().build();
         apiService=new ServiceFactory().build(okHttpClient).create(ApiService.class);
         call = apiService.giftCardHistoryForCustomer(request);
         call.enqueue(this);

@@ -1,29 +1,29 @@
 package app.promotion.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class CouponRedeemRequest
 {
 
-	@JsonField("auth_key")
+	@SerializedName("auth_key")
 	private String authKey;
 
-	@JsonField("contact_id")
+	@SerializedName("contact_id")
 	private String contactId;
 
-	@JsonField("promotion_id")
+	@SerializedName("promotion_id")
 	private String promotionId;
 
-	@JsonField("coupon_code")
+	@SerializedName("coupon_code")
 	private String couponCode;
 
-	@JsonField("store_id")
+	@SerializedName("store_id")
 	private String storeId;
 
-	@JsonField("vendor_id")
+	@SerializedName("vendor_id")
 	private String vendorId;
 
-	@JsonField("language_id")
+	@SerializedName("language_id")
 	private int languageId;
 
 	/**

@@ -2,7 +2,7 @@ package app.promotion.model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There is no constructor or setter, so fields keep Java defaults until filled; only orderNowUrl
@@ -11,22 +11,22 @@ import json.JsonField;
 public class OrderNowInfo implements Serializable
 {
 
-	@JsonField("auth_key")
+	@SerializedName("auth_key")
 	private String authKey;
 
-	@JsonField("contact_id")
+	@SerializedName("contact_id")
 	private int contactId;
 
-	@JsonField("expiry_date")
+	@SerializedName("expiry_date")
 	private String expiryDate;
 
-	@JsonField("order_now_url")
+	@SerializedName("order_now_url")
 	private String orderNowUrl;
 
-	@JsonField("promotion_code")
+	@SerializedName("promotion_code")
 	private String promotionCode;
 
-	@JsonField("promotion_id")
+	@SerializedName("promotion_id")
 	private String promotionId;
 
 	// getter

@@ -1,17 +1,17 @@
 package app.promotion.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderNowResponse
 {
 
-	@JsonField("status")
+	@SerializedName("status")
 	private String status;
 
-	@JsonField("message")
+	@SerializedName("message")
 	private String message;
 
-	@JsonField("data")
+	@SerializedName("data")
 	private OrderNowInfo data;
 
 	// getter

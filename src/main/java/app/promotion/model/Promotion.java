@@ -2,7 +2,7 @@ package app.promotion.model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only four of the eighteen fields have getters; the rest cannot be read through this class.
@@ -10,62 +10,62 @@ import json.JsonField;
 public class Promotion implements Serializable
 {
 
-	@JsonField("brand_logo")
+	@SerializedName("brand_logo")
 	private String brandLogo;
 
-	@JsonField("brand_name")
+	@SerializedName("brand_name")
 	private String brandName;
 
-	@JsonField("description")
+	@SerializedName("description")
 	private String description;
 
-	@JsonField("name")
+	@SerializedName("name")
 	private String name;
 
-	@JsonField("end_date")
+	@SerializedName("end_date")
 	private String endDate;
 
-	@JsonField("promotion_id")
+	@SerializedName("promotion_id")
 	private String promotionId;
 
-	@JsonField("promotion_logo")
+	@SerializedName("promotion_logo")
 	private String promotionLogo;
 
-	@JsonField("promotion_type")
+	@SerializedName("promotion_type")
 	private String promotionType;
 
-	@JsonField("special")
+	@SerializedName("special")
 	private String special;
 
-	@JsonField("vendor_logo")
+	@SerializedName("vendor_logo")
 	private String vendorLogo;
 
-	@JsonField("vendor_name")
+	@SerializedName("vendor_name")
 	private String vendorName;
 
-	@JsonField("redeemed_date")
+	@SerializedName("redeemed_date")
 	private String redeemedDate;
 
 	/**
 	 * Dates and is_redeemed are kept as raw Strings, so any parsing or comparison falls to the
 	 * caller.
 	 */
-	@JsonField("is_redeemed")
+	@SerializedName("is_redeemed")
 	private String isRedeemed;
 
-	@JsonField("redeem_option_type")
+	@SerializedName("redeem_option_type")
 	private String redeemOptionType;
 
-	@JsonField("added_date")
+	@SerializedName("added_date")
 	private String addedDate;
 
-	@JsonField("start_date")
+	@SerializedName("start_date")
 	private String startDate;
 
-	@JsonField("type_code")
+	@SerializedName("type_code")
 	private String typeCode;
 
-	@JsonField("coupon_code")
+	@SerializedName("coupon_code")
 	private String couponCode;
 
 	// getter

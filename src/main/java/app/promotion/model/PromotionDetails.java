@@ -2,7 +2,7 @@ package app.promotion.model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are twenty-two fields but only seven getters; store_id, in_my_promotion and others cannot
@@ -11,77 +11,77 @@ import json.JsonField;
 public class PromotionDetails implements Serializable
 {
 
-	@JsonField("address_block")
+	@SerializedName("address_block")
 	private String addressBlock;
 
 	/**
 	 * This is the only primitive field. It reads false until set, so an absent value looks the
 	 * same as an explicit false.
 	 */
-	@JsonField("allow_promotion_redeem_from_customer")
+	@SerializedName("allow_promotion_redeem_from_customer")
 	private boolean allowPromotionRedeemFromCustomer;
 
-	@JsonField("brand_logo")
+	@SerializedName("brand_logo")
 	private String brandLogo;
 
-	@JsonField("brand_name")
+	@SerializedName("brand_name")
 	private String brandName;
 
-	@JsonField("description")
+	@SerializedName("description")
 	private String description;
 
-	@JsonField("end_date")
+	@SerializedName("end_date")
 	private String endDate;
 
-	@JsonField("in_my_promotion")
+	@SerializedName("in_my_promotion")
 	private String inMyPromotion;
 
-	@JsonField("name")
+	@SerializedName("name")
 	private String name;
 
-	@JsonField("promotion_id")
+	@SerializedName("promotion_id")
 	private String promotionId;
 
-	@JsonField("promotion_logo")
+	@SerializedName("promotion_logo")
 	private String promotionLogo;
 
-	@JsonField("promotion_only")
+	@SerializedName("promotion_only")
 	private String promotionOnly;
 
-	@JsonField("promotion_type")
+	@SerializedName("promotion_type")
 	private String promotionType;
 
 	/**
 	 * redeemed and viewed are Strings, unlike the boolean above, and have no getters.
 	 */
-	@JsonField("redeemed")
+	@SerializedName("redeemed")
 	private String redeemed;
 
-	@JsonField("redeemed_date")
+	@SerializedName("redeemed_date")
 	private String redeemedDate;
 
-	@JsonField("redeemption_type_code")
+	@SerializedName("redeemption_type_code")
 	private String redeemptionTypeCode;
 
-	@JsonField("redeemption_type_message")
+	@SerializedName("redeemption_type_message")
 	private String redeemptionTypeMessage;
 
-	@JsonField("special")
+	@SerializedName("special")
 	private String special;
 
-	@JsonField("store_id")
+	@SerializedName("store_id")
 	private String storeId;
 
-	@JsonField("vendor_logo")
+	@SerializedName("vendor_logo")
 	private String vendorLogo;
 
-	@JsonField("vendor_name")
+	@SerializedName("vendor_name")
 	private String vendorName;
 
-	@JsonField("viewed")
+	@SerializedName("viewed")
 	private String viewed;
 
-	@JsonField("coupon_code")
+	@SerializedName("coupon_code")
 	private String couponCode;
 
 	// getter

@@ -1,6 +1,6 @@
 package app.promotion.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is a write-only request body. Every field is set once in the constructor and nothing here
@@ -9,37 +9,37 @@ import json.JsonField;
 public class PromotionListRequest
 {
 
-	@JsonField("auth_key")
+	@SerializedName("auth_key")
 	private String authKey;
 
-	@JsonField("contact_id")
+	@SerializedName("contact_id")
 	private String contactId;
 
-	@JsonField("filter_by")
+	@SerializedName("filter_by")
 	private String filterBy;
 
-	@JsonField("page_no")
+	@SerializedName("page_no")
 	private String pageNo;
 
-	@JsonField("page_size")
+	@SerializedName("page_size")
 	private String pageSize;
 
-	@JsonField("promotion_type")
+	@SerializedName("promotion_type")
 	private String promotionType;
 
-	@JsonField("latitude")
+	@SerializedName("latitude")
 	private Double latitude;
 
-	@JsonField("longitude")
+	@SerializedName("longitude")
 	private Double longitude;
 
-	@JsonField("store_id")
+	@SerializedName("store_id")
 	private String storeId;
 
-	@JsonField("vendor_id")
+	@SerializedName("vendor_id")
 	private String vendorId;
 
-	@JsonField("language_id")
+	@SerializedName("language_id")
 	private int languageId;
 
 	/**

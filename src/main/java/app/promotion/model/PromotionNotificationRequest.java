@@ -1,26 +1,28 @@
 package app.promotion.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
-public class PromotionNotificationRequest
+import java.io.Serializable;
+
+public class PromotionNotificationRequest implements Serializable
 {
 
-	@JsonField("auth_key")
+	@SerializedName("auth_key")
 	private String authKey;
 
-	@JsonField("contact_id")
+	@SerializedName("contact_id")
 	private String contactId;
 
-	@JsonField("notification_id")
+	@SerializedName("notification_id")
 	private String notificationId;
 
-	@JsonField("promotion_id")
+	@SerializedName("promotion_id")
 	private String promotionId;
 
-	@JsonField("vendor_id")
+	@SerializedName("vendor_id")
 	private String vendorId;
 
-	@JsonField("language_id")
+	@SerializedName("language_id")
 	private int languageId;
 
 	/**

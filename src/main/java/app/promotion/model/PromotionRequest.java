@@ -1,23 +1,23 @@
 package app.promotion.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class PromotionRequest
 {
 
-	@JsonField("auth_key")
+	@SerializedName("auth_key")
 	private String authKey;
 
-	@JsonField("contact_id")
+	@SerializedName("contact_id")
 	private String contactId;
 
-	@JsonField("promotion_id")
+	@SerializedName("promotion_id")
 	private String promotionId;
 
-	@JsonField("vendor_id")
+	@SerializedName("vendor_id")
 	private String vendorId;
 
-	@JsonField("language_id")
+	@SerializedName("language_id")
 	private int languageId;
 
 	/**

@@ -2,21 +2,21 @@ package app.promotion.model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class Redemption implements Serializable
 {
 
-	@JsonField("contact_id")
+	@SerializedName("contact_id")
 	private int contactId;
 
-	@JsonField("expiry_date")
+	@SerializedName("expiry_date")
 	private String expiryDate;
 
-	@JsonField("promotion_id")
+	@SerializedName("promotion_id")
 	private String promotionId;
 
-	@JsonField("redemption_code")
+	@SerializedName("redemption_code")
 	private String redemptionCode;
 
 	/**

@@ -2,22 +2,22 @@ package app.promotion.model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 // Data Class to Parse Json Object Returned as Server Response
 public class StorePromotionResponse implements Serializable {
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
     /**
      * data holds Promotion objects, so StorePromotions and Promotion must stay Serializable for
      * this response to serialize.
      */
-    @JsonField("data")
+    @SerializedName("data")
     private StorePromotions data;
 
     //getter

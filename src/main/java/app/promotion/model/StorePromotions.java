@@ -3,20 +3,20 @@ package app.promotion.model;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters keep the snake_case of the JSON keys; the list getter returns the stored list itself.
  */
 public class StorePromotions implements Serializable {
 
-    @JsonField("promotion_list")
+    @SerializedName("promotion_list")
     private List<Promotion> promotionList;
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private String storeId;
 
-    @JsonField("store_name")
+    @SerializedName("store_name")
     private String storeName;
 
     // getter

@@ -12,11 +12,11 @@ import app.promotion.model.StorePromotionResponse;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import login.LoginRequest;
+import app.login.LoginRequest;
 
 import promotionview.MyPromotionsView;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 import json.JsonConverter;
 
-import extendlogin.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 public class MyPromotionsPresenter implements MyPromotionsContract, Callback<StorePromotionResponse>, ExtendLoginCallback {
 
@@ -109,7 +109,7 @@ public class MyPromotionsPresenter implements MyPromotionsContract, Callback<Sto
     public void postDataToGetMyPromotions(PromotionListRequest promotionListRequest) {
         this.request = promotionListRequest;
         view.showProgress(RequestType.GET_MY_PROMOTIONS);
-        y_2 okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();
         // Each request builds its own client and service. The service is kept for the retry.
         apiService = factory.build(okHttpClient).create(ApiService.class);

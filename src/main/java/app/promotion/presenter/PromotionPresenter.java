@@ -12,11 +12,11 @@ import app.promotion.model.PromotionNotificationRequest;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import login.LoginRequest;
+import app.login.LoginRequest;
 
 import promotionview.PromotionView;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 import json.JsonConverter;
 
-import extendlogin.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /*
 * This class will be implement all the interface of the PromotionContract and will perform all operations of the view.
@@ -51,7 +51,7 @@ public class PromotionPresenter implements PromotionContract, ExtendLoginCallbac
     public void requestToGetPromotion(PromotionNotificationRequest promotionNotificationRequest) {
         this.request = promotionNotificationRequest;
         view.showProgress(RequestType.GET_PROMOTION);
-        y_2 okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();
         // A client and service are built per request. apiService is reused when the login is
         // extended.

@@ -12,11 +12,11 @@ import app.promotion.model.RedemptionResponse;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import login.LoginRequest;
+import app.login.LoginRequest;
 
 import promotionview.PromotionCallback;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 import json.JsonConverter;
 
-import extendlogin.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /*
 * This class will be implement all the interface of the RedeemCodeContract and will perform all operations of the view.
@@ -54,7 +54,7 @@ public class RedeemCodePresenter implements RedeemCodeContract, ExtendLoginCallb
         view.showProgress(RequestType.CREATE_REDEEM_CODE);
         // A fresh client and service are built for each request. apiService is reused for the
         // retry.
-        y_2 okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();
         apiService = factory.build(okHttpClient).create(ApiService.class);
         call = apiService.createRedeemCode(request);

@@ -12,11 +12,11 @@ import app.promotion.model.OrderNowResponse;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import login.LoginRequest;
+import app.login.LoginRequest;
 
-import promotionview.RedeemUrlView;
+import redeemview.RedeemUrlView;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 import json.JsonConverter;
 
-import extendlogin.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 
 /*
 * This class will be implement all the interface of the RedeemUrlContract and will perform all operations of the view.
@@ -50,7 +50,7 @@ public class RedeemUrlPresenter implements RedeemUrlContract, ExtendLoginCallbac
     public void getRedeemUrl(CouponRedeemRequest orderRequest) {
         this.request=orderRequest;
         view.showProgress(RequestType.GET_REDEEM_URL);
-        y_2 okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();
         // A fresh client and service are built per request. apiService is reused for the retry.
         apiService = factory.build(okHttpClient).create(ApiService.class);

@@ -4,10 +4,10 @@ import static app.request2.RequestType.GET_STORE_WITH_AVAILABLE_SERVICES;
 import static app.request2.RequestType.SEARCH_NEXUS_REWARD_STORE;
 
 import app.city.CityCallback;
-import app.json.JsonConverter;
+import json.JsonConverter;
 import app.login.LoginRequest;
 import app.network.ServiceFactory;
-import app.session.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
 
@@ -19,7 +19,7 @@ import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,7 +47,7 @@ public class AvailableStoreLoader implements ExtendLoginCallback, Callback<Rewar
         storeRequest = statesRequest;
         view.showProgress(GET_STORE_WITH_AVAILABLE_SERVICES);
 
-        y_2 httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
 
         // Stored in a field because the resend after a login extension reuses this service.
         apiService = new ServiceFactory()

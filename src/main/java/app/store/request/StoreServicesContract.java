@@ -1,6 +1,6 @@
 package app.store.request;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import com.zaldalor.StoreServices.Model.StoreServicesRequest;
 

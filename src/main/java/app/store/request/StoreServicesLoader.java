@@ -2,9 +2,9 @@ package app.store.request;
 
 import static app.request2.RequestType.GET_STORE_SERVICES;
 
-import app.json.JsonConverter;
+import json.JsonConverter;
 import app.network.ServiceFactory;
-import app.session.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
 import app.login.LoginRequest;
@@ -18,7 +18,7 @@ import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,7 +45,7 @@ public class StoreServicesLoader implements StoreServicesContract, ExtendLoginCa
         // Kept so that the request can be sent again after a successful login extension.
         this.storeRequest = requestInput;
 
-        y_2 okHttpClient = new OkHttpClientFactory().build();
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
 
         this.apiService = new ServiceFactory()
                 .build(okHttpClient)

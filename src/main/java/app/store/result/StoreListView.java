@@ -1,6 +1,6 @@
 package app.store.result;
 
-import app.base.BaseView;
+import base.BaseView;
 import app.request2.RequestType;
 
 import com.zaldalor.SearchedStore.Model.StoreSummary;

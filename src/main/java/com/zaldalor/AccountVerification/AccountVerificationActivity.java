@@ -17,7 +17,7 @@ import com.zaldalor.custom.GlobalState;
 import com.zaldalor.dashboard.Model.AccountVerification;
 import com.zaldalor.dashboard.Model.AuthParams;
 import com.zaldalor.pojo.ApiStatus;
-import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 import com.zaldalor.webView.WebViewActivity;
 
@@ -30,7 +30,7 @@ import app.promotion.model.CouponRedeemRequest;
 import app.promotion.model.OrderNowInfo;
 import app.promotion.presenter.RedeemUrlContract;
 import app.promotion.presenter.RedeemUrlPresenter;
-import promotionview.RedeemUrlView;
+import redeemview.RedeemUrlView;
 import app.request.AccountCardRequest;
 import app.request2.RequestType;
 import confirmation.SendConfirmationRequest;
@@ -57,7 +57,7 @@ public class AccountVerificationActivity extends BaseActivity implements EmailSe
     private AccountVerificationInteractor verificationStatusPresenter;
     private GiftCardPayUrlActions giftCardPresenter;
     private RedeemUrlContract redeemPresenter;
-    UserInfo userInfo;
+    UserAccount userInfo;
     private GlobalState globalState;
 
     /**

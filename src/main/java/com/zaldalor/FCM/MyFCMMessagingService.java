@@ -23,6 +23,7 @@ import com.zaldalor.activity.SplashActivity;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import org.json.JSONException;
@@ -158,7 +159,7 @@ public class MyFCMMessagingService extends FirebaseMessagingService implements F
             // PendingIntent. FLAG_UPDATE_CURRENT then cannot overwrite the extras of earlier,
             // still-posted notifications.
             contentIntent = PendingIntent.getActivity(appContext,
-                    (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationManager mNotificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // Creating a channel that already exists leaves its importance and user settings
@@ -174,7 +175,7 @@ public class MyFCMMessagingService extends FirebaseMessagingService implements F
                 // the last one. Two messages in the same millisecond would share an id.
                 mNotificationManager.notify(
                         (int) System.currentTimeMillis(),
-                        buildNotification(remoteMessage.getNotification().getBody(), contentIntent));
+                        buildNotification(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null, contentIntent));
             }
         }
 
@@ -192,7 +193,7 @@ public class MyFCMMessagingService extends FirebaseMessagingService implements F
      */
     public void sendToServer(String token) {
         GlobalState globalState = GlobalState.instance;
-        UserInfo userInfo = globalState.getUserInfo();
+        UserAccount userInfo = globalState.getUserInfo();
         if(userInfo != null) {
             TokenRegistrarImpl registrar = new TokenRegistrarImpl(this);
             DeviceInfoRequest request = new DeviceInfoRequest(userInfo.getAuth_key(), userInfo.getContact_id(), token, "Android", "269");

@@ -28,9 +28,9 @@ import app.dialog.LoadingDialog;
 import app.forgotpassword.ForgotPasswordPresenter;
 import app.forgotpassword.ForgotPasswordView;
 
-import h7.PhoneValidator;
+import validation.PhoneValidator;
 
-import i3.ForgotPasswordCallback;
+import forgotview.ForgotPasswordCallback;
 
 import app.request2.RequestType;
 

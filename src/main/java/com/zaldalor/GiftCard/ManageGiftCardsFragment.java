@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import com.zaldalor.pojo.GiftCardList;
 import com.zaldalor.quesada.R;
@@ -136,10 +136,10 @@ public class ManageGiftCardsFragment extends Fragment implements View.OnClickLis
         if (giftCard == null) {
             transferBalanceButton.setEnabled(false);
             transferBalanceButton.setAlpha(0.7f);
-            transferBalanceImage.setColorFilter(ColorHelper.getColor(getActivity(), R.color.drawer_ash_grey), PorterDuff.Mode.MULTIPLY);
+            transferBalanceImage.setColorFilter(ContextCompat.getColor(getActivity(), R.color.drawer_ash_grey), PorterDuff.Mode.MULTIPLY);
             transferBalanceText.setTextColor(getActivity().getResources().getColor(R.color.drawer_ash_grey));
             setDefaultGifrCardButton.setEnabled(false);
-            setDefaultImage.setColorFilter(ColorHelper.getColor(getActivity(), R.color.drawer_ash_grey), PorterDuff.Mode.MULTIPLY);
+            setDefaultImage.setColorFilter(ContextCompat.getColor(getActivity(), R.color.drawer_ash_grey), PorterDuff.Mode.MULTIPLY);
             setDefaultText.setTextColor(getActivity().getResources().getColor(R.color.drawer_ash_grey));
             setDefaultGifrCardButton.setAlpha(0.7f);
 

@@ -35,11 +35,12 @@ import com.zaldalor.adapter.HistoryAdapter;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
-import giftcardmodel.GiftCardHistoryRequest;
+import giftcardhistory.GiftCardHistoryRequest;
 import history.HistoryCallback;
-import historymodel.HistoryItem;
-import historymodel.HistoryRequest;
+import history.HistoryItem;
+import history.HistoryRequest;
 import json.JsonConverter;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class HistoryActivity extends BaseActivity implements HistoryCallback, Gi
    */
   private int page = 1, giftCardPage = 1, pageSize = 10;
   private String rewardCardId, filterBy, vendorId;
-  private UserInfo userInfo;
+  private UserAccount userInfo;
   private NetworkChecker networkChecker;
   private LoadingDialog loadingDialog;
   private RelativeLayout contentLayout;
@@ -102,7 +103,7 @@ public class HistoryActivity extends BaseActivity implements HistoryCallback, Gi
     networkChecker = new NetworkChecker(HistoryActivity.this);
     loadingDialog = new LoadingDialog(HistoryActivity.this);
     // Parsed once; every request built later reuses this auth key and contact id.
-    userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+    userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
 
     swipeRefreshLayout = findViewById(R.id.activity_history_v2_swipe_refresh_layout);
     swipeRefreshLayout.setOnRefreshListener(this);
@@ -514,7 +515,7 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
   static boolean isLoading(HistoryActivity historyActivity) {
     return historyActivity.isLoadingFlag;
   }
-  static UserInfo getUserInfo(HistoryActivity historyActivity) {
+  static UserAccount getUserInfo(HistoryActivity historyActivity) {
     return historyActivity.userInfo;
   }
   static int getPageSize(HistoryActivity historyActivity) {

@@ -43,9 +43,10 @@ import com.zaldalor.pojo.InterestList;
 import com.zaldalor.pojo.InterestRequest;
 import com.zaldalor.pojo.ModuleSetting;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
-import listener.InterestChangeListener;
+import preferences.InterestChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ import settings.CustomerInterestView;
 import json.JsonConverter;
 
 public class BrandInterestListActivity extends BaseActivity implements CustomerBrandSettingView, CustomerInterestView, View.OnClickListener, InterestChangeListener {
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     private LoadingDialog progressDialog;
     private Button saveButton;
     private LinearLayout mainLayout;
@@ -169,7 +170,7 @@ public class BrandInterestListActivity extends BaseActivity implements CustomerB
         // Save starts disabled and is enabled only by onChange() once hasChanges() is true.
         showHideMenu(false);
         // userInfo supplies the auth key and contact id for every request this screen sends.
-        userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+        userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
         networkChecker = new NetworkChecker(this);
         progressDialog = new LoadingDialog(this);
         saveRequest = new SetCustomerInterestFetcher(this);

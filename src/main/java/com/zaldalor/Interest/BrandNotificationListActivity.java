@@ -41,9 +41,10 @@ import com.zaldalor.pojo.Interest;
 import com.zaldalor.pojo.ModuleConfig;
 import com.zaldalor.pojo.ModuleSetting;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
-import listener.InterestChangeListener;
+import preferences.InterestChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ import json.JsonConverter;
  * and notificationsCopy holds separate objects as the last-saved baseline.
  */
 public class BrandNotificationListActivity extends BaseActivity implements CustomerBrandSettingView, CommunicationSettingView, View.OnClickListener, InterestChangeListener {
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     private LoadingDialog progressDialog;
     private Button saveButton;
     private LinearLayout mainLayout;
@@ -161,7 +162,7 @@ public class BrandNotificationListActivity extends BaseActivity implements Custo
         saveMenuButton.setOnClickListener(this::onClick);
         // Save starts disabled until onChange() finds a difference.
         showHideMenu(false);
-        userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+        userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
         networkChecker = new NetworkChecker(this);
         progressDialog = new LoadingDialog(this);
         saveRequest = new SetCommunicationSettingFetcher(this);

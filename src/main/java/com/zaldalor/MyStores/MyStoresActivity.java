@@ -37,7 +37,7 @@ import evbenex.EvbeNexView;
 
 import stores.MyStoresCallback;
 
-import u1.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class MyStoresActivity extends BaseActivity implements SwipeRefreshLayout
 
         // Parsed once at creation. requestData reads the auth key and contact id from it, so this
         // must come before onViewCreated.
-        userInfo = new e_2().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
+        userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
         networkUtil = new NetworkChecker(this);
         storesRequester = new EvbeNexPresenter(this);
         progressDialog= new LoadingDialog(this);

@@ -24,6 +24,7 @@ import com.zaldalor.activity.DrawerActivity;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 import com.squareup.picasso.Picasso;
 
@@ -52,8 +53,8 @@ import app.util.DateFormatter;
 
 import app.request2.RequestType;
 
-import barcode.a_2;
-import barcode.h_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 /**
  * Shows one promotion, fetched with the request passed in the "GetPromotionRequest" extra. Back
@@ -65,7 +66,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Pro
     AppCompatTextView toolbarTitle;
     LoadingDialog progressDialog;
     private LinearLayout bodyLayout;
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     private LinearLayout connectionIssueLayout;
     private ImageView logoImage;
     private ImageView qrCodeImage;
@@ -196,12 +197,12 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Pro
             onBackFragment = getIntent().getStringExtra("onBack");
         }
 
-        u1.e_2 jsonConverter = new u1.e_2();
+        Gson jsonConverter = new Gson();
         globalState = GlobalState.instance;
 
         // userInfo is needed later by both redeem and setQRCode.
         String userInfoJson = globalState.getValidUserInfo();
-        userInfo = jsonConverter.fromJson(userInfoJson, UserInfo.class);
+        userInfo = jsonConverter.fromJson(userInfoJson, UserAccount.class);
         getPromotionRequest = (PromotionNotificationRequest) getIntent().getSerializableExtra("GetPromotionRequest");
         promotionService = new PromotionPresenter(this);
         // The response arrives through the PromotionView and PromotionCallback methods below.
@@ -331,7 +332,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Pro
 
         // width / 10 is integer division, so Math.round below changes nothing: a width of 1085
         // gives a margin of 108. A 1080 px wide bitmap loses 108 px on each edge and keeps 864 px.
-        BarcodeEncoder barcodeEncoder = new BarcodeEncoder(code, null, "TEXT_TYPE", a_2.QR_CODE.toString(), width);
+        BarcodeEncoder barcodeEncoder = new BarcodeEncoder(code, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), width);
 
         try {
             Bitmap bitmap = barcodeEncoder.encodeAsBitmap();
@@ -341,7 +342,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Pro
             // A null bitmap is set as it is and leaves the view empty.
             qrCodeImage.setImageBitmap(bitmap);
 
-        } catch (h_2 e) {
+        } catch (WriterException e) {
             // An encoding failure is only logged; the previous image stays.
             e.printStackTrace();
         }

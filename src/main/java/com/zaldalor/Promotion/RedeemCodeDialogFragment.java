@@ -23,8 +23,8 @@ import encoder.BarcodeEncoder;
 
 import app.promotion.model.Redemption;
 
-import barcode.a_2;
-import barcode.h_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 /**
  * Shows either the redemption code as a QR code with text, or the user's prefix QR code, and
@@ -48,7 +48,7 @@ public class RedeemCodeDialogFragment extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
 
-        BarcodeEncoder barcodeEncoder = new BarcodeEncoder(code, null, "TEXT_TYPE", a_2.QR_CODE.toString(), width);
+        BarcodeEncoder barcodeEncoder = new BarcodeEncoder(code, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), width);
 
         try {
             Bitmap bitmap = barcodeEncoder.encodeAsBitmap();
@@ -56,7 +56,7 @@ public class RedeemCodeDialogFragment extends DialogFragment {
                 bitmap = Bitmap.createBitmap(bitmap, Math.round(width / 10), Math.round(width / 10), bitmap.getWidth() - (Math.round(width / 10) * 2), bitmap.getHeight() - (Math.round(width / 10) * 2));
             qrCodeImage.setImageBitmap(bitmap);
 
-        } catch (h_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
@@ -164,7 +164,7 @@ public class RedeemCodeDialogFragment extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
 
-        BarcodeEncoder barcodeEncoder = new BarcodeEncoder(code, null, "TEXT_TYPE", a_2.QR_CODE.toString(), width);
+        BarcodeEncoder barcodeEncoder = new BarcodeEncoder(code, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), width);
 
         try {
             Bitmap bitmap = barcodeEncoder.encodeAsBitmap();
@@ -175,7 +175,7 @@ public class RedeemCodeDialogFragment extends DialogFragment {
             // unset.
             redeemCodeText.setText(start + "-" + last);
 
-        } catch (h_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 

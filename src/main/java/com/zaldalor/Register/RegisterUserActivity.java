@@ -46,7 +46,7 @@ import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.ClientModule;
 import com.zaldalor.pojo.PushSetting;
 import com.zaldalor.pojo.RegistrationRequest;
-import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import app.dialog.CountryCodeDialog;
@@ -73,14 +73,14 @@ import app.web.FirebaseSuccessListener;
 
 import country.Country;
 import countrycode.CountryListener;
-import permission.a_2;
-import l.f_2;
+import permission.PermissionChecker;
+import androidx.core.content.res.ResourcesCompat;
 import registration.RegisterView;
 import register.RegisterContactPresenter;
 import register.RegisterContactPresenterImpl;
 import register2.RegisterUserLauncher;
-import store.StorePresenter;
-import u1.e_2;
+import app.store.StorePresenter;
+import com.google.gson.Gson;
 
 import java.util.Calendar;
 import java.util.List;
@@ -296,7 +296,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnTouchLi
 
     @SuppressLint("StringFormatMatches")
     @Override
-    public void navigateToHome(UserInfo userInfo, List<PushSetting> pushSettings, final List<ClientModule> modules) {
+    public void navigateToHome(UserAccount userInfo, List<PushSetting> pushSettings, final List<ClientModule> modules) {
         // Everything below waits for the FCM token. If fetching it fails, nothing is stored, no
         // dialog appears and the user stays on this screen even though registration succeeded.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
@@ -305,7 +305,7 @@ public class RegisterUserActivity extends BaseActivity implements View.OnTouchLi
                 return;
             }
             String deviceToken = task.getResult();
-            String userInfoString = new e_2().toJson(userInfo);
+            String userInfoString = new Gson().toJson(userInfo);
             GlobalState.instance.setValidUserInfo(userInfoString, 1);
 
             GlobalState.instance.setValidUserInfo(userInfoString, 1);
@@ -441,8 +441,8 @@ public class RegisterUserActivity extends BaseActivity implements View.OnTouchLi
             Log.d("jdoelocation", "jdoe2");
             // Tracking starts only when both fine and coarse location are granted. Otherwise both
             // are requested together under LOCATION_REQUEST_CODE.
-            if (a_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    a_2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 Log.d("jdoelocation", "jdoe3");
                 locationTracker.startLocationTracking(location -> onLocationReceived(location));
@@ -697,42 +697,42 @@ Log.d("jdoesignup","insideR");
         switch (applicationId) {
             case 1:
                 mobileEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-                emailLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                passwordLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                mobileLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                retypePasswordLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                firstNameLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                lastNameLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                referralLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                emailEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                passwordEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                mobileEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                retypePasswordEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                firstNameEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                lastNameEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                referralEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                birthdayEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                preferredStoreEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
+                emailLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                passwordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                mobileLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                retypePasswordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                firstNameLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                lastNameLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                referralLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                emailEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                passwordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                mobileEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                retypePasswordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                firstNameEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                lastNameEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                referralEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                birthdayEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                preferredStoreEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
                 break;
             case 2:
                 mobileEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-                emailLayout.setTypeface(f_2.getFont(this, R.font.proximanova_semibold));
-                passwordLayout.setTypeface(f_2.getFont(this, R.font.proximanova_semibold));
-                mobileLayout.setTypeface(f_2.getFont(this, R.font.proximanova_semibold));
-                retypePasswordLayout.setTypeface(f_2.getFont(this, R.font.proximanova_semibold));
-                firstNameLayout.setTypeface(f_2.getFont(this, R.font.proximanova_semibold));
-                lastNameLayout.setTypeface(f_2.getFont(this, R.font.proximanova_semibold));
-                referralLayout.setTypeface(f_2.getFont(this, R.font.proximanova_semibold));
+                emailLayout.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_semibold));
+                passwordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_semibold));
+                mobileLayout.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_semibold));
+                retypePasswordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_semibold));
+                firstNameLayout.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_semibold));
+                lastNameLayout.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_semibold));
+                referralLayout.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_semibold));
 
-                emailEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
-                passwordEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
-                mobileEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
-                retypePasswordEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
-                firstNameEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
-                lastNameEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
-                referralEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
-                birthdayEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
-                preferredStoreEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
+                emailEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
+                passwordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
+                mobileEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
+                retypePasswordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
+                firstNameEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
+                lastNameEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
+                referralEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
+                birthdayEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
+                preferredStoreEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
                 //change for birthdayMonth
                 birthMonthText.setText(getResources().getString(R.string.birth_month));
                 break;
@@ -740,43 +740,43 @@ Log.d("jdoesignup","insideR");
             case 10:
             case 11:
                 mobileEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-                emailLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                passwordLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                mobileLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                retypePasswordLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                firstNameLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                lastNameLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                referralLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-                emailEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                passwordEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                mobileEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                retypePasswordEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                firstNameEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                lastNameEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                referralEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                birthdayEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-                preferredStoreEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
+                emailLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                passwordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                mobileLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                retypePasswordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                firstNameLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                lastNameLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                referralLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+                emailEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                passwordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                mobileEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                retypePasswordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                firstNameEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                lastNameEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                referralEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                birthdayEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+                preferredStoreEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
                 break;
             default:
                 mobileEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-                emailLayout.setTypeface(f_2.getFont(this, R.font.gothicb));
-                passwordLayout.setTypeface(f_2.getFont(this, R.font.gothicb));
-                mobileLayout.setTypeface(f_2.getFont(this, R.font.gothicb));
-                retypePasswordLayout.setTypeface(f_2.getFont(this, R.font.gothicb));
-                firstNameLayout.setTypeface(f_2.getFont(this, R.font.gothicb));
-                lastNameLayout.setTypeface(f_2.getFont(this, R.font.gothicb));
-                referralLayout.setTypeface(f_2.getFont(this, R.font.gothicb));
+                emailLayout.setTypeface(ResourcesCompat.getFont(this, R.font.gothicb));
+                passwordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.gothicb));
+                mobileLayout.setTypeface(ResourcesCompat.getFont(this, R.font.gothicb));
+                retypePasswordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.gothicb));
+                firstNameLayout.setTypeface(ResourcesCompat.getFont(this, R.font.gothicb));
+                lastNameLayout.setTypeface(ResourcesCompat.getFont(this, R.font.gothicb));
+                referralLayout.setTypeface(ResourcesCompat.getFont(this, R.font.gothicb));
 
 
-                emailEditText.setTypeface(f_2.getFont(this, R.font.gothic));
-                passwordEditText.setTypeface(f_2.getFont(this, R.font.gothic));
-                mobileEditText.setTypeface(f_2.getFont(this, R.font.gothic));
-                retypePasswordEditText.setTypeface(f_2.getFont(this, R.font.gothic));
-                firstNameEditText.setTypeface(f_2.getFont(this, R.font.gothic));
-                lastNameEditText.setTypeface(f_2.getFont(this, R.font.gothic));
-                referralEditText.setTypeface(f_2.getFont(this, R.font.gothic));
-                birthdayEditText.setTypeface(f_2.getFont(this, R.font.gothic));
-                preferredStoreEditText.setTypeface(f_2.getFont(this, R.font.gothic));
+                emailEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+                passwordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+                mobileEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+                retypePasswordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+                firstNameEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+                lastNameEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+                referralEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+                birthdayEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+                preferredStoreEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
 
                 //change for birthdayMonth
                 birthMonthText.setText(getResources().getString(R.string.birth_month));

@@ -1,18 +1,18 @@
 package com.zaldalor.Register;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a vendor id, language id and coordinates; latitude and longitude are kept as strings.
  */
 public class VendorLocation {
-    @c_2("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @c_2("language_id")
+    @SerializedName("language_id")
     private int languageId;
-    @c_2("latitude")
+    @SerializedName("latitude")
     private String latitude;
-    @c_2("longitude")
+    @SerializedName("longitude")
     private String longitude;
 
     public VendorLocation(String vendorId, int languageId, String latitude, String longitude) {

@@ -37,6 +37,7 @@ import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.RegistrationRequest;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import app.dialog.LoadingDialog;
@@ -78,7 +79,7 @@ import com.zaldalor.SearchedStore.Model.StoreSearchRequest;
 public class RewardStoreListActivity extends BaseActivity implements LocationCallback, AdapterView.OnItemClickListener, CityCallback,
         SwipeRefreshLayout.OnRefreshListener, RewardStoreItemClickListener, View.OnClickListener, CitySearchView, TextWatcher, TextView.OnEditorActionListener, LocationLookup.AddressListener {
 
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
     private LoadingDialog progressDialog;
@@ -122,7 +123,7 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
     private void initialize() {
         // User info is parsed from stored JSON and may be null. Later requests then fall back to
         // "" for the auth key and "-1" for the contact id.
-        userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+        userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
         networkUtil = new NetworkChecker(this);
         progressDialog = new LoadingDialog(this);
         cityRequestPresenter = new TelnoTiaPresenterImpl(this);

@@ -55,6 +55,7 @@ import com.zaldalor.custom.GlobalState;
 import com.zaldalor.custom.GoogleMapsBottomSheetBehavior;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 import com.zaldalor.webView.WebViewActivity;
 import com.squareup.picasso.Picasso;
@@ -187,7 +188,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
     private void toggleFavourite() {
         if (networkChecker.isNetworkAvailable()) {
             JsonConverter converter = new JsonConverter();
-            UserInfo userInfo = converter.fromJson(globalState.getValidUserInfo(), UserInfo.class);
+            UserAccount userInfo = converter.fromJson(globalState.getValidUserInfo(), UserAccount.class);
             // The request asks for the opposite of the current state. onBrileMexSuccess copies
             // this same flag into the store, so it must not change between the request and the
             // reply.
@@ -579,7 +580,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
                 }
                 break;
             case R.id.order_online_button:
-                UserInfo userInfo = globalState.getUserInfo();
+                UserAccount userInfo = globalState.getUserInfo();
                 if (globalState.getUserInfo() == null) {
                     ConfirmationDialog confirmationDialog = new ConfirmationDialog(this, this);
                     confirmationDialog.setupDialog("", getResources().getString(R.string.lOGINMESSAGE), getResources().getString(R.string.Login)).show();

@@ -8,12 +8,13 @@ import app.request2.RequestType;
 import app.network.ServiceFactory;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import sessionmodel.LoginRequest;
-import sessioncallback.ExtendLoginCallback;
+import app.login.LoginRequest;
+import app.callback.ExtendLoginCallback;
 
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
@@ -95,7 +96,7 @@ public class DeleteAccountPresenter implements DeleteAccountActions, ExtendLogin
         // AUTH_FAIL renews the session using the stored auth key and contact id. The outcome
         // arrives in onExtendLoginSuccess or onExtendLoginFailure.
         LoginExtender loginExtender = new ExtendLoginClient(this);
-        UserInfo userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+        UserAccount userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
         loginExtender.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
 
       } else {

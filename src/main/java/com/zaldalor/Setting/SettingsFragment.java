@@ -39,8 +39,8 @@ import app.util.LanguageHelper;
 import app.util.NetworkChecker;
 import app.util.PushSettingJsonConverter;
 import app.util.SessionLogoutHelper;
-import callback.AccountCallback;
-import callback.CustomerSettingsView;
+import app.settingsview.CustomerSettingUpdateView;
+import app.settingsview.CustomerSettingsView;
 import setting.ContactAuthRequest;
 import setting.SettingUpdateRequest;
 import json.JsonConverter;
@@ -54,7 +54,7 @@ import java.util.List;
  * push-setting fetch and update results, for the delete-account confirmation button and for the
  * account-deletion result.
  */
-public class SettingsFragment extends PreferenceFragmentCompat implements AccountCallback, CustomerSettingsView,
+public class SettingsFragment extends PreferenceFragmentCompat implements CustomerSettingUpdateView, CustomerSettingsView,
         OkButtonListener, DeleteAccountView {
 
     private static SwitchPreference rewardCardPref;

@@ -42,11 +42,11 @@ import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.ClientModule;
 import com.zaldalor.pojo.PushSetting;
 import com.zaldalor.pojo.RegistrationRequest;
-import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import app.agreement.InitialRuleCreator;
-import app.countrypicker.CountryListener;
+import countrycode.CountryListener;
 import app.dialog.CountryCodeDialog;
 import app.dialog.LicenseDialog;
 import app.dialog.LoadingDialog;
@@ -55,8 +55,8 @@ import app.dialog.OkDialog;
 import app.dialog.PreferredStoreDialog;
 import app.firebase.TokenRegistrar;
 import app.firebase.TokenRegistrarImpl;
-import app.font.FontLoader;
-import app.json.JsonConverter;
+import font.FontLoader;
+import json.JsonConverter;
 import app.payload.DeviceInfoRequest;
 import app.request2.RequestType;
 import app.setup.PasswordSetupListener;
@@ -70,7 +70,7 @@ import app.util.NetworkChecker;
 import app.util.PushSettingJsonConverter;
 import app.web.FirebaseSuccessListener;
 import country.Country;
-import permission.PermissionHelper;
+import permission.PermissionChecker;
 import validation.SetupPasswordValidator;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class SetupPasswordActivity extends BaseActivity implements PasswordSetup
 
     private PreferredStoreDialog storePicker;
 
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     private LocationTracker locationTracker;
     private  void onSecondAgreementChanged(CompoundButton buttonView,boolean isChecked) {
         agreementCheckedSecond = isChecked;
@@ -131,9 +131,9 @@ public class SetupPasswordActivity extends BaseActivity implements PasswordSetup
         if (!locationTracker.statusCheck()){
             buildAlertMessageNoGps();
         }else {
-            if(PermissionHelper.checkSelfPermission(this,
+            if(PermissionChecker.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
-                    == PackageManager.PERMISSION_GRANTED && PermissionHelper.checkSelfPermission(this,
+                    == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED){
                 locationTracker.startLocationTracking((location)  -> {
@@ -184,7 +184,7 @@ public class SetupPasswordActivity extends BaseActivity implements PasswordSetup
 
     @Override
     @SuppressLint("StringFormatMatches")
-    public void onSetupPasswordSuccess(UserInfo userInfo, List<PushSetting> pushSettingList, List<ClientModule> clientModuleList, ApiStatus apiStatus) {
+    public void onSetupPasswordSuccess(UserAccount userInfo, List<PushSetting> pushSettingList, List<ClientModule> clientModuleList, ApiStatus apiStatus) {
         // Kept in a field because okButtonClicked hands this object to the home screen after the
         // dialog is dismissed.
         this.userInfo = userInfo;
@@ -209,7 +209,7 @@ public class SetupPasswordActivity extends BaseActivity implements PasswordSetup
      * On failure, only a log entry is written. The device token, server token registration and
      * push settings are stored only when a token is obtained.
      */
-    private void onPushTokenComplete(GlobalState globalState,UserInfo userInfo,List<PushSetting> pushSettingList,Task<String> task)  {
+    private void onPushTokenComplete(GlobalState globalState,UserAccount userInfo,List<PushSetting> pushSettingList,Task<String> task)  {
         if (!task.isSuccessful()) {
             Log.w("errorFCM", "getInstanceId failed", task.getException());
             return;

@@ -1,6 +1,6 @@
 package com.zaldalor.TransferCardDetails;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 public interface TransferCardPresenter extends BasePresenter {
 

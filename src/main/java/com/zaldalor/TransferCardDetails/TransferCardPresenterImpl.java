@@ -1,7 +1,7 @@
 package com.zaldalor.TransferCardDetails;
 
-import app.extendlogin.ExtendLoginCallback;
-import app.json.JsonConverter;
+import app.callback.ExtendLoginCallback;
+import json.JsonConverter;
 import app.login.LoginRequest;
 import app.network.ServiceFactory;
 import app.request2.RequestType;

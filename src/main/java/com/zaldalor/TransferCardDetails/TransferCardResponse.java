@@ -1,16 +1,16 @@
 package com.zaldalor.TransferCardDetails;
 
-import app.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class TransferCardResponse {
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
     /**
      * The presenter compares this case-insensitively to OK, AUTH_FAIL and FAIL.
      */
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
 

@@ -1,6 +1,6 @@
 package com.zaldalor.TransferCardDetails;
 
-import app.base.BaseView;
+import base.BaseView;
 
 public interface TransferCardView extends BaseView {
 

@@ -24,10 +24,10 @@ import app.firebase.TokenRegistrar;
 import app.firebase.TokenRegistrarImpl;
 import app.interest.network.UserContactFetcher;
 import app.interest.network.UserContactRequester;
-import app.json.JsonConverter;
+import json.JsonConverter;
 import app.payload.DeviceInfoRequest;
-import app.phoneconfirm.ConfirmPhoneCallback;
-import app.phoneconfirm.ResendConfirmationCallback;
+import views.ConfirmPhoneScreen;
+import views.ResendConfirmationScreen;
 import app.request2.RequestType;
 import app.util.LanguageHelper;
 import app.util.NetworkChecker;
@@ -65,8 +65,8 @@ import org.json.JSONObject;
  * successful confirm it registers the push token and then navigates.
  */
 public class VerificationActivity extends BaseActivity implements View.OnClickListener,
-        View.OnTouchListener, TextWatcher, View.OnKeyListener, FirebaseSuccessListener, ConfirmPhoneCallback,
-        ResendConfirmationCallback, ApiSuccessListener {
+        View.OnTouchListener, TextWatcher, View.OnKeyListener, FirebaseSuccessListener, ConfirmPhoneScreen,
+        ResendConfirmationScreen, ApiSuccessListener {
 
     LinearLayout parentLayout, codeLayout, successLayout;
 

@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
                     break;
 
                 case 2:
-                    window.setStatusBarColor(k.a_2.getColor(this, R.color.primary_Quesada));
+                    window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary_Quesada));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity {
                     break;
 
                 case 11:
-                    window.setStatusBarColor(k.a_2.getColor(this, R.color.primary_michel));
+                    window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary_michel));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity {
                     break;
 
                 default:
-                    window.setStatusBarColor(k.a_2.getColor(this, R.color.grey));
+                    window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.grey));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 

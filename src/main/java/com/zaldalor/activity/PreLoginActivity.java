@@ -58,17 +58,17 @@ import app.checkuser.CheckUserView;
 
 import validation.PhoneValidator;
 
-import prelogin.PreLoginCallback;
+import preloginview.PreLoginCallback;
 
-import fonts.FontLoader;
+import font.FontLoader;
 
 import redeemview.RedeemUrlView;
 
-import merchantdata.MerchantResponse;
+import merchant.MerchantResponse;
 
 import json.JsonConverter;
 
-import merchantview.MerchantCallback;
+import app.callback.MerchantCallback;
 
 /**
  * Entry screen for an email or phone number. It checks the number, routes to login, registration

@@ -41,9 +41,9 @@ import app.web.FirebaseSuccessListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import response.MerchantResponse;
+import merchant.MerchantResponse;
 import json.JsonConverter;
-import callback.MerchantCallback;
+import app.callback.MerchantCallback;
 
 public class SplashActivity extends BaseActivity implements MerchantCallback, FirebaseSuccessListener {
 
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity implements MerchantCallback, Fi
 
         JsonConverter jsonConverter = new JsonConverter();
 
-        GlobalState globalState = GlobalState.globalStateInstance;
+        GlobalState globalState = GlobalState.instance;
         String userInfoJson = jsonConverter.toJson(userInfo);
         // The user info is saved before the token deletion starts. The logout steps run later, in
         // the completion listener.
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity implements MerchantCallback, Fi
         RelativeLayout splashLayout = findViewById(R.id.activity_splash_background);
 
         backgroundImage = findViewById(R.id.activity_splash_backgroundimage);
-        globalState = GlobalState.globalStateInstance;
+        globalState = GlobalState.instance;
         userInfo = globalState.getUserInfo();
         tokenRegistrar = new TokenRegistrarImpl(this);
         // Must run after backgroundImage is assigned above, because getapplicationID writes to it.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldalor.profile.Language;
@@ -23,7 +23,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     LayoutInflater inflater;
     private List<Language> profiles;
-    private a_2 dialog;
+    private AlertDialog dialog;
     private TextView selectedLanguageView;
       LanguageSelectionListener selectionListener;
 
@@ -35,7 +35,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
      * selectedLanguageView arrives as an EditText but is stored as a TextView; only setText is
      * used on it.
      */
-    public  LanguageAdapter(Context context, List<Language> profiles, LanguageSelectionListener selectionListener, a_2 dialog, EditText selectedLanguageView) {
+    public  LanguageAdapter(Context context, List<Language> profiles, LanguageSelectionListener selectionListener, AlertDialog dialog, EditText selectedLanguageView) {
         this.profiles = profiles;
         this.inflater = LayoutInflater.from(context);
         this.dialog = dialog;

@@ -24,6 +24,7 @@ import com.zaldalor.Promotion.PromotionActionListener;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 import com.zaldalor.webView.WebViewActivity;
 import com.squareup.picasso.Picasso;
@@ -68,7 +69,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private View footerView;
     private LoadingDialog progressDialog;
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     GlobalState globalState;
     private int categoryId;
     private String storeId;
@@ -90,7 +91,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         globalState = GlobalState.instance;
         // User info is parsed once here. Every later request takes its auth key and contact id
         // from this snapshot.
-        userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(),UserInfo.class);
+        userInfo = new JsonConverter().fromJson(globalState.getValidUserInfo(),UserAccount.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldalor.quesada.R;
@@ -25,11 +25,11 @@ public class StoreSelectAdapter extends RecyclerView.Adapter<StoreSelectAdapter.
 
     private List<Store> stores = new ArrayList<>();
     LayoutInflater inflater;
-    private a_2 dialog;
+    private AlertDialog dialog;
     private TextView storeNameView;
     StoreSelectListener listener;
 
-    public StoreSelectAdapter(Context context, List<Store> stores, StoreSelectListener listener, a_2 dialog, TextView storeNameView) {
+    public StoreSelectAdapter(Context context, List<Store> stores, StoreSelectListener listener, AlertDialog dialog, TextView storeNameView) {
         this.stores = stores;
         inflater = LayoutInflater.from(context);
         this.dialog = dialog;

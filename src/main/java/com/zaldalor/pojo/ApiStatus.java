@@ -1,13 +1,13 @@
 package com.zaldalor.pojo;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiStatus {
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
     /**

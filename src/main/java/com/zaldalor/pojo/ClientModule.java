@@ -1,22 +1,22 @@
 package com.zaldalor.pojo;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only code and enable have getters.
  */
 public class ClientModule {
 
-    @JsonField("code_id")
+    @SerializedName("code_id")
     private String codeId;
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
-    @JsonField("code")
+    @SerializedName("code")
     private String code;
     /**
      * The key is "enable", not "enabled".
      */
-    @JsonField("enable")
+    @SerializedName("enable")
     private boolean enable;
 
     public String getCode() {

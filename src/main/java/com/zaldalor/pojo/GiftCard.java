@@ -5,35 +5,35 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class GiftCard implements Serializable {
 
-    @JsonField("gift_card_no")
+    @SerializedName("gift_card_no")
     private String giftCardNo;
-    @JsonField("vendor_name")
+    @SerializedName("vendor_name")
     private String vendorName;
-    @JsonField("vendor_logo")
+    @SerializedName("vendor_logo")
     private String vendorLogo;
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @JsonField("currency_symbol")
+    @SerializedName("currency_symbol")
     private String currencySymbol;
-    @JsonField("pin_code")
+    @SerializedName("pin_code")
     private String pinCode;
-    @JsonField("expired")
+    @SerializedName("expired")
     private String expired;
     /**
      * Balance is a double here, while GiftCardList keeps total_balance as a string.
      */
-    @JsonField("balance")
+    @SerializedName("balance")
     private double balance;
-    @JsonField("gift_card_id")
+    @SerializedName("gift_card_id")
     private String giftCardId;
     /**
      * Kept as a string, not a boolean.
      */
-    @JsonField("is_default")
+    @SerializedName("is_default")
     private String isDefault;
 
     /**

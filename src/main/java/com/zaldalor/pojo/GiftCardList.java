@@ -3,22 +3,22 @@ package com.zaldalor.pojo;
 import java.io.Serializable;
 import java.util.List;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class GiftCardList implements Serializable {
 
     /**
      * The total is a string, while each card's balance is a double.
      */
-    @JsonField("total_balance")
+    @SerializedName("total_balance")
     private String totalBalance;
-    @JsonField("currency_code")
+    @SerializedName("currency_code")
     private String currencyCode;
-    @JsonField("currency_symbol")
+    @SerializedName("currency_symbol")
     private String currencySymbol;
-    @JsonField("cards")
+    @SerializedName("cards")
     private List<GiftCard> cards;
-    @JsonField("stores")
+    @SerializedName("stores")
     private List<Object> stores;
 
     /**

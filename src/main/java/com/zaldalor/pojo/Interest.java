@@ -2,18 +2,18 @@ package com.zaldalor.pojo;
 
 import java.io.Serializable;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class Interest implements Serializable {
 
     /**
      * The key here is "enabled"; InterestRequest sends the same flag as "enable".
      */
-    @JsonField("enabled")
+    @SerializedName("enabled")
     private boolean enabled;
-    @JsonField("interest_id")
+    @SerializedName("interest_id")
     private String interestId;
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
     public Interest(boolean enabled, String interestId, String name) {

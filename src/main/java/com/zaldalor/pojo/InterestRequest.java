@@ -2,18 +2,18 @@ package com.zaldalor.pojo;
 
 import java.io.Serializable;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends the flag as "enable", while Interest reads it as "enabled".
  */
 public class InterestRequest implements Serializable {
 
-    @JsonField("enable")
+    @SerializedName("enable")
     private boolean enable;
-    @JsonField("interest_id")
+    @SerializedName("interest_id")
     private String interestId;
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
     /**

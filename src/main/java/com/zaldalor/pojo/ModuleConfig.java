@@ -2,20 +2,20 @@ package com.zaldalor.pojo;
 
 import java.io.Serializable;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as ModuleSetting, but the flag key is "enable", not "enabled".
  */
 public class ModuleConfig implements Serializable {
 
-    @JsonField("disabled")
+    @SerializedName("disabled")
     private boolean disabled;
-    @JsonField("enable")
+    @SerializedName("enable")
     private boolean enable;
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
 
     /**

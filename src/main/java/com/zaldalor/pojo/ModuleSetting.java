@@ -2,20 +2,20 @@ package com.zaldalor.pojo;
 
 import java.io.Serializable;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries separate "disabled" and "enabled" flags; neither is derived from the other.
  */
 public class ModuleSetting implements Serializable {
 
-    @JsonField("disabled")
+    @SerializedName("disabled")
     private boolean disabled;
-    @JsonField("enabled")
+    @SerializedName("enabled")
     private boolean enabled;
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
 
     public ModuleSetting(boolean disabled, boolean enabled, String name, String type) {

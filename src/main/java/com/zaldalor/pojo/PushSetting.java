@@ -1,25 +1,25 @@
 package com.zaldalor.pojo;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class PushSetting {
 
-    @JsonField("code")
+    @SerializedName("code")
     private String code;
 
-    @JsonField("category")
+    @SerializedName("category")
     private String category;
 
-    @JsonField("description")
+    @SerializedName("description")
     private String description;
 
     /**
      * Enable is a string while is_set is a boolean, so the two flags are compared differently.
      */
-    @JsonField("enable")
+    @SerializedName("enable")
     private String enable;
 
-    @JsonField("is_set")
+    @SerializedName("is_set")
     private boolean isSet;
 
     public String getCode() {

@@ -1,70 +1,70 @@
 package com.zaldalor.pojo;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Coordinates are strings and must be parsed before numeric use.
  */
 public class StoreInfo {
 
-    @JsonField("brand_name")
+    @SerializedName("brand_name")
     private String brandName;
 
-    @JsonField("store_name")
+    @SerializedName("store_name")
     private String storeName;
 
-    @JsonField("brand_logo")
+    @SerializedName("brand_logo")
     private String brandLogo;
 
-    @JsonField("store_logo")
+    @SerializedName("store_logo")
     private String storeLogo;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private String storeId;
 
-    @JsonField("latitude")
+    @SerializedName("latitude")
     private String latitude;
 
-    @JsonField("longitude")
+    @SerializedName("longitude")
     private String longitude;
 
     /**
      * The address block is a separate key from address1 and address2.
      */
-    @JsonField("address_block")
+    @SerializedName("address_block")
     private String addressBlock;
 
     /**
      * The key is "address1", whereas UserAccount maps its address1 field to "address".
      */
-    @JsonField("address1")
+    @SerializedName("address1")
     private String address1;
 
-    @JsonField("address2")
+    @SerializedName("address2")
     private String address2;
 
-    @JsonField("city")
+    @SerializedName("city")
     private String city;
 
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
 
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
 
-    @JsonField("zipcode")
+    @SerializedName("zipcode")
     private String zipcode;
 
-    @JsonField("state")
+    @SerializedName("state")
     private String state;
 
-    @JsonField("fax")
+    @SerializedName("fax")
     private String fax;
 
-    @JsonField("phone")
+    @SerializedName("phone")
     private String phone;
 
 }

@@ -2,93 +2,93 @@ package com.zaldalor.pojo;
 
 import java.io.Serializable;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class UserAccount implements Serializable {
 
-    @JsonField("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @JsonField("last_name")
+    @SerializedName("last_name")
     private String lastName;
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
     /**
      * The explicit null is the same as the default.
      */
-    @JsonField("dob")
+    @SerializedName("dob")
     private String dob = null;
-    @JsonField("mob")
+    @SerializedName("mob")
     private String mob = null;
-    @JsonField("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonField("profile_image")
+    @SerializedName("profile_image")
     private String profileImage;
-    @JsonField("gender")
+    @SerializedName("gender")
     private String gender;
     /**
      * This field is named address1 but maps to the key "address", unlike StoreInfo, which uses
      * "address1".
      */
-    @JsonField("address")
+    @SerializedName("address")
     private String address1;
-    @JsonField("address2")
+    @SerializedName("address2")
     private String address2;
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
-    @JsonField("country_name")
+    @SerializedName("country_name")
     private String countryName;
-    @JsonField("state")
+    @SerializedName("state")
     private String state;
-    @JsonField("state_name")
+    @SerializedName("state_name")
     private String stateName;
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
-    @JsonField("fax")
+    @SerializedName("fax")
     private String fax;
-    @JsonField("city")
+    @SerializedName("city")
     private String city;
-    @JsonField("zipcode")
+    @SerializedName("zipcode")
     private String zipcode;
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @JsonField("qrcode_prefix_text")
+    @SerializedName("qrcode_prefix_text")
     private String qrcodePrefixText;
     /**
      * The key is spelled "acount_confirmed"; the getter is getAccount_confirmed.
      */
-    @JsonField("acount_confirmed")
+    @SerializedName("acount_confirmed")
     private String accountConfirmed;
-    @JsonField("phone_confirmed")
+    @SerializedName("phone_confirmed")
     private String phoneConfirmed;
-    @JsonField("has_phone")
+    @SerializedName("has_phone")
     private String hasPhone;
-    @JsonField("apartment_number")
+    @SerializedName("apartment_number")
     private String apartmentNumber;
-    @JsonField("buzzer_number")
+    @SerializedName("buzzer_number")
     private String buzzerNumber;
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
-    @JsonField("preferred_language_id")
+    @SerializedName("preferred_language_id")
     private String preferredLanguageId;
-    @JsonField("preferred_language_name")
+    @SerializedName("preferred_language_name")
     private String preferredLanguageName;
     /**
      * Boxed Boolean, so it can be null; unboxing it to a boolean then throws NullPointerException.
      */
-    @JsonField("multiple_language_support")
+    @SerializedName("multiple_language_support")
     private Boolean multipleLanguageSupport;
     /**
      * Not set by the constructor; only setEmail_confirm writes it.
      */
-    @JsonField("email_confirmed")
+    @SerializedName("email_confirmed")
     private String emailConfirmed;
     /**
      * Not set by the constructor.
      */
-    @JsonField("preferred_location")
+    @SerializedName("preferred_location")
     private StoreInfo preferredLocation;
 
     /**

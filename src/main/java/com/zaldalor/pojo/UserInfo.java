@@ -2,38 +2,38 @@ package com.zaldalor.pojo;
 
 import java.io.Serializable;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfo implements Serializable {
 
     /**
      * Primitive booleans cannot be null; they read false unless set.
      */
-    @JsonField("has_password")
+    @SerializedName("has_password")
     private boolean hasPassword;
-    @JsonField("third_party_id")
+    @SerializedName("third_party_id")
     private String thirdPartyId;
-    @JsonField("login_type")
+    @SerializedName("login_type")
     private String loginType;
-    @JsonField("username")
+    @SerializedName("username")
     private String username;
     /**
      * The contact and user IDs are strings here, while promotion requests take contact_id as an
      * int.
      */
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
-    @JsonField("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
-    @JsonField("has_email")
+    @SerializedName("has_email")
     private boolean hasEmail;
-    @JsonField("country_code")
+    @SerializedName("country_code")
     private String countryCode;
-    @JsonField("phone_no")
+    @SerializedName("phone_no")
     private String phoneNo;
-    @JsonField("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     /**

@@ -2,7 +2,7 @@ package com.zaldalor.pojo;
 
 import java.util.List;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the same JSON keys as UserProfileDetail, so a key changed in one is not changed in the
@@ -10,10 +10,10 @@ import v1.JsonField;
  */
 public class UserProfile {
 
-    @JsonField("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @JsonField("last_name")
+    @SerializedName("last_name")
     private String lastName;
 
     public String getAcount_confirmed() {
@@ -130,87 +130,87 @@ public class UserProfile {
         return zipcode;
     }
 
-    @JsonField("profile_image")
+    @SerializedName("profile_image")
     private String profileImage;
 
-    @JsonField("gender")
+    @SerializedName("gender")
     private String gender;
 
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
 
-    @JsonField("address")
+    @SerializedName("address")
     private String address;
 
-    @JsonField("address2")
+    @SerializedName("address2")
     private String address2;
 
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
 
-    @JsonField("country_name")
+    @SerializedName("country_name")
     private String countryName;
 
-    @JsonField("state")
+    @SerializedName("state")
     private String state;
 
-    @JsonField("state_name")
+    @SerializedName("state_name")
     private String stateName;
 
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonField("phone")
+    @SerializedName("phone")
     private String phone;
 
-    @JsonField("fax")
+    @SerializedName("fax")
     private String fax;
 
-    @JsonField("city")
+    @SerializedName("city")
     private String city;
 
-    @JsonField("zipcode")
+    @SerializedName("zipcode")
     private String zipcode;
 
-    @JsonField("settings")
+    @SerializedName("settings")
     private List<PushSetting> settings;
 
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("client_modules_codes")
+    @SerializedName("client_modules_codes")
     private List<ClientModule> clientModulesCodes;
 
-    @JsonField("qrcode_prefix_text")
+    @SerializedName("qrcode_prefix_text")
     private String qrcodePrefixText;
 
     /**
      * The key is spelled "acount_confirmed"; the getter keeps that spelling.
      */
-    @JsonField("acount_confirmed")
+    @SerializedName("acount_confirmed")
     private String accountConfirmed;
 
     /**
      * Confirmation and has_phone flags are strings, not booleans, so callers compare their text.
      */
-    @JsonField("phone_confirmed")
+    @SerializedName("phone_confirmed")
     private String phoneConfirmed;
 
-    @JsonField("has_phone")
+    @SerializedName("has_phone")
     private String hasPhone;
 
-    @JsonField("apartment_number")
+    @SerializedName("apartment_number")
     private String apartmentNumber;
 
-    @JsonField("buzzer_number")
+    @SerializedName("buzzer_number")
     private String buzzerNumber;
 
     /**
      * Package-private, unlike the other fields.
      */
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     String contactId;
 }

@@ -2,7 +2,7 @@ package com.zaldalor.pojo;
 
 import java.io.Serializable;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Some flags are booleans (use_gift_card, allow_reward_redeem_from_customer) and others are
@@ -11,36 +11,36 @@ import v1.JsonField;
  */
 public class VendorInfo implements Serializable {
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @JsonField("use_gift_card")
+    @SerializedName("use_gift_card")
     private boolean useGiftCard;
-    @JsonField("allow_reward_redeem_from_customer")
+    @SerializedName("allow_reward_redeem_from_customer")
     private boolean allowRewardRedeemFromCustomer;
-    @JsonField("vendor_name")
+    @SerializedName("vendor_name")
     private String vendorName;
-    @JsonField("vendor_logo")
+    @SerializedName("vendor_logo")
     private String vendorLogo;
-    @JsonField("redeem_giftcard_by_receipt_code")
+    @SerializedName("redeem_giftcard_by_receipt_code")
     private String redeemGiftcardByReceiptCode;
-    @JsonField("redeem_without_password")
+    @SerializedName("redeem_without_password")
     private String redeemWithoutPassword;
-    @JsonField("store_credit_enabled")
+    @SerializedName("store_credit_enabled")
     private String storeCreditEnabled;
-    @JsonField("brand_name")
+    @SerializedName("brand_name")
     private String brandName;
-    @JsonField("brand_logo")
+    @SerializedName("brand_logo")
     private String brandLogo;
-    @JsonField("brand_id")
+    @SerializedName("brand_id")
     private String brandId;
-    @JsonField("currency_code")
+    @SerializedName("currency_code")
     private String currencyCode;
-    @JsonField("currency_symbol")
+    @SerializedName("currency_symbol")
     private String currencySymbol;
-    @JsonField("phone_no")
+    @SerializedName("phone_no")
     private String phoneNo;
-    @JsonField("address_block")
+    @SerializedName("address_block")
     private String addressBlock;
-    @JsonField("brand_website")
+    @SerializedName("brand_website")
     private String brandWebsite;
 }

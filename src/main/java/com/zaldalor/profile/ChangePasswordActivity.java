@@ -25,7 +25,7 @@ import com.zaldalor.quesada.R;
 
 import app.changepassword.ChangePasswordPresenter;
 import app.changepassword.ChangePasswordPresenterImpl;
-import passwordrequest.ChangePasswordRequest;
+import password.ChangePasswordRequest;
 import app.dialog.LoadingDialog;
 import json.JsonConverter;
 import app.request2.RequestType;

@@ -1,15 +1,15 @@
 package com.zaldalor.profile;
 
-import jsonannotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the response's data array; both ids are strings.
  */
 public class Language {
-  @JsonField("language_name")
+  @SerializedName("language_name")
   private String languageName;
 
-  @JsonField("language_id")
+  @SerializedName("language_id")
   private String languageId;
 
   public String getLanguage_id() {

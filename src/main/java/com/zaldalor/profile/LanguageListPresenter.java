@@ -11,10 +11,10 @@ import com.zaldalor.wiring.OkHttpClientFactory;
 import json.JsonConverter;
 import app.network.ServiceFactory;
 import app.request2.RequestType;
-import sessioncallback.ExtendLoginCallback;
+import app.callback.ExtendLoginCallback;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
-import sessionrequest.LoginRequest;
+import app.login.LoginRequest;
 
 import okhttp3.OkHttpClient;
 

@@ -1,16 +1,16 @@
 package com.zaldalor.profile;
 
-import jsonannotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body. language_id is sent as a number, unlike Language's string id.
  */
 public class LanguageListRequest {
 
-  @JsonField("vendor_id")
+  @SerializedName("vendor_id")
   private String vendorId;
 
-  @JsonField("language_id")
+  @SerializedName("language_id")
   private int languageId;
 
   public LanguageListRequest(String vendorId, int languageId) {

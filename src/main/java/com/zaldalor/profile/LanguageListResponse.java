@@ -1,6 +1,6 @@
 package com.zaldalor.profile;
 
-import jsonannotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,12 +9,12 @@ import java.util.List;
  * data key.
  */
 public class LanguageListResponse {
-  @JsonField("status")
+  @SerializedName("status")
   private String status;
-  @JsonField("message")
+  @SerializedName("message")
   private String message;
 
-  @JsonField("data")
+  @SerializedName("data")
   private List<Language> languages;
 
   public List<Language> getLanguageLists() {

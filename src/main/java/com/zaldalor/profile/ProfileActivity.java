@@ -41,13 +41,13 @@ import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 import com.zaldalor.State.Model.State;
 
-import api.ApiFailureListener;
-import api.ApiSuccessListener;
+import app.contact.ApiFailureListener;
+import app.contact.ApiSuccessListener;
 import city.City;
 import app.contact.ContactInfoEditor;
 import app.contact.ContactInfoEditorImpl;
-import contactinfo.ContactInfoRequest;
-import countries.CountryListener;
+import contact.ContactInfoRequest;
+import countrycode.CountryListener;
 import country.Country;
 import app.dialog.CityListDialog;
 import app.dialog.CountryCodeDialog;
@@ -64,7 +64,7 @@ import app.interest.network.UserContactFetcher;
 import app.interest.network.UserContactRequester;
 import json.JsonConverter;
 import app.location.CitySelectionListener;
-import picker.CountryCodeListener;
+import statelistener.CountryCodeListener;
 import app.request2.RequestType;
 import app.util.ApplicationIdHelper;
 import app.util.DateFormatter;
@@ -379,16 +379,16 @@ ContactInfoRequest contactInfoRequest = new ContactInfoRequest(userAccount.getAu
                     else
                         Toast.makeText(this, getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
                 } else
-                    new StateWarningDialog(this).setupWarning().show();
+                    new WarningDialog(this).setupWarning().show();
                 break;
             case R.id.activity_edit_user_profile_city2:
                 if (!state.getText().toString().isEmpty()) {
                     if (networkUtil.isNetworkAvailable())
-                        cityPicker.showCityList(selectedCountry.getCountry_code(), selectedState.getState_code()).show();
+                        cityPicker.showCityList(selectedState.getState_code(), selectedCountry.getCountry_code()).show();
                     else
                         Toast.makeText(this, getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
                 } else
-                    new WarningDialog(this).createWarning().show();
+                    new StateWarningDialog(this).createWarning().show();
                 break;
             case R.id.edittext_preferred_language:
                 languageRequester.requestLanguageList(new LanguageListRequest("269", new LanguageHelper(this).getlanguage()));
@@ -406,7 +406,7 @@ ContactInfoRequest contactInfoRequest = new ContactInfoRequest(userAccount.getAu
                     }
                     String gender = null;
                     if (maleCheckBox.isChecked() || femaleCheckBox.isChecked() || nonBinaryCheckBox.isChecked()) {
-                        gender = "";
+                        gender = maleCheckBox.isChecked() ? "male" : femaleCheckBox.isChecked() ? "female" : "nonBinary";
                     }
                     applicationType = new ApplicationIdHelper(this).getApplicationId();
                     if(applicationType == 1 || applicationType ==11 || applicationType == 10){

@@ -37,8 +37,8 @@ import app.util.LanguageHelper;
 import app.util.NetworkChecker;
 import app.util.SessionLogoutHelper;
 
-import listener.ReferralListener;
-import listener.ReferralView;
+import app.referralview.ReferralListener;
+import app.referralview.ReferralView;
 
 import referral.ReferralEmailRequest;
 import referral.ReferralInfo;

@@ -15,7 +15,6 @@ import com.zaldalor.Login.PhoneLogin.Model.LoginRequest;
 import com.zaldalor.Login.PhoneLogin.Model.LoginResponse;
 import com.zaldalor.MyOrders.Model.BaseResponse;
 import com.zaldalor.MyOrders.Model.FavouriteOrderRequest;
-import com.zaldalor.MyOrders.Model.OrderListRequest;
 import com.zaldalor.MyOrders.Model.OrderListResponse;
 import com.zaldalor.News.Model.PagedRequest;
 import com.zaldalor.Register.Model.RegistrationForm;
@@ -59,13 +58,11 @@ import app.promotion.model.StorePromotionResponse;
 import app.promotion.UserCredentials;
 import addreward.AddRewardResponse;
 import app.request4.AuthRequest;
-import checkuser.CheckUserRequest;
-import checkuser.CheckUserResponse;
 import password.ChangePasswordRequest;
 import password.ChangePasswordResponse;
 import city.CitiesResponse;
 import city.CityRequest;
-import giftconnect.ConnectGiftCardResponse;
+import app.model.ApiResponse;
 import app.model.UserInfo;
 import app.model.profile.ContactProfileRequest;
 import app.model.profile.ProfileStatusResponse;
@@ -88,14 +85,11 @@ import giftcardhistory.GiftCardHistoryResponse;
 import history.HistoryRequest;
 import history.HistoryResponse;
 import app.payload.DeviceInfoRequest;
-import device.DeviceTokenResponse;
 import contact.ContactInfoRequest;
 import contact.ContactInfoResponse;
-import session.ExtendLoginRequest;
 import session.ExtendLoginResponse;
 import merchant.MerchantResponse;
-import notification.NotificationBadgeRequest;
-import notification.NotificationBadgeResponse;
+import login.model.SessionInfo;
 import confirmation.SendConfirmationRequest;
 import confirmation.SendConfirmationResponse;
 import defaultcard.DefaultGiftCardRequest;
@@ -210,7 +204,7 @@ public interface ApiService {
     Call<ChangePasswordResponse> changePassword(@Body ChangePasswordRequest request);
 
     @POST("MyOrder")
-    Call<OrderListResponse> myOrders(@Body OrderListRequest request);
+    Call<OrderListResponse> myOrders(@Body com.zaldalor.MyOrders.Model.FavouriteRequest request);
 
     @POST("MyOrderByID")
     Call<InvoiceLookupResponse> myOrderById(@Body InvoiceDetailRequest request);
@@ -314,7 +308,7 @@ public interface ApiService {
     Call<OtherRewardStoreResponse> feedbackRewardStores(@Body RewardProgramRequest accountRequest);
 
     @POST("connectToAGiftCard")
-    Call<ConnectGiftCardResponse> connectToAGiftCard(@Body UserInfo request);
+    Call<ApiResponse> connectToAGiftCard(@Body UserInfo request);
 
     @POST("PromotionStores")
     Call<StoreDetailResponse> getPromotionStores(@Body PromotionRequestLite request);
@@ -329,10 +323,10 @@ public interface ApiService {
      * Returns an Observable, so the check runs only on subscribe.
      */
     @POST("checkUser")
-    Observable<CheckUserResponse> callUser(@Body CheckUserRequest request);
+    Observable<app.model.response.ApiResponse> callUser(@Body app.model.response.LoginRequest request);
 
     @POST("extendLogin")
-    Call<ExtendLoginResponse> extendLogin(@Body ExtendLoginRequest request);
+    Call<ExtendLoginResponse> extendLogin(@Body app.login.LoginRequest request);
 
     /**
      * The result is untyped, so the caller must read the converted structure.
@@ -363,10 +357,10 @@ public interface ApiService {
     Call<BaseResponse> setFavoriteOrder(@Body FavouriteOrderRequest request);
 
     @POST("DeviceTokenRegistration")
-    Call<DeviceTokenResponse> registerFirebase(@Body DeviceInfoRequest deviceInfo);
+    Call<app.payload.ApiResponse> registerFirebase(@Body DeviceInfoRequest deviceInfo);
 
     @POST("ResetContactNotificationBadge")
-    Call<NotificationBadgeResponse> resetNotification(@Body NotificationBadgeRequest request);
+    Call<login.model.ApiResponse> resetNotification(@Body SessionInfo request);
 
     /**
      * The response type is given with its full name, so it is not mixed up with other types named

@@ -1,6 +1,6 @@
 package com.zaldalor.Favourite.Model;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of the favourite request. Each field is written under the JSON key named in its annotation;
@@ -8,22 +8,22 @@ import serialization.JsonField;
  */
 public class FavouriteRequest {
 
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
 
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     private String contactId;
 
-    @JsonField("store_id")
+    @SerializedName("store_id")
     private String storeId;
 
-    @JsonField("is_favorite")
+    @SerializedName("is_favorite")
     private boolean isFavorite;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     public FavouriteRequest(String authKey, String contactId, String storeId, boolean isFavorite, String vendorId, int languageId) {

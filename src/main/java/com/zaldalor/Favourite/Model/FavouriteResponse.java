@@ -1,19 +1,19 @@
 package com.zaldalor.Favourite.Model;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only message and status are exposed; data is parsed but has no getter.
  */
 public class FavouriteResponse {
 
-    @JsonField("message")
+    @SerializedName("message")
     String message;
 
-    @JsonField("data")
+    @SerializedName("data")
     String data;
 
-    @JsonField("status")
+    @SerializedName("status")
     String status;
 
     public String getMessage() {

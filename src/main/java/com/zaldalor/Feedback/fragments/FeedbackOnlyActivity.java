@@ -40,6 +40,7 @@ import com.zaldalor.custom.CustomLinearLayoutManager2;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import feedback.FeedbackValidator;
@@ -67,7 +68,7 @@ public class FeedbackOnlyActivity extends BaseActivity implements FeedbackCallba
     private FeedbackSender feedbackSender;
     private RewardStoresLoader rewardStoresLoader;
     private GlobalState globalState;
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     private LoadingDialog progressDialog;
     private LinearLayout noNetworkLayout;
     private LinearLayout noDataLayout;
@@ -169,7 +170,7 @@ public class FeedbackOnlyActivity extends BaseActivity implements FeedbackCallba
         JsonConverter converter = new JsonConverter();
         // Also used when submitting; the user info comes from the stored JSON, not from
         // getUserInfo.
-        userInfo = converter.fromJson(userInfoStored, UserInfo.class);
+        userInfo = converter.fromJson(userInfoStored, UserAccount.class);
 
         networkChecker = new NetworkChecker(this);
 
@@ -360,7 +361,7 @@ public class FeedbackOnlyActivity extends BaseActivity implements FeedbackCallba
                 if (networkChecker.isNetworkAvailable()) {
 
 
-                    UserInfo userInfo1 = userInfo;
+                    UserAccount userInfo1 = userInfo;
                     // the rating is sent on a scale of ten
                     StoreRatingRequest ratingRequest = new StoreRatingRequest(userInfo1.getAuth_key(), userInfo1.getContact_id(), messageEdit.getText().toString(), String.valueOf(ratingBar.getRating() * 2.0f), selectedStoreId, "269", new LanguageHelper(this).getlanguage());
                     FeedbackValidator validator = new FeedbackValidator(this);

@@ -21,6 +21,7 @@ import com.zaldalor.activity.DrawerActivity;
 import com.zaldalor.activity.SplashActivity;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import app.promotion.PromotionInfo;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import u1.JsonConverter;
+import json.JsonConverter;
 
 /**
  * Handles geofence transitions. As an IntentService it processes intents one at a time on a worker
@@ -84,7 +85,6 @@ public class GeofenceTrasitionService extends IntentService {
     private void sendNotification(String message,String promotionId) {
         Log.i(logTag, "sendNotification: " + message );
 
-        // The intent prepared here is not pushed onto the task stack below.
         Intent notificationIntent;
         // A non-zero id targets the promotion detail screen. The request is built from the stored
         // user's auth key and contact id, so valid user info JSON must be available. "0" opens the
@@ -92,7 +92,7 @@ public class GeofenceTrasitionService extends IntentService {
         if(Integer.parseInt(promotionId)!=0){
             notificationIntent = new Intent( context, BusinessPromotionDetailActivity.class );
 
-            UserInfo userInfo=gson.fromJson(globalState.getValidUserInfo(),UserInfo.class);
+            UserAccount userInfo=gson.fromJson(globalState.getValidUserInfo(),UserAccount.class);
             notificationIntent.putExtra("received_from_push", true);
 
             notificationIntent.putExtra("GetPromotionRequest", new PromotionNotificationRequest(userInfo.getAuth_key(),userInfo.getContact_id(),null,String.valueOf(promotionId), "269",new LanguageHelper(context).getlanguage()));
@@ -104,9 +104,10 @@ public class GeofenceTrasitionService extends IntentService {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 // Add the main Activity to the task stack as the parent.
         stackBuilder.addParentStack(SplashActivity.class);
+        stackBuilder.addNextIntent(notificationIntent);
 // Get a PendingIntent containing the entire back stack.
         PendingIntent notificationPendingIntent =
-                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

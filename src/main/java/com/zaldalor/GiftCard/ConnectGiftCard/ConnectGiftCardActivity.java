@@ -30,7 +30,7 @@ import com.zaldalor.quesada.R;
 
 import app.dialog.LoadingDialog;
 
-import permission.PermissionUtil;
+import permission.PermissionChecker;
 
 import m3.InitialRuleCreator;
 
@@ -47,9 +47,9 @@ import app.util.SessionLogoutHelper;
 
 import app.giftcard5.GiftCardValidator;
 
-import q3.GiftCardView;
+import app.giftcard5.GiftCardView;
 
-import u1.JsonConverter;
+import json.JsonConverter;
 
 public class ConnectGiftCardActivity extends BaseActivity implements
         GiftCardView, View.OnClickListener, View.OnTouchListener {
@@ -62,7 +62,7 @@ public class ConnectGiftCardActivity extends BaseActivity implements
         // Below API 23 the camera permission is granted at install time, so no runtime request is
         // needed.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 // Request code 124 must match the case in onRequestPermissionsResult. When the
                 // user grants it, the scanner is opened from that callback instead of here.
                 ActivityCompat.requestPermissions(

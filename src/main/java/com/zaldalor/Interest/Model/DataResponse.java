@@ -1,10 +1,10 @@
 package com.zaldalor.Interest.Model;
 
 import com.google.gson.annotations.SerializedName;
-import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 
 /**
- * Same status/message envelope as InterestsResponse, but data maps to one UserInfo, which is null
+ * Same status/message envelope as InterestsResponse, but data maps to one UserAccount, which is null
  * when the key is missing.
  */
 public class DataResponse {
@@ -13,9 +13,9 @@ public class DataResponse {
     @SerializedName("message")
     private String message;
     @SerializedName("data")
-    private UserInfo data;
+    private UserAccount data;
 
-    public UserInfo getData() {
+    public UserAccount getData() {
         return data;
     }
 

@@ -25,7 +25,7 @@ import app.firebase.TokenRegistrar;
 import app.firebase.TokenRegistrarImpl;
 import app.login.EmailLoginPresenter;
 import app.login.EmailLoginPresenterImpl;
-import login.LoginView;
+import app.ui.callback.LoginView;
 import app.navigation.AuthNavigator;
 import app.payload.DeviceInfoRequest;
 import app.request2.RequestType;
@@ -52,7 +52,7 @@ import com.zaldalor.pojo.ClientModule;
 import com.zaldalor.pojo.PushSetting;
 import com.zaldalor.pojo.RegistrationRequest;
 import com.zaldalor.pojo.SimpleStringHolder;
-import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.profile.ProfileActivity;
 import com.zaldalor.quesada.R;
 
@@ -82,7 +82,7 @@ public class EmailLoginActivity extends BaseActivity implements LoginView,
      * Runs when the push token fetch completes. On failure it only logs, so nothing starts and the
      * user stays on this screen. On success it stores the token and settings before navigating.
      */
-    private void finishLoginWithToken(GlobalState globalState, UserInfo userInfo, List<PushSetting> pushSettings, List<ClientModule> clientModules, Intent intent, Task<String> task) {
+    private void finishLoginWithToken(GlobalState globalState, UserAccount userInfo, List<PushSetting> pushSettings, List<ClientModule> clientModules, Intent intent, Task<String> task) {
         if (!task.isSuccessful()) {
             Log.w("errorFCM", "getInstanceId failed", task.getException());
             return;
@@ -129,7 +129,7 @@ public class EmailLoginActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void loginSuccess(UserInfo userInfo, List<PushSetting> pushSettings, List<ClientModule> clientModules) {
+    public void loginSuccess(UserAccount userInfo, List<PushSetting> pushSettings, List<ClientModule> clientModules) {
 
         // The extra holds a JSON string whose "promotion_id" key gives the id. If parsing fails,
         // the detail screen still opens, but without the request extra.
@@ -137,7 +137,7 @@ public class EmailLoginActivity extends BaseActivity implements LoginView,
             Intent intent = new Intent(this, BusinessPromotionDetailActivity.class);
             String jsonUserinfo = new Gson().toJson(userInfo);
             // User info is saved before navigating, so the next screen can read it.
-            GlobalState.V.setValidUserInfo(jsonUserinfo, 1);
+            GlobalState.instance.setValidUserInfo(jsonUserinfo, 1);
             try {
                 String promotionIdExtra = getIntent().getStringExtra("promotion_id");
                 JSONObject jsonObject = new JSONObject(promotionIdExtra);
@@ -155,8 +155,8 @@ public class EmailLoginActivity extends BaseActivity implements LoginView,
 
             final Intent intent = new Intent(this, DrawerActivity.class);
             String jsonUserinfo = new Gson().toJson(userInfo);
-            GlobalState.V.setValidUserInfo(jsonUserinfo, 1);
-            GlobalState.V.setPushSettingEnabled(true);
+            GlobalState.instance.setValidUserInfo(jsonUserinfo, 1);
+            GlobalState.instance.setPushSettingEnabled(true);
 
             // If contact has no phone, redirect to update profile
             if (userInfo.getHas_phone().equals("false")) {
@@ -170,7 +170,7 @@ public class EmailLoginActivity extends BaseActivity implements LoginView,
                 verificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(verificationIntent);
             } else {
-                final GlobalState globalState = GlobalState.V;
+                final GlobalState globalState = GlobalState.instance;
 
                 // Only the fully verified path waits for the push token. The drawer opens from the
                 // callback, so a failed fetch leaves the user here.

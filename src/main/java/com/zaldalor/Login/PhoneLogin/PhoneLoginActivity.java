@@ -40,7 +40,7 @@ import app.dialog.LoadingDialog;
 import app.firebase.TokenRegistrar;
 import app.firebase.TokenRegistrarImpl;
 
-import app.listener.CountryListener;
+import countrycode.CountryListener;
 
 import app.login2.LoginContract;
 import app.login2.LoginPresenter;
@@ -59,20 +59,20 @@ import app.util.LanguageHelper;
 import app.util.PhoneFormatter;
 import app.util.PushSettingJsonConverter;
 
-import app.validation.PhoneValidator;
+import validation.PhoneValidator;
 
 import app.web.FirebaseSuccessListener;
 
 import country.Country;
 
-import l.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.e_2;
+import com.google.gson.Gson;
 
-import v0.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             List<PushSetting> pushSettings,
             List<ClientModule> cm,
             Intent intent,
-            i_2<String> task
+            Task<String> task
     ) {
         if (!task.isSuccessful()) {
             Log.w("errorFCM", "getInstanceId failed", task.getException());
@@ -217,7 +217,7 @@ public void dismissProgress(RequestType requestType) {
     // path skips the token fetch and does not store push or module settings.
     if (getIntent().getStringExtra("promotion_id") != null) {
         Intent intent = new Intent(this, BusinessPromotionDetailActivity.class);
-        String json = new e_2().toJson(userAccount);
+        String json = new Gson().toJson(userAccount);
         GlobalState.instance.setValidUserInfo(json, 1);
         try {
             String str = getIntent().getStringExtra("promotion_id");
@@ -236,7 +236,7 @@ public void dismissProgress(RequestType requestType) {
 
     Intent intent2 = new Intent(this, DrawerActivity.class);
 
-    String json2 = new e_2().toJson(userAccount);
+    String json2 = new Gson().toJson(userAccount);
     GlobalState globalState = GlobalState.instance;
 
     globalState.setValidUserInfo(json2, 1);
@@ -245,7 +245,7 @@ public void dismissProgress(RequestType requestType) {
     globalState.setPushSettingEnabled(true);
 
     FirebaseMessaging.getInstance().getToken()
-            .addOnCompleteListener((i_2<String> task) ->
+            .addOnCompleteListener((Task<String> task) ->
                     this.onFcmTokenReady(
                             globalState,
                             userAccount,
@@ -430,20 +430,20 @@ public void dismissProgress(RequestType requestType) {
     public void setfont() {
         int appId = new ApplicationIdHelper(this).getApplicationId();
         if (appId == 1 || appId == 10 || appId == 11) {
-            this.passwordLayout.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-            this.emailTextInput.setTypeface(f_2.getFont(this, R.font.montserrat_semibold));
-            this.passwordEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
-            this.phoneNoEditText.setTypeface(f_2.getFont(this, R.font.montserrat_regular));
+            this.passwordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+            this.emailTextInput.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_semibold));
+            this.passwordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
+            this.phoneNoEditText.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular));
         } else if (appId == 2) {
-            this.passwordLayout.setTypeface(f_2.getFont(this, R.font.proximanova_semibold));
-            this.emailTextInput.setTypeface(f_2.getFont(this, R.font.proximanova_semibold));
-            this.passwordEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
-            this.phoneNoEditText.setTypeface(f_2.getFont(this, R.font.proximanova_regular));
+            this.passwordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_semibold));
+            this.emailTextInput.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_semibold));
+            this.passwordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
+            this.phoneNoEditText.setTypeface(ResourcesCompat.getFont(this, R.font.proximanova_regular));
         } else {
-            this.passwordLayout.setTypeface(f_2.getFont(this, R.font.gothicb));
-            this.emailTextInput.setTypeface(f_2.getFont(this, R.font.gothicb));
-            this.passwordEditText.setTypeface(f_2.getFont(this, R.font.gothic));
-            this.phoneNoEditText.setTypeface(f_2.getFont(this, R.font.gothic));
+            this.passwordLayout.setTypeface(ResourcesCompat.getFont(this, R.font.gothicb));
+            this.emailTextInput.setTypeface(ResourcesCompat.getFont(this, R.font.gothicb));
+            this.passwordEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+            this.phoneNoEditText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
         }
     }
 

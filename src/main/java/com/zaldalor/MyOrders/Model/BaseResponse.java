@@ -1,5 +1,7 @@
 package com.zaldalor.MyOrders.Model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,12 +10,12 @@ import java.io.Serializable;
 public class BaseResponse implements Serializable {
 
 
-    @v1.c_2("status")
+    @SerializedName("status")
     private String status;
 
 
 
-    @v1.c_2("message")
+    @SerializedName("message")
     private String message;
 
 

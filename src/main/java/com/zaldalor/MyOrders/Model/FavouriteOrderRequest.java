@@ -1,5 +1,7 @@
 package com.zaldalor.MyOrders.Model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request that sets the favourite flag and name on one invoice. invoice_id is an int, while Order
  * keeps invoiceId as a string, so callers parse it first.
@@ -7,26 +9,26 @@ package com.zaldalor.MyOrders.Model;
 public class FavouriteOrderRequest {
 
 
-    @v1.c_2("auth_key")
+    @SerializedName("auth_key")
     String auth_key;
 
-    @v1.c_2("vendor_id")
+    @SerializedName("vendor_id")
     String vendorId;
 
 
-    @v1.c_2("contact_id")
+    @SerializedName("contact_id")
     String contact_id;
 
-    @v1.c_2("favorite")
+    @SerializedName("favorite")
     int favorite;
 
-    @v1.c_2("invoice_id")
+    @SerializedName("invoice_id")
     int invoice_id;
 
-    @v1.c_2("name")
+    @SerializedName("name")
     String name;
 
-    @v1.c_2("language_id")
+    @SerializedName("language_id")
     int language_id;
 
      /**

@@ -1,5 +1,7 @@
 package com.zaldalor.MyOrders.Model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request body that sets the favourite flag for a vendor. favorite is a boxed Integer and may be
  * null, while language_id defaults to 0.
@@ -7,20 +9,20 @@ package com.zaldalor.MyOrders.Model;
 public class FavouriteRequest {
 
 
-    @v1.c_2("auth_key")
+    @SerializedName("auth_key")
     String auth_key;
 
-    @v1.c_2("favorite")
+    @SerializedName("favorite")
     private Integer favorite;
 
 
-    @v1.c_2("contact_id")
+    @SerializedName("contact_id")
     String contact_id;
 
-    @v1.c_2("language_id")
+    @SerializedName("language_id")
     private int language_id;
 
-    @v1.c_2("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
 

@@ -1,5 +1,7 @@
 package com.zaldalor.MyOrders.Model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,41 +9,41 @@ import java.io.Serializable;
  * storeId and username have no getter.
  */
 public class Order implements Serializable {
-    @v1.c_2("invoice_id")
+    @SerializedName("invoice_id")
     private String invoiceId;
 
-    @v1.c_2("store_invoice_id")
+    @SerializedName("store_invoice_id")
     private String storeInvoiceId;
 
-    @v1.c_2("store_name")
+    @SerializedName("store_name")
     private String storeName;
 
-    @v1.c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @v1.c_2("address")
+    @SerializedName("address")
     private String address;
 
-    @v1.c_2("city")
+    @SerializedName("city")
     private String city;
 
-    @v1.c_2("order_name")
+    @SerializedName("order_name")
     private String orderName;
 
-    @v1.c_2("state")
+    @SerializedName("state")
     private String state;
 
-    @v1.c_2("date_order")
+    @SerializedName("date_order")
     private String dateOrder;
 
-    @v1.c_2("total")
+    @SerializedName("total")
     private String total;
 
-    @v1.c_2("store_id")
+    @SerializedName("store_id")
     private String storeId;
 
 
-    @v1.c_2("username")
+    @SerializedName("username")
     private String username;
 
 

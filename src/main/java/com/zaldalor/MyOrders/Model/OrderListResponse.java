@@ -1,5 +1,7 @@
 package com.zaldalor.MyOrders.Model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -9,17 +11,17 @@ import java.util.List;
 public class OrderListResponse {
 
 
-    @v1.c_2("data")
+    @SerializedName("data")
     private List<Order> data;
 
 
 
-    @v1.c_2("status")
+    @SerializedName("status")
     private String status;
 
 
 
-    @v1.c_2("message")
+    @SerializedName("message")
     private String message;
 
     public List<Order> getData() {

@@ -2,17 +2,17 @@ package com.zaldalor.Register.Model;
 
 import com.zaldalor.pojo.UserProfileDetail;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server reply to registration: the user profile plus a message and a status, both as strings.
  */
 public class RegisterResponse {
-    @c_2("data")
+    @SerializedName("data")
     UserProfileDetail data;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 
     public UserProfileDetail getData() {

@@ -1,43 +1,43 @@
 package com.zaldalor.Register.Model;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registration details for a new account, with every date-of-birth part and phone field kept as a
  * string.
  */
 public class RegistrationForm {
-    @c_2("country_code")
+    @SerializedName("country_code")
     private String countryCode;
-    @c_2("dob_day")
+    @SerializedName("dob_day")
     private String dobDay;
-    @c_2("dob_month")
+    @SerializedName("dob_month")
     private String dobMonth;
-    @c_2("dob_year")
+    @SerializedName("dob_year")
     private String dobYear;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @c_2("gender")
+    @SerializedName("gender")
     private String gender;
-    @c_2("last_name")
+    @SerializedName("last_name")
     private String lastName;
-    @c_2("password")
+    @SerializedName("password")
     private String password;
-    @c_2("phone_no")
+    @SerializedName("phone_no")
     private String phoneNo;
-    @c_2("send_promotion_email")
+    @SerializedName("send_promotion_email")
     private Boolean sendPromotionEmail;
-    @c_2("mob")
+    @SerializedName("mob")
     private String mob;
-    @c_2("referral_code")
+    @SerializedName("referral_code")
     private String referralCode;
-    @c_2("fav_store")
+    @SerializedName("fav_store")
     private String brileMex;
-    @c_2("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @c_2("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     /**

@@ -31,15 +31,16 @@ import com.zaldalor.custom.DashSeparatorWatcher;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import app.dialog.LoadingDialog;
 
-import permission.a_2;
+import permission.PermissionChecker;
 
 import app.request2.RequestType;
 
-import u1.e_2;
+import com.google.gson.Gson;
 
 import app.util.ApplicationIdHelper;
 import app.util.LanguageHelper;
@@ -55,7 +56,7 @@ public class RegisterPhysicalRewardCardActivity extends BaseActivity implements 
     private EditText cardNumberEditText;
     private RegisterCardPresenter cardPresenter;
     private LoadingDialog progressDialog;
-    private UserInfo userInfo;
+    private UserAccount userInfo;
 
     /**
      * Returns true only when the scanner can open right away. Otherwise it asks for the camera and
@@ -64,7 +65,7 @@ public class RegisterPhysicalRewardCardActivity extends BaseActivity implements 
      */
     private boolean checkCameraPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a_2.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA}, 124);
                 return false;
@@ -202,10 +203,10 @@ public class RegisterPhysicalRewardCardActivity extends BaseActivity implements 
         initViews();
         progressDialog = new LoadingDialog(this);
 
-        e_2 jsonConverter = new e_2();
+        Gson jsonConverter = new Gson();
         // userInfo must be set before any submit click, because onClick reads it without a null
         // check.
-        userInfo = jsonConverter.fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+        userInfo = jsonConverter.fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
         cardPresenter = new RegisterCardPresenterImpl(this);
     }
 

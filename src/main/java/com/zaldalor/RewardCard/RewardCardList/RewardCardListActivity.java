@@ -32,6 +32,7 @@ import com.zaldalor.adapter.RewardCardAdapter;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import app.dialog.LoadingDialog;
@@ -41,7 +42,7 @@ import java.util.List;
 
 import app.request2.RequestType;
 
-import u1.e_2;
+import com.google.gson.Gson;
 
 import app.util.ApplicationIdHelper;
 import app.util.LanguageHelper;
@@ -67,7 +68,7 @@ public class RewardCardListActivity extends BaseActivity implements RewardCardLi
     private SwipeRefreshLayout swipeRefresh;
     private NetworkChecker networkChecker;
 
-    private UserInfo userInfo;
+    private UserAccount userInfo;
 
     /**
      * Pages are 1-based. Both values are sent to the server as strings.
@@ -232,9 +233,9 @@ public class RewardCardListActivity extends BaseActivity implements RewardCardLi
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_thestand);
         }
         titleTextView.setText("Manage Cards");
-        e_2 jsonConverter = new e_2();
+        Gson jsonConverter = new Gson();
         progressDialog = new LoadingDialog(this);
-        userInfo = jsonConverter.fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+        userInfo = jsonConverter.fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
         ((TextView) findViewById(R.id.common_no_result_response)).setText("No Reward Cards");
         // Launches from a notification pass a boolean "Notification" extra.
         if (getIntent().hasExtra("Notification")) {

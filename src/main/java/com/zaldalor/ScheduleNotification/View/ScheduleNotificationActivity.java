@@ -15,7 +15,7 @@ import com.zaldalor.activity.BaseActivity;
 import com.zaldalor.activity.DrawerActivity;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
-import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 import com.squareup.picasso.Picasso;
 
@@ -34,7 +34,7 @@ import app.util.LanguageHelper;
 import app.util.NetworkChecker;
 import app.util.SessionLogoutHelper;
 
-import app.view.ResetNotificationView;
+import views.ResetNotificationView;
 
 import login.model.SessionInfo;
 
@@ -52,7 +52,7 @@ public class ScheduleNotificationActivity extends BaseActivity implements Schedu
     private ResetNotificationPresenter promotionPresenter;
     ImageView promotionLogoView, toolbarImage;
     TextView titleView, descriptionView;
-    UserInfo userInfo;
+    UserAccount userInfo;
     String promotionId = "";
 
     @Override

@@ -1,6 +1,6 @@
 package com.zaldalor.ScheduleNotification.View;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import app.promotion.model.PromotionDetails;
 

@@ -1,16 +1,16 @@
 package com.zaldalor.SetupPassword.Model;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile response envelope: message and status text, with the profile under "data".
  */
 public class ProfileResponse {
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
-    @JsonField("status")
+    @SerializedName("status")
     String status;
-    @JsonField("data")
+    @SerializedName("data")
     private UserProfile data;
 
     public UserProfile getData() {

@@ -1,27 +1,27 @@
 package com.zaldalor.SetupPassword.Model;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sign-up request body. The key "phoneNo" is camelCase unlike the others and must match the server
  * as written.
  */
 public class SignUpRequest {
-    @JsonField("password")
+    @SerializedName("password")
     private String password;
-    @JsonField("phoneNo")
+    @SerializedName("phoneNo")
     private String phoneNo;
-    @JsonField("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @JsonField("send_promotion_email")
+    @SerializedName("send_promotion_email")
     private Boolean sendPromotionEmail;
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
-    @JsonField("fav_store")
+    @SerializedName("fav_store")
     private String brileMex;
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     /**

@@ -5,73 +5,73 @@ import com.zaldalor.pojo.PushSetting;
 
 import java.util.List;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for a user profile. Getter names mirror the JSON keys, with underscores, rather
  * than the Java field names.
  */
 public class UserProfile {
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
-    @JsonField("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @JsonField("last_name")
+    @SerializedName("last_name")
     private String lastName;
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
-    @JsonField("profile_image")
+    @SerializedName("profile_image")
     private String profileImage;
-    @JsonField("gender")
+    @SerializedName("gender")
     private String gender;
-    @JsonField("email")
+    @SerializedName("email")
     private String email;
-    @JsonField("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonField("fax")
+    @SerializedName("fax")
     private String fax;
-    @JsonField("address")
+    @SerializedName("address")
     private String address;
-    @JsonField("address2")
+    @SerializedName("address2")
     private String address2;
-    @JsonField("buzzer_number")
+    @SerializedName("buzzer_number")
     private String buzzerNumber;
-    @JsonField("apartment_number")
+    @SerializedName("apartment_number")
     private String apartmentNumber;
-    @JsonField("city")
+    @SerializedName("city")
     private String city;
-    @JsonField("state")
+    @SerializedName("state")
     private String state;
-    @JsonField("state_name")
+    @SerializedName("state_name")
     private String stateName;
-    @JsonField("zipcode")
+    @SerializedName("zipcode")
     private String zipcode;
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
-    @JsonField("country_name")
+    @SerializedName("country_name")
     private String countryName;
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     String contactId;
     /**
      * The JSON key "client_modules_codes" differs from the field name; getModuleList() reads it.
      */
-    @JsonField("client_modules_codes")
+    @SerializedName("client_modules_codes")
     private List<ClientModule> clientModules;
-    @JsonField("settings")
+    @SerializedName("settings")
     private List<PushSetting> settings;
-    @JsonField("qrcode_prefix_text")
+    @SerializedName("qrcode_prefix_text")
     private String qrcodePrefixText;
     /**
      * The key must match the server spelling "acount_confirmed" exactly, or this field stays
      * unset.
      */
-    @JsonField("acount_confirmed")
+    @SerializedName("acount_confirmed")
     private String acountConfirmed;
-    @JsonField("phone_confirmed")
+    @SerializedName("phone_confirmed")
     private String phoneConfirmed;
-    @JsonField("has_phone")
+    @SerializedName("has_phone")
     private String hasPhone;
 
     public String getAcount_confirmed() {

@@ -2,18 +2,18 @@ package com.zaldalor.State.Model;
 
 import java.io.Serializable;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One state or province entry. It is Serializable so instances can go through Java serialization.
  * countryCode has no getter.
  */
 public class State implements Serializable {
-    @JsonField("country_code")
+    @SerializedName("country_code")
     private String countryCode;
-    @JsonField("state_code")
+    @SerializedName("state_code")
     private String stateCode;
-    @JsonField("state_name")
+    @SerializedName("state_name")
     private String stateName;
 
     /**

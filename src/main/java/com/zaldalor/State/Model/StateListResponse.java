@@ -2,17 +2,17 @@ package com.zaldalor.State.Model;
 
 import java.util.List;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * State-list response envelope. data may hold any number of entries.
  */
 public class StateListResponse {
-    @JsonField("message")
+    @SerializedName("message")
     String message;
-    @JsonField("status")
+    @SerializedName("status")
     String status;
-    @JsonField("data")
+    @SerializedName("data")
     List<State> data;
 
     public List<State> getData() {

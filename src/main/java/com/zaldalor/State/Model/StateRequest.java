@@ -1,19 +1,19 @@
 package com.zaldalor.State.Model;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for the state list of one country. auth_key and vendor_id identify the caller;
  * language_id is an int, never null.
  */
 public class StateRequest {
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     private String authKey;
-    @JsonField("country_code")
+    @SerializedName("country_code")
     private String countryCode;
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     public StateRequest(String authKey, String countryCode, String vendorId, int languageId) {

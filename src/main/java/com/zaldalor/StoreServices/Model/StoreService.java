@@ -1,19 +1,19 @@
 package com.zaldalor.StoreServices.Model;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One store service entry. description and status are parsed, but only the id and name are
  * exposed.
  */
 public class StoreService {
-    @JsonField("description")
+    @SerializedName("description")
     private String description;
-    @JsonField("store_service_name")
+    @SerializedName("store_service_name")
     private String storeServiceName;
-    @JsonField("store_service_id")
+    @SerializedName("store_service_id")
     private int storeServiceId;
-    @JsonField("status")
+    @SerializedName("status")
     private boolean status;
 
     public int getStoreServiceId() {

@@ -2,24 +2,24 @@ package com.zaldalor.StoreServices.Model;
 
 import java.util.List;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Store search request. latitude and longitude are boxed Doubles and may be null. The services
  * list is stored as the same reference the caller passes.
  */
 public class StoreServicesRequest {
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     String authKey;
-    @JsonField("services")
+    @SerializedName("services")
     List<String> services;
-    @JsonField("latitude")
+    @SerializedName("latitude")
     Double latitude;
-    @JsonField("longitude")
+    @SerializedName("longitude")
     Double longitude;
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
 

@@ -2,17 +2,17 @@ package com.zaldalor.StoreServices.Model;
 
 import java.util.List;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Store-services response envelope: message and status text, with the service list under "data".
  */
 public class StoreServicesResponse {
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
-    @JsonField("data")
+    @SerializedName("data")
     private List<StoreService> data;
 
     public List<StoreService> getData() {

@@ -36,11 +36,12 @@ import com.zaldalor.adapter.IssuesAdapter;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import json.JsonConverter;
 
-import contract.SendEmailView;
+import app.sendemail.SendEmailView;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,7 @@ public class SendEmailActivity extends BaseActivity implements SendEmailView, Vi
     Toolbar toolbar;
     ImageView editIcon;
     AppCompatTextView titleToolbar;
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     /**
      * Sent with every request; reset to "0" after a successful send.
      */
@@ -150,10 +151,11 @@ public class SendEmailActivity extends BaseActivity implements SendEmailView, Vi
     }
 
     /**
-     * Only the shown name changes here.
+     * Shows the chosen name and keeps its id for the request.
      */
     private void onIssueSelected(AlertDialog dialog, AdapterView parent, View view123, int position, long id) {
         issueField.setText(issues.get(position).getIssue_name());
+        issueId = issues.get(position).getIssue_type_id();
         dialog.dismiss();
     }
 
@@ -186,7 +188,7 @@ public class SendEmailActivity extends BaseActivity implements SendEmailView, Vi
         issues = b.getParcelableArrayList("issueslist");
         email = b.getString("email");
         // The contact id and auth key sent with each email come from this user info.
-        userInfo = jsonConverter.fromJson(globalState.getValidUserInfo(), UserInfo.class);
+        userInfo = jsonConverter.fromJson(globalState.getValidUserInfo(), UserAccount.class);
         networkChecker = new NetworkChecker(this);
         initViews();
         mainLayout.setVisibility(View.VISIBLE);
@@ -197,6 +199,11 @@ public class SendEmailActivity extends BaseActivity implements SendEmailView, Vi
     public void onInvalidResponse(RequestType requestType, ApiStatus apiStatus) {
         // Any invalid response hides the whole form.
         mainLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onServerNetworkIssue(RequestType requestType, ApiStatus apiStatus) {
+        Toast.makeText(context, apiStatus.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.zaldalor.activity.BaseActivity;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import java.util.ArrayList;
@@ -358,7 +359,7 @@ public class SupportActivity extends BaseActivity implements SupportView, View.O
 
 
         networkUtil = new NetworkChecker(this);
-        UserInfo userInfo  = new Gson().fromJson(GlobalState.instance.getValidUserInfo(),UserInfo.class);
+        UserAccount userInfo  = new Gson().fromJson(GlobalState.instance.getValidUserInfo(),UserAccount.class);
         presenter = new SupportPresenterImpl(this, this);
         progressDialog = new LoadingDialog(this);
         // networkUtil, presenter and progressDialog must exist before this call, because

@@ -1,6 +1,6 @@
 package com.zaldalor.offer.Model;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Promotion Request, which need to set before do promotion http request.
@@ -11,19 +11,19 @@ public class PromotionRequest {
     /**
      * Keys in this class are the request body's field names; renaming a key changes what is sent.
      */
-    @JsonField("promotion_id")
+    @SerializedName("promotion_id")
     int promotionId;
 
-    @JsonField("contact_id")
+    @SerializedName("contact_id")
     int contactId;
 
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     String authKey;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     /**

@@ -1,6 +1,6 @@
 package com.zaldalor.offer.Model;
 
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Promotion in lite version
@@ -11,16 +11,16 @@ public class PromotionRequestLite {
     /**
      * The int IDs cannot be null and default to 0.
      */
-    @JsonField("promotion_id")
+    @SerializedName("promotion_id")
     int promotionId;
 
-    @JsonField("auth_key")
+    @SerializedName("auth_key")
     String authKey;
 
-    @JsonField("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @JsonField("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     /**

@@ -1,7 +1,7 @@
 package com.zaldalor.offer.Model;
 
 import com.zaldalor.SearchedStore.Model.StoreSummary;
-import v1.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
 
 public class StoreDetailResponse implements Serializable {
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
     /**
      * Status is kept as a string, so callers compare its text.
      */
-    @JsonField("status")
+    @SerializedName("status")
     private  String status;
-    @JsonField("data")
+    @SerializedName("data")
     private List<StoreSummary> data;
 
     public String getMessage() {

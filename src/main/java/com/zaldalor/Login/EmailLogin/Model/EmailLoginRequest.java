@@ -1,6 +1,6 @@
 package com.zaldalor.Login.EmailLogin.Model;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Credentials for email login. Both values are stored exactly as given, with no validation or null
@@ -8,10 +8,10 @@ import v1.c_2;
  */
 public class EmailLoginRequest {
 
-    @c_2("password")
+    @SerializedName("password")
     private String password;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     public EmailLoginRequest(String password, String userId) {

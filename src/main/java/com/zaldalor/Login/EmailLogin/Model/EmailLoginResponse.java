@@ -2,20 +2,20 @@ package com.zaldalor.Login.EmailLogin.Model;
 
 import com.zaldalor.pojo.UserProfile;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server reply to an email login. It has getters only; nothing in this class assigns the fields.
  */
 public class EmailLoginResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     UserProfile data;
 
-    @c_2("message")
+    @SerializedName("message")
     String message;
 
-    @c_2("status")
+    @SerializedName("status")
     String status;
 
     public UserProfile getData() {

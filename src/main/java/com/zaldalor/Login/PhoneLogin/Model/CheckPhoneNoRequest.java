@@ -1,6 +1,6 @@
 package com.zaldalor.Login.PhoneLogin.Model;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request used to look up an account by phone. The language id is sent as an int, while the vendor
@@ -8,19 +8,19 @@ import v1.c_2;
  */
 public class CheckPhoneNoRequest {
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @c_2("phone_code")
+    @SerializedName("phone_code")
     private String phoneCode;
 
-    @c_2("phone_no")
+    @SerializedName("phone_no")
     private String phoneNo;
 
-    @c_2("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @c_2("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
     public CheckPhoneNoRequest(String firstName, String phoneCode, String phoneNo,String vendorId,int languageId) {

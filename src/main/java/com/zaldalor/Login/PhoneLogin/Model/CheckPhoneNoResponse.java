@@ -2,7 +2,7 @@ package com.zaldalor.Login.PhoneLogin.Model;
 
 import com.zaldalor.pojo.UserInfo;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to the phone lookup. It has getters only, and its data is a UserInfo rather than a
@@ -10,13 +10,13 @@ import v1.c_2;
  */
 public class CheckPhoneNoResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private UserInfo data;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 
     public UserInfo getData() {

@@ -1,6 +1,6 @@
 package com.zaldalor.Login.PhoneLogin.Model;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Phone login payload. Only the password has a getter, so login() can validate it before the
@@ -8,16 +8,16 @@ import v1.c_2;
  */
 public class LoginRequest {
 
-    @c_2("password")
+    @SerializedName("password")
     private String password;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @c_2("vendor_id")
+    @SerializedName("vendor_id")
     private String vendorId;
 
-    @c_2("language_id")
+    @SerializedName("language_id")
     private int languageId;
 
 

@@ -2,20 +2,20 @@ package com.zaldalor.Login.PhoneLogin.Model;
 
 import com.zaldalor.pojo.UserProfile;
 
-import v1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a phone login. It has getters only; nothing in this class assigns the fields.
  */
 public class LoginResponse {
 	
-	@c_2("data")
+	@SerializedName("data")
 	UserProfile data;
 	
-	@c_2("message")
+	@SerializedName("message")
 	String message;
 	
-	@c_2("status")
+	@SerializedName("status")
 	String status;
 
 	public UserProfile getData() {

@@ -20,6 +20,10 @@ public class Issues implements Parcelable {
         return issueName;
     }
 
+    public String getIssue_type_id() {
+        return issueTypeId;
+    }
+
     @Override
     public String toString() {
         // String conversion shows only the name; it is null when the JSON has no issue_name.

@@ -1,0 +1,99 @@
+package cardpresenter;
+
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.pojo.ApiStatus;
+import com.zaldalor.pojo.UserAccount;
+import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.OkHttpClientFactory;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import addreward.AddRewardResponse;
+import app.callback.ExtendLoginCallback;
+import app.callbacks.SuccessListener;
+import app.login.LoginRequest;
+import app.network.ServiceFactory;
+import app.request2.RequestType;
+import app.request4.AuthRequest;
+import app.session.ExtendLoginClient;
+import app.session.LoginExtender;
+import json.JsonConverter;
+
+/**
+ * Registers a physical reward card through AddReward. OK reports the server message to the view;
+ * AUTH_FAIL extends login and retries; any other status is an invalid response.
+ */
+public class RegisterCardPresenterImpl implements RegisterCardPresenter, Callback<AddRewardResponse>, ExtendLoginCallback {
+
+    private SuccessListener view;
+    private ApiService apiService;
+    private Call<AddRewardResponse> call;
+    /**
+     * Kept so that the same request can be sent again after login is extended.
+     */
+    private AuthRequest request;
+
+    public RegisterCardPresenterImpl(SuccessListener view) {
+        this.view = view;
+    }
+
+    @Override
+    public void request(AuthRequest request) {
+        this.request = request;
+        view.showProgress(RequestType.ADD_REWARD);
+        OkHttpClient okHttpClient = new OkHttpClientFactory().build();
+        apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
+        call = apiService.addReward(request);
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onResponse(Call<AddRewardResponse> call, Response<AddRewardResponse> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                view.dismissProgress(RequestType.ADD_REWARD);
+                view.onSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                // The progress stays up; the retried call's reply or onExtendLoginFailure dismisses it.
+                LoginExtender loginExtender = new ExtendLoginClient(this);
+                UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
+                loginExtender.extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
+            } else {
+                view.dismissProgress(RequestType.ADD_REWARD);
+                view.onInvalidResponse(RequestType.ADD_REWARD, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+            }
+        } else {
+            view.dismissProgress(RequestType.ADD_REWARD);
+            view.onServerNetworkIssue(RequestType.ADD_REWARD, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<AddRewardResponse> call, Throwable t) {
+        view.dismissProgress(RequestType.ADD_REWARD);
+        view.onServerNetworkIssue(RequestType.ADD_REWARD, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+    }
+
+    @Override
+    public void onExtendLoginSuccess() {
+        call = apiService.addReward(request);
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onExtendLoginFailure() {
+        view.dismissProgress(RequestType.ADD_REWARD);
+        view.onAuthFailure();
+    }
+
+    @Override
+    public void onScreenPause() {
+        if (call != null) {
+            call.cancel();
+        }
+    }
+}

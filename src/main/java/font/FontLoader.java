@@ -1,0 +1,16 @@
+package font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import androidx.core.content.res.ResourcesCompat;
+
+/**
+ * Loads a font resource; hands on to ResourcesCompat.getFont.
+ */
+public class FontLoader {
+
+    public static Typeface getFont(Context context, int fontRes) {
+        return ResourcesCompat.getFont(context, fontRes);
+    }
+}

@@ -1,0 +1,8 @@
+package preferences;
+
+public interface InterestChangeListener {
+    /**
+     * Called whenever a switch in the list is toggled.
+     */
+    void onChange();
+}

@@ -1,0 +1,89 @@
+package verification;
+
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.pojo.ApiStatus;
+import com.zaldalor.pojo.UserAccount;
+import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.OkHttpClientFactory;
+
+import app.callback.ExtendLoginCallback;
+import app.login.LoginRequest;
+import app.network.ServiceFactory;
+import app.request2.RequestType;
+import app.session.ExtendLoginClient;
+import confirmation.SendConfirmationRequest;
+import confirmation.SendConfirmationResponse;
+import email.EmailSendView;
+import json.JsonConverter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends the confirmation email again. On AUTH_FAIL it extends the login and then resends the
+ * same request.
+ */
+public class VerificationPresenterImpl implements VerificationPresenter, ExtendLoginCallback, Callback<SendConfirmationResponse> {
+    private EmailSendView view;
+    private Call<SendConfirmationResponse> call;
+    private SendConfirmationRequest request;
+    private ApiService apiService;
+
+    public VerificationPresenterImpl(EmailSendView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void request(SendConfirmationRequest request) {
+        this.request = request;
+        view.showProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
+        apiService = new ServiceFactory().build(new OkHttpClientFactory().build()).create(ApiService.class);
+        call = apiService.sendconfirmation(request);
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onScreenPause() {
+        if (call != null)
+            call.cancel();
+    }
+
+    @Override
+    public void onExtendLoginSuccess() {
+        call = apiService.sendconfirmation(request);
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onExtendLoginFailure() {
+        view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
+        view.onAuthFailure();
+    }
+
+    @Override
+    public void onResponse(Call<SendConfirmationResponse> call, Response<SendConfirmationResponse> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
+                view.emailsendSuccessfully(response.body().getMessage());
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
+                new ExtendLoginClient(this).extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
+            } else {
+                view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
+                view.onInvalidResponse(RequestType.EMAIL_SEND_SUCCESSFULLY, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+            }
+        } else {
+            view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
+            view.onServerNetworkIssue(RequestType.EMAIL_SEND_SUCCESSFULLY, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<SendConfirmationResponse> call, Throwable t) {
+        if (call.isCanceled())
+            return;
+        view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
+        view.onServerNetworkIssue(RequestType.EMAIL_SEND_SUCCESSFULLY, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+    }
+}
