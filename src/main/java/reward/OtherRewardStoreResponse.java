@@ -35,4 +35,9 @@ public class OtherRewardStoreResponse
     {
         return status;
     }
+
+    public String getMessage()
+    {
+        return message;
+    }
 }

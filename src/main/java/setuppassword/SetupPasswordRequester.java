@@ -90,6 +90,7 @@ public class SetupPasswordRequester implements SetupPasswordInteractor, Callback
                         response.body().getMessage(),
                         response.body().getStatus()));
             } else {
+                presenter.dismissProgress(RequestType.SETUP_PASSWORD);
                 presenter.onServerNetworkIssue(
                         RequestType.SETUP_PASSWORD,
                         new ApiStatus("Server/Network Issue", "Server/Network Issue"));

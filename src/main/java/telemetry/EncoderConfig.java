@@ -1,5 +1,8 @@
 package telemetry;
 
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+
 import encoding.Encoder;
 
 public class EncoderConfig {

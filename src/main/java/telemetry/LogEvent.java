@@ -1,5 +1,7 @@
 package telemetry;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo.NetworkType;
+
 public abstract class LogEvent {
     /**
      * Starts a builder with a string payload. The event code is preset to Integer.MIN_VALUE and

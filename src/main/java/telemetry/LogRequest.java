@@ -1,5 +1,8 @@
 package telemetry;
 
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.QosTier;
+
 import java.util.List;
 
 public abstract class LogRequest {
@@ -25,8 +28,8 @@ public abstract class LogRequest {
         abstract Builder setSourceName(String sourceName);
         abstract public Builder setRequestTimeMs(long requestTimeMillis);
         abstract public LogRequest.Builder setLogEvents(List<LogEvent> logEvents);
-        abstract public LogRequest.Builder setClientInfo(ClientInfoImpl clientInfo);
-        abstract public Builder setQosInfo(QosInfoImpl qosInfo);
+        abstract public LogRequest.Builder setClientInfo(ClientInfo clientInfo);
+        abstract public Builder setQosInfo(QosTier qosInfo);
         abstract public LogRequest build();
 
 		abstract public Builder setRequestUptimeMs(long requestUptimeInMillis);

@@ -1,5 +1,7 @@
 package telemetry;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+
 import encoding.EncodeException;
 import encoding.MapWriter;
 import encoding.ObjectEncoder;

@@ -1,6 +1,6 @@
 package transfer;
 
-import app.dialog.ContextWrapperHelper;
+import app.dialog.GiftCardPickerDialog;
 import app.dialog.LoadingDialog;
 import app.giftcard.GiftCardPresenter;
 import app.giftcard.GiftCardView;
@@ -137,10 +137,10 @@ public class TransferBalanceFragment extends Fragment implements GiftCardBalance
                     presenter.requestTransferGiftCardBalance(transferRequest);
                 break;
             case R.id.fragment_transfer_balance_from_gift_card_edittext:
-                new ContextWrapperHelper(getActivity());
+                new GiftCardPickerDialog(getActivity()).show(giftCardList, fromCardIndex, (index, label) -> { fromCardIndex = index; fromCardEditText.setText(label); });
                 break;
             case R.id.fragment_transfer_balance_to_gift_card_edittext:
-                new ContextWrapperHelper(getActivity());
+                new GiftCardPickerDialog(getActivity()).show(giftCardList, toCardIndex, (index, label) -> { toCardIndex = index; toCardEditText.setText(label); });
                 break;
         }
     }

@@ -2,8 +2,8 @@ package transport;
 
 import android.content.Context;
 
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SchedulerFactory implements Factory<Scheduler> {
   private final Provider<Context> contextProvider;

@@ -2,7 +2,7 @@ package transport;
 
 import android.content.Context;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Contains metadata for a given transport execution.

@@ -2,7 +2,7 @@ package transport;
 
 import android.content.Context;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Holds the context and both clocks once, so every TransportContext it creates for a backend name

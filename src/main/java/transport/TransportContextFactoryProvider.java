@@ -2,9 +2,9 @@ package transport;
 
 import android.content.Context;
 
-import factory.Factory;
-import provider.Provider;
-import time.Clock;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Holds providers rather than instances, so nothing is resolved until get() is called.

@@ -44,6 +44,7 @@ public class VerificationPresenterImpl implements VerificationPresenter, ExtendL
 
     @Override
     public void onScreenPause() {
+        view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
         if (call != null)
             call.cancel();
     }

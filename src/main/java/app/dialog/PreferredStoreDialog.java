@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.CityCallback;
-import app.callback.LocationCallback;
+import storeview.CityCallback;
+import storeview.LocationCallback;
 import citysearch.CitySearchView;
 import app.telnotia.TelnoTiaPresenter;
 import app.telnotia.TelnoTiaPresenterImpl;

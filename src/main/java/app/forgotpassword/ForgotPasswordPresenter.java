@@ -59,6 +59,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordView, Callback<Pro
                 this.view.dismissProgress(RequestType.FORGOT_PASSWORD);
                 this.view.onInvalidResponse(RequestType.FORGOT_PASSWORD, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             } else {
+                this.view.dismissProgress(RequestType.FORGOT_PASSWORD);
                 this.view.onServerNetworkIssue(RequestType.LOGIN, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
             }
         } else {

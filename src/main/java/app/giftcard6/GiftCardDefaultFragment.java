@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog.ContextWrapperHelper;
+import app.dialog.GiftCardPickerDialog;
 import app.dialog.LoadingDialog;
 import defaultcard.DefaultGiftCardRequest;
 import defaultcard.DefaultGiftCardResponse;
@@ -73,7 +73,7 @@ public class GiftCardDefaultFragment extends Fragment implements GiftCardListene
                 break;
 
             case R.id.fragment_set_default_gift_card_edittext:
-                new ContextWrapperHelper(getActivity());
+                new GiftCardPickerDialog(getActivity()).show(cardList, selectedIndex, (index, label) -> { selectedIndex = index; cardInput.setText(label); });
                 break;
 
             case R.id.fragment_set_default_gift_card_submit_button:
@@ -108,6 +108,7 @@ public class GiftCardDefaultFragment extends Fragment implements GiftCardListene
         for (int i = 0; i < cardList.getCards().size(); i++) {
             if (Boolean.parseBoolean(cardList.getCards().get(i).getIs_default())) {
                 cardInput.setText(cardList.getCards().get(i).getGift_card_no() + "  " + cardList.getCards().get(i).getCurrency_symbol() + formatter.twoDigitBehindDecimal(cardList.getCards().get(i).getBalance()));
+                selectedIndex = i;
 
             }
         }

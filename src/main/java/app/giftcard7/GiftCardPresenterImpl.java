@@ -66,14 +66,14 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<Default
     }
 
     /**
-     * Transport failure: there is no server message, so an empty status is passed.
+     * Transport failure: there is no server message, so "Server/Network Issue" is passed.
      */
     @Override
     public void onFailure(Call<DefaultGiftCardResponse> call, Throwable t) {
         this.view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
 
         this.view.onServerNetworkIssue(RequestType.SET_DEFAULT_GIFT_CARD,
-                new ApiStatus("",""));
+                new ApiStatus("Server/Network Issue","Server/Network Issue"));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<Default
             // Non-2xx HTTP replies are reported as network issues, not as invalid responses.
             this.view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
 
-            this.view.onServerNetworkIssue(RequestType.SET_DEFAULT_GIFT_CARD,new ApiStatus("",""));
+            this.view.onServerNetworkIssue(RequestType.SET_DEFAULT_GIFT_CARD,new ApiStatus("Server/Network Issue","Server/Network Issue"));
 
         }
     }

@@ -130,8 +130,8 @@ public class EmailLoginPresenterImpl implements EmailLoginPresenter, Callback<Em
 
             } else {
 
-                // Any status other than OK or FAIL is reported as a network issue, and progress is
-                // not dismissed here.
+                // Any status other than OK or FAIL is reported as a network issue.
+                view.dismissProgress(RequestType.LOGIN);
                 view.onServerNetworkIssue(RequestType.LOGIN, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
             }
 
@@ -162,7 +162,7 @@ public class EmailLoginPresenterImpl implements EmailLoginPresenter, Callback<Em
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new ServiceFactory().build(okHttpClient);
         apiService = retrofit.create(ApiService.class);
-
+        call = apiService.emailLogin(WS_LOGIN_LINK_PARAMS);
         call.enqueue(this);
     }
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.EnumMap;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Two-way mapping between Priority and the small integer stored for it. Both maps are filled once

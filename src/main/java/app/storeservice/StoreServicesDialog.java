@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.city.CityCallback;
+import storeview.CityCallback;
 import app.dialog.LoadingDialog;
 import app.request2.RequestType;
 import app.store.request.AvailableStoreContract;
@@ -35,6 +35,7 @@ import app.storeservices.StoreServicesListener;
 import app.util.LanguageHelper;
 import app.util.NetworkChecker;
 import app.util.SessionLogoutHelper;
+import serviceselection.ServiceSelectionListener;
 
 import com.zaldalor.SearchedStore.Model.RewardStore;
 import com.zaldalor.StoreServices.Model.StoreService;

@@ -57,8 +57,7 @@ public class UserContactFetcher implements UserContactRequester, ExtendLoginCall
     @Override
     public void onFailure(Call<DataResponse> call, Throwable t) {
         view.dismissProgress(RequestType.USER_CONTACT);
-        // The status argument is null on a transport failure, so the view must handle null.
-        view.onServerNetworkIssue(RequestType.USER_CONTACT, null);
+        view.onServerNetworkIssue(RequestType.USER_CONTACT, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override

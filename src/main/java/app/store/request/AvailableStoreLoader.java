@@ -3,7 +3,7 @@ package app.store.request;
 import static app.request2.RequestType.GET_STORE_WITH_AVAILABLE_SERVICES;
 import static app.request2.RequestType.SEARCH_NEXUS_REWARD_STORE;
 
-import app.city.CityCallback;
+import storeview.CityCallback;
 import json.JsonConverter;
 import app.login.LoginRequest;
 import app.network.ServiceFactory;

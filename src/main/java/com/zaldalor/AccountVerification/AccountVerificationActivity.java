@@ -116,7 +116,7 @@ public class AccountVerificationActivity extends BaseActivity implements EmailSe
             activityType = intent.getIntExtra("MenuActivityManage", 0);
         } else if (intent.hasExtra("MenuActivityTransfer")) {
             activityType = intent.getIntExtra("MenuActivityTransfer", 0);
-        } else {
+        } else if (intent.getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             activityType = bundle.getInt("StoreDetail", 0);
             storeId = bundle.getString("StoreDetailStoreID");

@@ -76,6 +76,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
         RegistrationRequest registrationTicket = (RegistrationRequest)getIntent().getSerializableExtra("ticket");
 
         formLayout = (LinearLayout) findViewById(R.id.activity_forgot_password_layout);
+        formLayout.setOnTouchListener(this);
         emailEditText = (EditText) findViewById(R.id.activity_forgot_password_email_edittext);
 
         // Requires a "ticket" extra holding a RegistrationRequest. Type 1 prefills the email. Type

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.dialog.ContextWrapperHelper;
+import app.dialog.GiftCardPickerDialog;
 import app.dialog.LoadingDialog;
 import app.request2.RequestType;
 import app.request3.ContactSearchRequest;
@@ -101,9 +101,6 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
         if(giftCard != null) {
             // Card 0 is shown first, so a number appears even when no card is flagged as default.
             giftCardNoEdit.setText(giftCard.getCards().get(0).getGift_card_no());
-            // The balance always comes from card 0, even when the loop below selects a different
-            // default card.
-            totalBalanceText.setText(getResources().getString(R.string.fragment_gift_card_balance_text, giftCard.getCurrency_symbol() + formatter.twoDigitBehindDecimal(giftCard.getCards().get(0).getBalance())));
             selectedCardIndex = 0;
             for (int i = 0; i < object.getCards().size(); i++) {
                 GiftCard card = giftCard.getCards().get(i);
@@ -114,6 +111,8 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
                     selectedCardIndex = i;
                 }
             }
+            // The balance is the shown card's: the default card if one is flagged, else card 0.
+            totalBalanceText.setText(getResources().getString(R.string.fragment_gift_card_balance_text, giftCard.getCurrency_symbol() + formatter.twoDigitBehindDecimal(giftCard.getCards().get(selectedCardIndex).getBalance())));
             giftCardNoEdit.setVisibility(View.VISIBLE);
             payFromCardButton.setVisibility(View.VISIBLE);
         }
@@ -240,7 +239,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
             case R.id.fragment_gift_card_gift_card_list :
                     if(giftCard != null) {
                         if (!giftCard.getCards().isEmpty()) {
-                            ContextWrapperHelper contextWrapperHelper = new ContextWrapperHelper(this);
+                            new GiftCardPickerDialog(this).show(giftCard, selectedCardIndex, (index, label) -> { selectedCardIndex = index; giftCardNoEdit.setText(giftCard.getCards().get(index).getGift_card_no()); totalBalanceText.setText(getResources().getString(R.string.fragment_gift_card_balance_text, giftCard.getCurrency_symbol() + formatter.twoDigitBehindDecimal(giftCard.getCards().get(index).getBalance()))); });
                         }
                     }
                 break;

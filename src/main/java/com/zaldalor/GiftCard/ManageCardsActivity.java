@@ -59,6 +59,9 @@ public class ManageCardsActivity extends BaseActivity implements GiftCardButtonL
         titleText.setText("Manage Gift Cards");
         // This may be null when the caller had no list. Every child fragment receives it as is.
         giftCard =  (GiftCardList) getIntent().getSerializableExtra("gift_card");
+        // Transfer, connect and set-default change the cards on the server, so the caller
+        // (GiftCardActivity, request code 1) is always asked to reload: result code 1.
+        setResult(1);
         // Touches that reach the frame hide the keyboard.
         findViewById(R.id.activity_manage_cards_frame_layout).setOnTouchListener(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.util.ApplicationIdHelper;
 
-import barcode.BarcodeFormat;
-import barcode.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 import com.zaldalor.activity.BaseActivity;
 import com.zaldalor.quesada.R;
 
-import qrcode.QrCodeEncoder;
+import encoder.BarcodeEncoder;
 
 /**
  * Shows the chosen card number as a QR code.
@@ -101,7 +101,7 @@ public class PayFromCardActivity extends BaseActivity implements View.OnClickLis
         int width = displayMetrics.widthPixels;
 
         //Encode with a QR Code image
-        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(qrInputText,
+        BarcodeEncoder qrCodeEncoder = new BarcodeEncoder(qrInputText,
                 null,
                 "TEXT_TYPE",
                 BarcodeFormat.QR_CODE.toString(),

@@ -226,8 +226,11 @@ public class BrandNotificationListActivity extends BaseActivity implements Custo
                 break;
             case R.id.fragment_brand_notification_save_button:
                 if (hasChanges()) {
-                    // Sends updatedNotifications without rebuilding it, so it holds whatever the
-                    // last toolbar save put there, or nothing.
+                    // Rebuilds updatedNotifications from the live settings, as the toolbar save does.
+                    updatedNotifications.clear();
+                    for (ModuleSetting data : notificationSettings) {
+                        updatedNotifications.add(new ModuleConfig(data.isDisabled(), data.isEnabled(), data.getName(), data.getType()));
+                    }
                     saveRequest.request(new SettingsRequest(userInfo.getAuth_key(), getIntent().getStringExtra("brand_id"), userInfo.getContact_id(), updatedNotifications, "269", new LanguageHelper(this).getlanguage()));
                 } else {
                     Toast.makeText(this, "No changes made", Toast.LENGTH_SHORT).show();

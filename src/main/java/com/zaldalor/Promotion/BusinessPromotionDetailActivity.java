@@ -40,8 +40,8 @@ import app.promotion.presenter.PromotionPresenter;
 import app.promotion.presenter.RedeemCodeContract;
 import app.promotion.presenter.RedeemCodePresenter;
 
-import callback.PromotionCallback;
-import callback.PromotionView;
+import promotionview.PromotionCallback;
+import promotionview.PromotionView;
 
 import encoder.BarcodeEncoder;
 

@@ -50,11 +50,11 @@ import app.telnotia.TelnoTiaPresenterImpl;
 import app.request2.RequestType;
 
 import app.storesearch.RewardStorePresenter;
-import app.storesearch.RewardStoreRequester;
-import app.storesearch.StoreSearchPresenter;
+import app.storesearch.NexusRewardStoreView;
+import app.storesearch.NexusRewardStorePresenter;
 
-import app.storeview.CityCallback;
-import app.storeview.LocationCallback;
+import storeview.CityCallback;
+import storeview.LocationCallback;
 
 import app.util.ApplicationIdHelper;
 import app.util.LanguageHelper;
@@ -92,7 +92,7 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
     private StoreSearchRequest searchRequest;
     private StoreSearchRequest previousSearchRequest;
     private VendorLocation storeListRequest;
-    private RewardStoreRequester storeListPresenter, storeSearchPresenter;
+    private NexusRewardStoreView storeListPresenter, storeSearchPresenter;
     private List<RewardStore> rewardStores = new ArrayList<>();
     private List<RewardStore> savedStores = new ArrayList<>();
     private AutoCompleteTextView cityEditText;
@@ -128,7 +128,7 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
         progressDialog = new LoadingDialog(this);
         cityRequestPresenter = new TelnoTiaPresenterImpl(this);
         storeListPresenter = new RewardStorePresenter(this,this);
-        storeSearchPresenter = new StoreSearchPresenter(this,this);
+        storeSearchPresenter = new NexusRewardStorePresenter(this,this);
         storeListRequest = new VendorLocation("269", new LanguageHelper(this).getlanguage(), "", "");
         cityAdapter = new TelnoTiaAdapter(this, telnoTia);
     }

@@ -45,16 +45,16 @@ import com.zaldalor.Search.TelnoTia.Model.MatchingCity;
 import com.zaldalor.Search.TelnoTia.Model.TelnoTiaRequest;
 import com.zaldalor.activity.BaseActivity;
 import com.zaldalor.adapter.TelnoTiaAdapter;
-import com.zaldalor.adapter.RewardStorePagerAdapter;
+import com.zaldalor.adapter.PagerAdapter;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
-import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
 import app.telnotia.TelnoTiaPresenter;
 import app.telnotia.TelnoTiaPresenterImpl;
 import citysearch.CitySearchView;
-import f6.StoreDialog;
+import app.dialog.StoreDialog;
 import app.listener.ListUpdateListener;
 import app.listener.StoreDetailsView;
 import app.listener.SwipeListener;
@@ -62,9 +62,9 @@ import app.listener.ViewOfferListener;
 import app.dialog.LoadingDialog;
 import app.storesearch.NexusRewardStorePresenter;
 import app.storesearch.RewardStorePresenter;
-import app.storesearch.StoreRequestPresenter;
-import i6.CityCallback;
-import i6.LocationCallback;
+import app.storesearch.NexusRewardStoreView;
+import storeview.CityCallback;
+import storeview.LocationCallback;
 import app.request2.RequestType;
 import app.util.ApplicationIdHelper;
 import app.util.LanguageHelper;
@@ -73,7 +73,7 @@ import app.util.LocationTracker;
 import app.util.NetworkChecker;
 import app.util.SessionLogoutHelper;
 import app.storeservice.StoreServicesDialog;
-import v6.StoreFilterListener;
+import app.storeservice.StoreResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity
         CitySearchView,
         TextWatcher, TextView.OnEditorActionListener,
 
-        StoreFilterListener, SwipeListener, StoreDetailsView, ViewOfferListener, ListUpdateListener {
+        StoreResultListener, SwipeListener, StoreDetailsView, ViewOfferListener, ListUpdateListener {
     /**
      * Set to the activity in onCreate; getInstance returns null until onCreate has run.
      */
@@ -97,20 +97,20 @@ public class RewardStoreMapAndListActivity extends BaseActivity
     private RelativeLayout mapAndListLayout;
     private BottomNavigationView bottomNavigation;
     private ViewPager viewPager;
-    private RewardStorePagerAdapter pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private List<Fragment> fragments;
     private MenuItem selectedMenuItem;
     private LocationTracker locationHelper;
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     private RelativeLayout searchByCityLayout;
     private AutoCompleteTextView searchEditText;
     private ImageView clearButton;
     private LoadingDialog progressDialog;
-    private StoreRequestPresenter nearbyStoreRequester;
+    private NexusRewardStoreView nearbyStoreRequester;
     private List<RewardStore> rewardStores;
     private StoreSearchRequest currentRequest;
     private StoreSearchRequest previousRequest;
-    private StoreRequestPresenter cityStoreRequester;
+    private NexusRewardStoreView cityStoreRequester;
     private List<RewardStore> previousStores = new ArrayList<>();
     private LinearLayout noNetworkLayout;
     private LinearLayout connectionIssueLayout;
@@ -279,7 +279,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity
             fragments.clear();
         isSearchResult = false;
         loadFragments();
-        pagerAdapter = new RewardStorePagerAdapter(this, getSupportFragmentManager(), fragments);
+        pagerAdapter = new PagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         syncPagerWithTab();
         searchEditText.setText("");
@@ -509,7 +509,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity
 
         isSearchResult = true;
         loadFragments();
-        pagerAdapter = new RewardStorePagerAdapter(this, getSupportFragmentManager(), fragments);
+        pagerAdapter = new PagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         syncPagerWithTab();
         lastSearchText = searchEditText.getText().toString();
@@ -549,7 +549,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity
                         if (fragments != null)
                             fragments.clear();
                         loadFragments();
-                        pagerAdapter = new RewardStorePagerAdapter(this, getSupportFragmentManager(), fragments);
+                        pagerAdapter = new PagerAdapter(this, getSupportFragmentManager(), fragments);
                         viewPager.setAdapter(pagerAdapter);
                         syncPagerWithTab();
                     }
@@ -696,7 +696,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity
             fragments.clear();
         isSearchResult = false;
         loadFragments();
-        pagerAdapter = new RewardStorePagerAdapter(this, getSupportFragmentManager(), fragments);
+        pagerAdapter = new PagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         syncPagerWithTab();
         dismissProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
@@ -807,7 +807,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity
                 loadFragments();
             }
 
-            pagerAdapter = new RewardStorePagerAdapter(this, getSupportFragmentManager(), fragments);
+            pagerAdapter = new PagerAdapter(this, getSupportFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
             syncPagerWithTab();
         } else {

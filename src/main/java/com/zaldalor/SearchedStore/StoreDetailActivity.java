@@ -75,7 +75,7 @@ import app.promotion.presenter.RedeemUrlPresenter;
 
 import app.request2.RequestType;
 
-import storedetails.StoreDetailsContract;
+import storeview.StoreDetailsCallback;
 import app.storesearch.StoreDetailsPresenter;
 import app.storesearch.StoreDetailsView;
 
@@ -96,8 +96,8 @@ import java.util.Locale;
  * Shows one store, chosen by the "store_id" extra, on a map with a bottom sheet of details. It
  * also handles favourites, calls, directions and online ordering.
  */
-public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallback, StoreDetailsView, View.OnClickListener, BrileMexView, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, RedeemUrlView, OkButtonListener {
-    private StoreDetailsContract storeDetailsPresenter;
+public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallback, StoreDetailsCallback, View.OnClickListener, BrileMexView, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, RedeemUrlView, OkButtonListener {
+    private StoreDetailsView storeDetailsPresenter;
     private LoadingDialog progressDialog;
     private CoordinatorLayout mainContent;
     //bottom sheet stuffs

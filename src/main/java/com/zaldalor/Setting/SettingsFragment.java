@@ -601,9 +601,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
             if (rewardCardPref.isChecked()) {
-                rewardCardPref.setChecked(false);
-            } else {
                 rewardCardPref.setChecked(true);
+            } else {
+                rewardCardPref.setChecked(false);
             }
             return false;
         }
@@ -810,9 +810,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
             if (giftCardPref.isChecked()) {
-                giftCardPref.setChecked(true);
-            } else {
                 giftCardPref.setChecked(false);
+            } else {
+                giftCardPref.setChecked(true);
             }
             return false;
         }

@@ -298,6 +298,7 @@ public class SetupPasswordActivity extends BaseActivity implements PasswordSetup
         emailPhoneEditText = (EditText) findViewById(R.id.activity_setup_password_email_phone_edittext);
         passwordEditText = (EditText) findViewById(R.id.activity_setup_password_type_password);
         retypePasswordEditText = (EditText) findViewById(R.id.activity_setup_password_retype_password);
+        retypePasswordEditText.setOnEditorActionListener(this);
         emailEditText = (EditText) findViewById(R.id.activity_setup_password_email);
         preferredStoreEditText = (EditText) findViewById(R.id.activity_setup_password_preferred_store_edittext);
         preferredStoreEditText.setOnClickListener(this);
@@ -533,9 +534,9 @@ public class SetupPasswordActivity extends BaseActivity implements PasswordSetup
         // Connectivity is checked before any validation. When offline, only a toast is shown.
         NetworkChecker networkChecker = new NetworkChecker(getApplicationContext());
         if (networkChecker.isNetworkAvailable()) {
-            // The second argument is always null here. The email-or-phone field supplies the login
-            // identifier, and storeId is sent as the empty string if no store was picked.
-            SignUpRequest signUpRequest = new SignUpRequest(passwordEditText.getText().toString(),null, ticket.getUser_id(), agreementCheckedSecond, emailPhoneEditText.getText().toString(),storeId, "269", new LanguageHelper(this).getlanguage());
+            // Phone tickets (type 2) send the shared field as the phone and the email row as the
+            // email; others send the shared field as the email. storeId is "" if no store was picked.
+            SignUpRequest signUpRequest = new SignUpRequest(passwordEditText.getText().toString(), ticket.getRegistration_type() == 2 ? emailPhoneEditText.getText().toString() : null, ticket.getUser_id(), agreementCheckedSecond, ticket.getRegistration_type() == 2 ? emailEditText.getText().toString() : emailPhoneEditText.getText().toString(),storeId, "269", new LanguageHelper(this).getlanguage());
 
 
             boolean needValidation = false;

@@ -137,8 +137,9 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             orderViewHolder.orderedOnView.setText(storeName);
             // Without an order name, the name row is hidden rather than showing an empty label.
             if (order.getOrdername() == null || order.getOrdername().isEmpty()) {
-                this.nameLayout.setVisibility(8);
+                orderViewHolder.itemView.findViewById(R.id.name_linear_layout).setVisibility(View.GONE);
             } else {
+                orderViewHolder.itemView.findViewById(R.id.name_linear_layout).setVisibility(View.VISIBLE);
                 orderViewHolder.nicknameView.setText(": " + order.getOrdername());
             }
             if (order.getSpentTotal() != null) {

@@ -21,7 +21,7 @@ import com.zaldalor.Promotion.PromotionActionListener;
 import com.zaldalor.Promotion.RedeemCodeDialogFragment;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
-import com.zaldalor.pojo.UserInfo;
+import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 import com.zaldalor.webView.WebViewActivity;
 
@@ -55,7 +55,7 @@ implements PromotionActionListener, RedeemUrlView{
     LayoutInflater inflater;
     private LoadingDialog progressDialog;
     private RedeemUrlContract redeemRequester;
-    private UserInfo userInfo;
+    private UserAccount userInfo;
     GlobalState globalState;
 
     public RedeemPointRuleAdapter(Context context, RewardProgram redeemPointsProvider) {
@@ -65,7 +65,7 @@ implements PromotionActionListener, RedeemUrlView{
         JsonConverter converter = new JsonConverter();
         // Parsed once; later requests use this snapshot of the auth key and contact id.
         userInfo = converter.fromJson(globalState.getValidUserInfo(),
-                UserInfo.class);
+                UserAccount.class);
         rules = redeemPointsProvider.getRedeemPointsRule();
         inflater = LayoutInflater.from(context);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaldalor.SearchedStore.Model.SearchedStoreService;
+import com.zaldalor.SearchedStore.Model.StoreService;
 import com.zaldalor.quesada.R;
 
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.List;
 public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceViewHolder> {
 
     Context context;
-    private List<SearchedStoreService> services;
+    private List<StoreService> services;
     LayoutInflater inflater;
 
-    public ServiceAdapter(Context context, List<SearchedStoreService> services) {
+    public ServiceAdapter(Context context, List<StoreService> services) {
         this.context = context;
         this.services = services;
         inflater = LayoutInflater.from(context);
@@ -38,7 +38,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
 
     @Override
     public void onBindViewHolder(@NonNull ServiceViewHolder serviceViewHolder, int i) {
-        final SearchedStoreService service = services.get(i);
+        final StoreService service = services.get(i);
         // Both branches set icon, text, colour and enabled state, so a recycled row never keeps
         // the previous row's look.
         if (service.isStatus()) {

@@ -35,8 +35,8 @@ import app.util.SessionLogoutHelper;
 
 import login.model.SessionInfo;
 
-import mypromotions.MyPromotionsView;
-import notification.PromotionView;
+import promotionview.MyPromotionsView;
+import views.ResetNotificationView;
 import offers.OfferPresenter;
 import offers.OfferPresenterImpl;
 
@@ -44,7 +44,7 @@ import offers.OfferPresenterImpl;
  * Lists new offers for one promotion. When launched with a "badge" extra, it also sends a
  * notification reset request.
  */
-public class NewOfferActivity extends BaseActivity implements MyPromotionsView, View.OnClickListener, PromotionView {
+public class NewOfferActivity extends BaseActivity implements MyPromotionsView, View.OnClickListener, ResetNotificationView {
     private RecyclerView promotionRecyclerView;
     private LinearLayout progressLayout, noNetworkLayout, noResultLayout, connectionIssueLayout;
     private NetworkChecker networkChecker;

@@ -52,7 +52,6 @@ import app.promotion.model.OrderNowResponse;
 import app.promotion.model.PromotionDetailsResponse;
 import app.promotion.model.PromotionListRequest;
 import app.promotion.model.PromotionNotificationRequest;
-import promotion.RedeemCodeRequest;
 import app.promotion.model.RedemptionResponse;
 import app.promotion.model.StorePromotionResponse;
 import app.promotion.UserCredentials;
@@ -166,6 +165,9 @@ public interface ApiService {
 
     @POST("Login")
     Call<LoginResponse> login(@Body LoginRequest request);
+
+    @POST("Login")
+    Call<com.zaldalor.Login.EmailLogin.Model.EmailLoginResponse> emailLogin(@Body com.zaldalor.Login.EmailLogin.Model.EmailLoginRequest request);
 
     @POST("GetOffers")
     Call<Object> getOffers();
@@ -344,7 +346,7 @@ public interface ApiService {
     Call<AddRewardResponse> addReward(@Body AuthRequest authRequest);
 
     @POST("CreateRedemptionCode")
-    Call<RedemptionResponse> createRedeemCode(@Body RedeemCodeRequest redeemRequest);
+    Call<RedemptionResponse> createRedeemCode(@Body app.promotion.model.PromotionRequest redeemRequest);
 
     /**
      * Parses into the same StorePromotionResponse as getPromotionDetail, so changes to that type

@@ -2,35 +2,35 @@ package com.google.android.datatransport.runtime;
 
 import android.content.Context;
 
-import backends.BackendRegistryFactory;
-import backends.CreationContextFactory;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
 
-import inject.ValueSource;
+import javax.inject.Provider;
 
-import injectsupport.CachedSource;
-import injectsupport.FixedSource;
-import injectsupport.Requirements;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
-import persistence.EventStore;
-import persistence.PersistentEventStore;
-import persistence.PersistentEventStoreFactory;
-import persistence.SchemaFactory;
-import persistence.SchemaVersionFactory;
-import persistence.StoreConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
 
-import schedulers.DefaultScheduler;
-import schedulers.DefaultSchedulerFactory;
-import schedulers.SchedulingConfigFactory;
-import schedulers.WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
 
-import time.EventClockFactory;
-import time.UptimeClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
-import uploading.Uploader;
-import uploading.UploaderFactory;
-import uploading.WorkInitializer;
-import uploading.WorkInitializerFactory;
-import uploading.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import java.util.concurrent.Executor;
 
@@ -38,27 +38,27 @@ import java.util.concurrent.Executor;
  * Wires the event store, schedulers, uploader and work initializer from one application Context.
  * Each field is a source that later factories read.
  */
-final class d_2 extends r_2 {
-  private ValueSource<Executor> b;
-  private ValueSource<Context> c;
-  private ValueSource d;
-  private ValueSource e;
-  private ValueSource f;
-  private ValueSource<PersistentEventStore> g;
-  private ValueSource<com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2> h;
-  private ValueSource<WorkScheduler> i;
-  private ValueSource<DefaultScheduler> j;
-  private ValueSource<Uploader> k;
-  private ValueSource<WorkInitializer> l;
-  private ValueSource<q_2> m;
+final class d_2 extends TransportRuntimeComponent {
+  private Provider<Executor> b;
+  private Provider<Context> c;
+  private Provider d;
+  private Provider e;
+  private Provider f;
+  private Provider<SQLiteEventStore> g;
+  private Provider<com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig> h;
+  private Provider<WorkScheduler> i;
+  private Provider<DefaultScheduler> j;
+  private Provider<Uploader> k;
+  private Provider<WorkInitializer> l;
+  private Provider<TransportRuntime> m;
 
   @Override
-  EventStore a() {
+  EventStore getEventStore() {
     return g.get();
   }
 
   @Override
-  q_2 b() {
+  TransportRuntime getTransportRuntime() {
     return m.get();
   }
 
@@ -66,7 +66,7 @@ final class d_2 extends r_2 {
     c(context);
   }
 
-  public static r_2.a_2 builder() {
+  public static TransportRuntimeComponent.Builder builder() {
     return new b_2();
   }
 
@@ -75,68 +75,68 @@ final class d_2 extends r_2 {
    * must be assigned first, or null would be passed instead.
    */
   private void c(final Context context) {
-    b = CachedSource.provider(j_2.create());
-    CreationContextFactory creationContextFactory =
-        (CreationContextFactory) (d = CreationContextFactory.create(this.c = FixedSource.create(context), EventClockFactory.create(), UptimeClockFactory.create()));
-    this.e = CachedSource.provider(BackendRegistryFactory.create(this.c, creationContextFactory));
+    b = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
+    CreationContextFactory_Factory creationContextFactory =
+        (CreationContextFactory_Factory) (d = CreationContextFactory_Factory.create(this.c = InstanceFactory.create(context), TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create()));
+    this.e = DoubleCheck.provider(MetadataBackendRegistry_Factory.create(this.c, creationContextFactory));
 
-    f = SchemaFactory.create(this.c, SchemaVersionFactory.create());
+    f = SchemaManager_Factory.create(this.c, EventStoreModule_SchemaVersionFactory.create());
 
     // The single g source is given once to the work scheduler and twice each to the default
     // scheduler, uploader and work initializer factories.
     this.g =
-        CachedSource.provider(PersistentEventStoreFactory.create(EventClockFactory.create(), UptimeClockFactory.create(), StoreConfigFactory.create(), f));
+        DoubleCheck.provider(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), f));
 
     // h and i are assigned inside these expressions, so the locals and the fields refer to the
     // same factory objects.
-    SchedulingConfigFactory schedulingConfigFactory =
-        (SchedulingConfigFactory) (h = SchedulingConfigFactory.create(EventClockFactory.create()));
+    SchedulingConfigModule_ConfigFactory schedulingConfigFactory =
+        (SchedulingConfigModule_ConfigFactory) (h = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create()));
 
-    WorkSchedulerFactory workSchedulerFactory =
-        (WorkSchedulerFactory) (i = WorkSchedulerFactory.create(this.c, (ValueSource) this.g, schedulingConfigFactory, UptimeClockFactory.create()));
+    SchedulingModule_WorkSchedulerFactory workSchedulerFactory =
+        (SchedulingModule_WorkSchedulerFactory) (i = SchedulingModule_WorkSchedulerFactory.create(this.c, (Provider) this.g, schedulingConfigFactory, TimeModule_UptimeClockFactory.create()));
 
-    ValueSource<Executor> executorSource = b;
-    ValueSource backendRegistrySource = this.e;
-    ValueSource<PersistentEventStore> eventStoreSource = this.g;
-    j = DefaultSchedulerFactory.create(executorSource, backendRegistrySource, workSchedulerFactory, (ValueSource) eventStoreSource, (ValueSource) eventStoreSource);
+    Provider<Executor> executorSource = b;
+    Provider backendRegistrySource = this.e;
+    Provider<SQLiteEventStore> eventStoreSource = this.g;
+    j = DefaultScheduler_Factory.create(executorSource, backendRegistrySource, workSchedulerFactory, (Provider) eventStoreSource, (Provider) eventStoreSource);
 
-    ValueSource<Context> contextSource = this.c;
-    ValueSource uploaderBackendRegistrySource = this.e;
-    ValueSource<PersistentEventStore> uploaderEventStoreSource = this.g;
+    Provider<Context> contextSource = this.c;
+    Provider uploaderBackendRegistrySource = this.e;
+    Provider<SQLiteEventStore> uploaderEventStoreSource = this.g;
     k =
-        UploaderFactory.create(
+        Uploader_Factory.create(
             contextSource,
             uploaderBackendRegistrySource,
-            (ValueSource) uploaderEventStoreSource,
+            (Provider) uploaderEventStoreSource,
             i,
             b,
-            (ValueSource) uploaderEventStoreSource,
-            EventClockFactory.create());
+            (Provider) uploaderEventStoreSource,
+            TimeModule_EventClockFactory.create());
 
-    ValueSource<Executor> initializerExecutorSource = b;
-    ValueSource<PersistentEventStore> initializerEventStoreSource = this.g;
-    l = WorkInitializerFactory.create(initializerExecutorSource, (ValueSource) initializerEventStoreSource, i, (ValueSource) initializerEventStoreSource);
+    Provider<Executor> initializerExecutorSource = b;
+    Provider<SQLiteEventStore> initializerEventStoreSource = this.g;
+    l = WorkInitializer_Factory.create(initializerExecutorSource, (Provider) initializerEventStoreSource, i, (Provider) initializerEventStoreSource);
 
     // m depends on j, k and l, so it has to be assigned last.
     m =
-        CachedSource.provider(s_2.create(EventClockFactory.create(), UptimeClockFactory.create(), (ValueSource) j, k, l));
+        DoubleCheck.provider(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), (Provider) j, k, l));
   }
 
-  private static final class b_2 implements r_2.a_2 {
+  private static final class b_2 implements TransportRuntimeComponent.Builder {
 
     private Context a;
 
     @Override
-    public r_2 build() {
+    public TransportRuntimeComponent build() {
       // Building without a Context fails here rather than at first use.
-      Requirements.checkBuilderRequirement(a, Context.class);
+      Preconditions.checkBuilderRequirement(a, Context.class);
       return new d_2(a);
     }
 
     @Override
     public b_2 setApplicationContext(Context context) {
       // A null context is rejected at once, before build is called.
-      this.a = Requirements.checkNotNull(context);
+      this.a = Preconditions.checkNotNull(context);
       return this;
     }
   }

@@ -2,11 +2,11 @@ package com.google.android.datatransport.runtime;
 
 import java.util.Set;
 
-import encoding.Encoding;
+import com.google.android.datatransport.Encoding;
 
 /**
- * Extends e_2 with the set of encodings this implementation supports.
+ * Extends Destination with the set of encodings this implementation supports.
  */
-public interface f_2 extends e_2 {
+public interface f_2 extends Destination {
     Set<Encoding> getSupportedEncodings();
 }
