@@ -1,6 +1,6 @@
 /*
  * Stand-in for the loyalty platform's JSON API that com.zaldalor.wiring.ApiService describes. It keeps
- * its state in memory, seeded from stubs/data/seed.json, and computes each answer from that state and
+ * its state in memory, seeded from the data files in stubs/data (each adds its collections), and computes each answer from that state and
  * the request, with the statuses the app checks: OK, FAIL, NOT_FOUND and AUTH_FAIL.
  * Tests and the start command run it on a free port of this machine.
  */
@@ -20,7 +20,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,8 +44,13 @@ public class StubServer {
     private HttpServer http;
 
     public StubServer() throws IOException {
-        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        db = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/data"), "*.json")) {
+            for (Path file : files) {
+                JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+                data.entrySet().forEach(e -> db.add(e.getKey(), e.getValue()));
+            }
+        }
         for (JsonElement c : db.getAsJsonArray("contacts")) {
             JsonObject contact = c.getAsJsonObject();
             if (contact.has("auth_key")) {

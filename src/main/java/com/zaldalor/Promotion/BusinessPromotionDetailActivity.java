@@ -27,6 +27,7 @@ import com.zaldalor.pojo.UserInfo;
 import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 import com.squareup.picasso.Picasso;
+import com.google.gson.Gson;
 
 import app.dialog.LoadingDialog;
 

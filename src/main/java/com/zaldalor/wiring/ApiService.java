@@ -54,7 +54,6 @@ import app.promotion.model.PromotionListRequest;
 import app.promotion.model.PromotionNotificationRequest;
 import app.promotion.model.RedemptionResponse;
 import app.promotion.model.StorePromotionResponse;
-import app.promotion.UserCredentials;
 import addreward.AddRewardResponse;
 import app.request4.AuthRequest;
 import password.ChangePasswordRequest;
@@ -334,7 +333,7 @@ public interface ApiService {
      * The result is untyped, so the caller must read the converted structure.
      */
     @POST("GetGeofencingSetting")
-    Call<Object> geofenceSettingRequest(@Body UserCredentials gpsLog);
+    Call<Object> geofenceSettingRequest(@Body AuthParams gpsLog);
 
     /**
      * The result is untyped, and the body type is shared with getAccountCard.

@@ -55,41 +55,43 @@ public class FusedLocationProviderClient {
         }
         List<LocationListener> listeners = new ArrayList<>();
         Location last = null;
-        try {
-            for (String provider : providers) {
-                if (!manager.getAllProviders().contains(provider)) {
-                    continue;
+        SecurityException denied = null;
+        for (String provider : providers) {
+            if (!manager.getAllProviders().contains(provider)) {
+                continue;
+            }
+            LocationListener listener = new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
                 }
-                LocationListener listener = new LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
-                    }
 
-                    @Override
-                    public void onStatusChanged(String provider, int status, Bundle extras) {
-                    }
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
 
-                    @Override
-                    public void onProviderEnabled(String provider) {
-                    }
+                @Override
+                public void onProviderEnabled(String provider) {
+                }
 
-                    @Override
-                    public void onProviderDisabled(String provider) {
-                    }
-                };
+                @Override
+                public void onProviderDisabled(String provider) {
+                }
+            };
+            // A provider the granted permissions do not cover (GPS with coarse only) is skipped.
+            try {
                 manager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, listener, looper);
                 listeners.add(listener);
                 Location known = manager.getLastKnownLocation(provider);
                 if (known != null && (last == null || known.getTime() > last.getTime())) {
                     last = known;
                 }
+            } catch (SecurityException e) {
+                denied = e;
             }
-        } catch (SecurityException e) {
-            for (LocationListener listener : listeners) {
-                manager.removeUpdates(listener);
-            }
-            return Tasks.forException(e);
+        }
+        if (listeners.isEmpty() && denied != null) {
+            return Tasks.forException(denied);
         }
         synchronized (registered) {
             registered.put(callback, listeners);
