@@ -58,6 +58,11 @@ public class StubServer {
             }
         }
         new AccountEndpoints(this).register();
+        new SignInEndpoints(this).register();
+        new MenuEndpoints(this).register();
+        new CardEndpoints(this).register();
+        new StoreEndpoints(this).register();
+        new OrderEndpoints(this).register();
     }
 
     public void on(String endpoint, Function<JsonObject, JsonObject> handler) {
