@@ -175,7 +175,7 @@ public class MyFCMMessagingService extends FirebaseMessagingService implements F
                 // the last one. Two messages in the same millisecond would share an id.
                 mNotificationManager.notify(
                         (int) System.currentTimeMillis(),
-                        buildNotification(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null, contentIntent));
+                        buildNotification(remoteMessage.getNotification().getBody(), contentIntent));
             }
         }
 

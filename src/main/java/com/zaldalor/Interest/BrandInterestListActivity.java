@@ -227,8 +227,11 @@ public class BrandInterestListActivity extends BaseActivity implements CustomerB
         switch (view.getId()) {
             case R.id.fragment_brand_interest_save_button://Save Button
                 if (hasChanges()) {
-                    // This path does not rebuild updatedInterests. It sends the list as left by
-                    // the last toolbar save, which is empty before one.
+                    // Rebuilds updatedInterests from the live interests, as the toolbar save does.
+                    updatedInterests.clear();
+                    for (Interest interest : originalInterests) {
+                        updatedInterests.add(new InterestRequest(interest.isEnable(), interest.getInterest_id(), interest.getName()));
+                    }
                     saveRequest.request(new InterestsRequest(userInfo.getAuth_key(), getIntent().getStringExtra("brand_id"), userInfo.getContact_id(), updatedInterests, "269", new LanguageHelper(this).getlanguage()));
                 } else {
                     Toast.makeText(this, "No changes made", Toast.LENGTH_SHORT).show();

@@ -25,6 +25,8 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // As in the SDK, the map belongs to the view: a new view (the fragment re-attached) brings a new map.
+        map = null;
         return new FrameLayout(inflater.getContext());
     }
 

@@ -1,0 +1,133 @@
+package com.zaldalor.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.pojo.UserAccount;
+import com.zaldalor.quesada.R;
+import com.zaldalor.testing.ServerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProfileActivityTest extends ServerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ProfileActivity activity;
+
+    @Before
+    public void loggedIn() {
+        GlobalState.instance.setValidUserInfo("{\"auth_key\":\"key101\",\"contact_id\":\"101\"}", 1);
+    }
+
+    private ProfileActivity open() {
+        activity = Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class).putExtra("putBack", true)).setup().get();
+        waitFor(() -> text(R.id.activity_edit_user_profile_firstname).length() > 0 && server.received("countries").size() == 1);
+        return activity;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the row showing the text in the open dialog's list and taps it. */
+    private static void pick(int list, int rowText, String text) {
+        waitFor(() -> {
+            RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(list);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(rowText);
+                if (text.equals(name.getText().toString())) {
+                    rows.getChildAt(i).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theFormFillsEditsThroughThePickersAndSaves() {
+        server.find("contacts", "contact_id", "101").remove("mob");
+        open();
+        assertEquals("Silva", text(R.id.activity_edit_user_profile_lastname));
+        assertEquals("British Columbia", text(R.id.activity_edit_user_profile_states2));
+        assertEquals("English", text(R.id.edittext_preferred_language));
+
+        activity.findViewById(R.id.activity_edit_user_profile_country2).performClick();
+        pick(R.id.dialog_phone_format_phone_code_recyclerview, R.id.recyclerview_countries_phone_format_country_name, "United States");
+        activity.findViewById(R.id.activity_edit_user_profile_states2).performClick();
+        pick(R.id.dialog_state_option_recyclerview, R.id.recyclerview_state_name, "Washington");
+        activity.findViewById(R.id.activity_edit_user_profile_city2).performClick();
+        pick(R.id.dialog_city_option_recyclerview, R.id.recyclerview_city_name, "Seattle");
+        activity.findViewById(R.id.edittext_preferred_language).performClick();
+        pick(R.id.dialog_store_list_recyclerview, R.id.recyclerview_feedback_store_name, "French");
+        activity.findViewById(R.id.activity_edit_user_profile_dob).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_choose_date_month)).performItemClick(2);
+        assertEquals("March", text(R.id.activity_edit_user_profile_dob));
+        ((EditText) activity.findViewById(R.id.activity_edit_user_profile_firstname)).setText("Anna");
+        activity.findViewById(R.id.activity_edit_user_profile_update_info_button).performClick();
+
+        waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject contact = server.find("contacts", "contact_id", "101");
+        assertEquals("Anna", contact.get("first_name").getAsString());
+        assertEquals("US", contact.get("country").getAsString());
+        assertEquals("WA", contact.get("state").getAsString());
+        assertEquals("Seattle", contact.get("city").getAsString());
+        assertEquals("3", contact.get("mob").getAsString());
+        assertEquals("2", contact.get("preferred_language_id").getAsString());
+        assertEquals("female", contact.get("gender").getAsString());
+        UserAccount saved = GlobalState.instance.getUserInfo();
+        assertEquals("Anna", saved.getFirst_name());
+        assertEquals("key101", saved.getAuth_key());
+    }
+
+    @Test
+    public void profileValidatorRulesAndARefusedEditShowThePopup() {
+        open();
+        EditText first = activity.findViewById(R.id.activity_edit_user_profile_firstname);
+        EditText last = activity.findViewById(R.id.activity_edit_user_profile_lastname);
+        EditText email = activity.findViewById(R.id.activity_edit_user_profile_email);
+        String[][] cases = {
+                {" ", "Silva", "ana@example.com", app.getString(R.string.invalid_firstname_message)},
+                {"Ana", "", "ana@example.com", app.getString(R.string.invalid_lastname_message)},
+                {"Ana", "Silva", "", app.getString(R.string.empty_email)},
+                {"Ana", "Silva", "ana@example", app.getString(R.string.invalid_email)},
+        };
+        for (String[] c : cases) {
+            first.setText(c[0]);
+            last.setText(c[1]);
+            email.setText(c[2]);
+            activity.findViewById(R.id.activity_edit_user_profile_update_info_button).performClick();
+            assertEquals(c[3], popupMessage());
+        }
+        assertEquals(0, server.received("editContactInformation").size());
+
+        server.find("contacts", "contact_id", "102").addProperty("email", "ben@example.com");
+        email.setText("ben@example.com");
+        activity.findViewById(R.id.activity_edit_user_profile_update_info_button).performClick();
+        waitFor(() -> "This e-mail is already in use".equals(popupMessage()));
+        assertEquals("ana@example.com", server.find("contacts", "contact_id", "101").get("email").getAsString());
+    }
+
+    private static String popupMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
