@@ -161,10 +161,8 @@ public class RewardPointsFragment extends Fragment implements RewardCardView,Vie
                 }
                 break;
             case R.id.rewardHistory:
-                // rewardCard is null until a load has succeeded, and EarnRuleActivity needs it.
-                if (rewardCard == null)
-                    break;
                 Intent intent = new Intent(activity, EarnRuleActivity.class);
+                // rewardCard is null here until a load has succeeded.
                 intent.putExtra("rewardpoint", rewardCard);
                 activity.startActivity(intent);
                 break;
@@ -280,9 +278,9 @@ public class RewardPointsFragment extends Fragment implements RewardCardView,Vie
         // A null balance is shown as 0 points.
         if (balance == null)
             balance = "0";
-        // A decimal balance shows its whole points, so "120.5" shows as 120; a non-numeric balance
-        // throws NumberFormatException. Leading zeros are dropped, so "007" shows as 7.
-        int rewardPoints = (int) Double.parseDouble(balance);
+        // Throws NumberFormatException for decimal, non-numeric or out-of-int-range balances.
+        // Leading zeros are dropped, so "007" shows as 7.
+        int rewardPoints = Integer.parseInt(balance);
         String text = rewardPoints + "\nReward Points";
         // For a balance of "120", the text "120\nReward Points" has 17 characters. Characters 0 to
         // 4 ("120" plus the newline) are bold and 1.5x size, and 4 to 17 are the label at 0.7x.

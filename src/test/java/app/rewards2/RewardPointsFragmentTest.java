@@ -42,8 +42,8 @@ public class RewardPointsFragmentTest extends ServerTest {
         GlobalState.instance.setValidUserInfo(server.find("contacts", "contact_id", "101").toString(), 1);
         GlobalState.instance.setMerchantSetting(new Gson().fromJson(server.db.get("merchant"), MerchantData.class).getMerchant_settings(), true);
         MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
-        // Any tab other than the first two (here one not yet placed, position -1) shows the rewards.
-        activity.onTabSelected(((TabLayout) activity.findViewById(R.id.tabLayout)).newTab());
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
         waitFor(() -> activity.findViewById(R.id.redeem_point_rule_recycler_view) != null
                 && ((RecyclerView) activity.findViewById(R.id.redeem_point_rule_recycler_view)).getChildCount() == 2);
         RecyclerView redeem = activity.findViewById(R.id.redeem_point_rule_recycler_view);

@@ -113,6 +113,9 @@ class StoreEndpoints {
                 if (isFavourite(contactId, str(store, "store_id"))) {
                     JsonObject s = rewardStore(store, null, null);
                     s.addProperty("is_favorite", "true");
+                    if (!s.has("vendor_name")) {
+                        s.addProperty("vendor_name", str(store, "brand_name"));
+                    }
                     mine.add(s);
                 }
             }
@@ -127,12 +130,18 @@ class StoreEndpoints {
                     offers.add(p.deepCopy());
                 }
             }
+            // The offers are shown as those of the store where the first one is available.
+            JsonObject store = null;
+            for (JsonObject candidate : stores()) {
+                if (store == null && offers.size() > 0 && availableAt(offers.get(0).getAsJsonObject(), str(candidate, "store_id"))) {
+                    store = candidate;
+                }
+            }
             JsonObject data = new JsonObject();
-            data.addProperty("store_id", "0");
+            data.addProperty("store_id", store == null ? "0" : str(store, "store_id"));
+            data.addProperty("store_name", store == null ? null : str(store, "store_name"));
             data.add("promotion_list", offers);
-            JsonObject answer = offers.size() == 0 ? fail("No new offers") : ok("New offers", null);
-            answer.add("data", data);
-            return answer;
+            return ok(offers.size() == 0 ? "No new offers" : "New offers", data);
         }));
         server.on("getMyPromotions", server.authed(body -> {
             String storeId = str(body, "store_id");

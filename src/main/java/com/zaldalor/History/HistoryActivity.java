@@ -434,19 +434,17 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       firstLoad = true;
       page = 1;
       giftCardPage = 1;
-      isLastPageFlag = false;
-      noResultLayout.setVisibility(View.GONE);
-      // Rows from an earlier load are cleared; the request is sent even when no load has filled
-      // the list yet, so its reply always stops the spinner.
+      // A request is sent only when an adapter already exists, meaning a first load has already
+      // succeeded.
       if (adapter != null) {
         adapter.clearData();
         adapter.notifyDataSetChanged();
-      }
         if(getIntent().getStringExtra("service").equalsIgnoreCase("history")){
           historyRequester.request(new HistoryRequest(userInfo.getAuth_key(), userInfo.getContact_id(), filterBy, String.valueOf(pageSize), String.valueOf(page), rewardCardId, "269", new LanguageHelper(HistoryActivity.this).getlanguage()));
         } else{
           giftCardRequester.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo.getAuth_key(), userInfo.getContact_id(), String.valueOf(giftCardPage), String.valueOf(pageSize), vendorId));
         }
+      }
     } else {
       // Without network the spinner is stopped at once, since no callback will arrive to stop it.
       swipeRefreshLayout.setRefreshing(false);

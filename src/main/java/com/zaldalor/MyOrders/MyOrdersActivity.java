@@ -72,6 +72,7 @@ public class MyOrdersActivity extends BaseActivity implements TabLayout.OnTabSel
             tabLayout.addTab(tabLayout.newTab().setText(globalState.getMerchantSetting().getCountry_code().equalsIgnoreCase("CAN") ?
                     getResources().getString(R.string.favourite_can) : getResources().getString(R.string.favorite_usa)));
         }
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.reward_points_tab)));
 
         // The listener is not registered yet, so this selection fires no callback. The first
         // fragment comes from the explicit loadFragment call below.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -71,7 +72,7 @@ public class RegisterUserActivityTest extends ServerTest {
 
     @Test
     public void aCompleteFormCreatesTheContactAndOkOpensHome() {
-        Phone.standAt(app, 49.2830, -123.1200);
+        Phone.standAt(app, 49.2701, -123.0700);
         Activity activity = open();
 
         activity.findViewById(R.id.activity_register_user_country_edittext).performClick();
@@ -98,8 +99,27 @@ public class RegisterUserActivityTest extends ServerTest {
         assertEquals(contact.get("contact_id").getAsString(), GlobalState.instance.getUserInfo().getContact_id());
         assertEquals("US", contact.get("country").getAsString());
         assertEquals("5", contact.get("mob").getAsString());
-        assertEquals("11", contact.get("fav_store").getAsString());
-        assertEquals("Quesada Robson", ((EditText) activity.findViewById(R.id.activity_register_preferred_store_edittext)).getText().toString());
+        assertEquals("12", contact.get("fav_store").getAsString());
+        assertEquals("Quesada Commercial Drive", ((EditText) activity.findViewById(R.id.activity_register_preferred_store_edittext)).getText().toString());
+    }
+
+    @Test
+    public void theStoreDialogFindsStoresByTheCityTyped() {
+        Activity activity = open();
+        Phone.geocodesTo(app, 48.4284, -123.3656);
+        activity.findViewById(R.id.activity_register_preferred_store_edittext).performClick();
+        AutoCompleteTextView city = ShadowDialog.getLatestDialog().findViewById(R.id.search_city_edittext);
+        city.setText("Vict");
+        waitFor(() -> city.getAdapter().getCount() == 1);
+        ListView cities = new ListView(app);
+        cities.setAdapter(city.getAdapter());
+        city.getOnItemClickListener().onItemClick(cities, null, 0, 0);
+        assertEquals("Victoria, BC, Canada", city.getText().toString());
+        waitFor(() -> server.received("searchNexusRewardStore").size() == 1);
+        clickRow(R.id.dialog_state_option_recyclerview, 0);
+
+        assertEquals("Quesada Victoria", ((EditText) activity.findViewById(R.id.activity_register_preferred_store_edittext)).getText().toString());
+        assertEquals("48.4284", server.received("searchNexusRewardStore").get(0).get("latitude").getAsString());
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.List;
  * Android's Geocoder answering place names as a test sets them. Robolectric's ShadowGeocoder keeps
  * its answers per Geocoder instance and does not cover the path the synchronous
  * getFromLocationName(String, int) takes on API 33+, so the app's own Geocoder would wait for the
- * platform service and time out. Use with {@code @Config(shadows = NameGeocoder.class)}.
+ * platform service and time out. Registered for every test in robolectric.properties.
  */
 @Implements(Geocoder.class)
 public class NameGeocoder {

@@ -44,7 +44,12 @@ public final class Phone {
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
     }
 
-    /** What Android's geocoder answers for a place name (tests run with NameGeocoder). */
+    /** As {@link #geocodesTo(double, double)}; the application is not needed. */
+    public static void geocodesTo(Application app, double latitude, double longitude) {
+        geocodesTo(latitude, longitude);
+    }
+
+    /** What Android's geocoder answers for a place name (see NameGeocoder). */
     public static void geocodesTo(double latitude, double longitude) {
         Address address = new Address(Locale.getDefault());
         address.setLatitude(latitude);

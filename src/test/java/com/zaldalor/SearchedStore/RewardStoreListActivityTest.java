@@ -1,0 +1,46 @@
+package com.zaldalor.SearchedStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaldalor.Register.RegisterUserActivity;
+import com.zaldalor.pojo.RegistrationRequest;
+import com.zaldalor.quesada.R;
+import com.zaldalor.testing.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class RewardStoreListActivityTest extends ServerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void pickingAStoreOpensRegistrationWithIt() {
+        RegistrationRequest ticket = new RegistrationRequest().setPhone_no("6045550199").setCountry_code("1");
+        Intent intent = new Intent(app, RewardStoreListActivity.class).putExtra("ticket", ticket);
+        RewardStoreListActivity activity = Robolectric.buildActivity(RewardStoreListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.fragment_fav_stores_recyclerview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        View victoria = list.getChildAt(2);
+        assertEquals("Quesada Victoria", ((TextView) victoria.findViewById(R.id.recyclerview_reward_store_business_name)).getText().toString());
+
+        victoria.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterUserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13", next.getStringExtra("store_id"));
+        assertEquals("Quesada Victoria", next.getStringExtra("storename"));
+        assertEquals("6045550199", ((RegistrationRequest) next.getSerializableExtra("ticket")).getPhone_no());
+    }
+}
