@@ -106,7 +106,7 @@ public class RegisterUserActivityTest extends ServerTest {
     @Test
     public void theStoreDialogFindsStoresByTheCityTyped() {
         Activity activity = open();
-        Phone.geocodesTo(app, 48.4284, -123.3656);
+        Phone.geocodesTo(48.4284, -123.3656);
         activity.findViewById(R.id.activity_register_preferred_store_edittext).performClick();
         AutoCompleteTextView city = ShadowDialog.getLatestDialog().findViewById(R.id.search_city_edittext);
         city.setText("Vict");
@@ -115,7 +115,8 @@ public class RegisterUserActivityTest extends ServerTest {
         cities.setAdapter(city.getAdapter());
         city.getOnItemClickListener().onItemClick(cities, null, 0, 0);
         assertEquals("Victoria, BC, Canada", city.getText().toString());
-        waitFor(() -> server.received("searchNexusRewardStore").size() == 1);
+        RecyclerView stores = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_state_option_recyclerview);
+        waitFor(() -> server.received("searchNexusRewardStore").size() == 1 && stores.getChildCount() == 1);
         clickRow(R.id.dialog_state_option_recyclerview, 0);
 
         assertEquals("Quesada Victoria", ((EditText) activity.findViewById(R.id.activity_register_preferred_store_edittext)).getText().toString());

@@ -44,11 +44,6 @@ public final class Phone {
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
     }
 
-    /** As {@link #geocodesTo(double, double)}; the application is not needed. */
-    public static void geocodesTo(Application app, double latitude, double longitude) {
-        geocodesTo(latitude, longitude);
-    }
-
     /** What Android's geocoder answers for a place name (see NameGeocoder). */
     public static void geocodesTo(double latitude, double longitude) {
         Address address = new Address(Locale.getDefault());
