@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zaldalor.GiftCard.GiftCardActivity;
+import com.zaldalor.RewardCard.RewardCardList.RewardCardListActivity;
 import com.zaldalor.ScheduleNotification.View.ScheduleNotificationActivity;
 import com.zaldalor.activity.DrawerActivity;
 import com.zaldalor.activity.PreLoginActivity;
@@ -79,7 +81,7 @@ public class NotificationIntentFactory {
                     }
                  }
                 else if(customData.getString("type").equalsIgnoreCase("NTSCQ") ||customData.getString("type").equalsIgnoreCase("NTSC")) {
-                        intent = new Intent(context, DrawerActivity.class);
+                        intent = new Intent(context, RewardCardListActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         String message = customData.getString("alert");
                         String question_id = customData.getString("id");
@@ -96,7 +98,7 @@ public class NotificationIntentFactory {
                         return intent;
                 }
                 else if(customData.getString("type").equalsIgnoreCase("NTGC")){
-                    intent = new Intent(context, DrawerActivity.class);
+                    intent = new Intent(context, GiftCardActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // Here the store and vendor ids are optional.
                     if(customData.has("store_id"))

@@ -141,6 +141,8 @@ public class MyFCMMessagingService extends FirebaseMessagingService implements F
                 bundle.putString("type", dataJSON.getString("type"));
                 bundle.putString("alert", dataJSON.getString("alert"));
                 bundle.putString("badge", dataJSON.getString("badge"));
+                bundle.putString("store_id", dataJSON.getString("store_id"));
+                bundle.putString("vendor_id", dataJSON.getString("vendor_id"));
 
             } catch (JSONException e) {
                 e.printStackTrace();

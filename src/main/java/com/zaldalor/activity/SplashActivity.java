@@ -172,6 +172,8 @@ public class SplashActivity extends BaseActivity implements MerchantCallback, Fi
                                     data.put("id", bundle.getString("id"));
                                     data.put("type", bundle.getString("type"));
                                     data.put("alert", bundle.getString("alert"));
+                                    data.put("store_id", bundle.getString("store_id"));
+                                    data.put("vendor_id", bundle.getString("vendor_id"));
 
                                     String badge = bundle.getString("badge");
                                     if (badge != null) {
@@ -241,6 +243,8 @@ public class SplashActivity extends BaseActivity implements MerchantCallback, Fi
                                 data.put("id", bundle.getString("id"));
                                 data.put("type", bundle.getString("type"));
                                 data.put("alert", bundle.getString("alert"));
+                                data.put("store_id", bundle.getString("store_id"));
+                                data.put("vendor_id", bundle.getString("vendor_id"));
 
                                 String badge = bundle.getString("badge");
                                 if (badge != null) {
