@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import addreward.AddRewardResponse;
+import apimodel.StatusResponse;
 import app.callback.ExtendLoginCallback;
 import app.callbacks.SuccessListener;
 import app.login.LoginRequest;
@@ -27,11 +27,11 @@ import json.JsonConverter;
  * Registers a physical reward card through AddReward. OK reports the server message to the view;
  * AUTH_FAIL extends login and retries; any other status is an invalid response.
  */
-public class RegisterCardPresenterImpl implements RegisterCardPresenter, Callback<AddRewardResponse>, ExtendLoginCallback {
+public class RegisterCardPresenterImpl implements RegisterCardPresenter, Callback<StatusResponse>, ExtendLoginCallback {
 
     private SuccessListener view;
     private ApiService apiService;
-    private Call<AddRewardResponse> call;
+    private Call<StatusResponse> call;
     /**
      * Kept so that the same request can be sent again after login is extended.
      */
@@ -52,7 +52,7 @@ public class RegisterCardPresenterImpl implements RegisterCardPresenter, Callbac
     }
 
     @Override
-    public void onResponse(Call<AddRewardResponse> call, Response<AddRewardResponse> response) {
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.ADD_REWARD);
@@ -73,7 +73,7 @@ public class RegisterCardPresenterImpl implements RegisterCardPresenter, Callbac
     }
 
     @Override
-    public void onFailure(Call<AddRewardResponse> call, Throwable t) {
+    public void onFailure(Call<StatusResponse> call, Throwable t) {
         view.dismissProgress(RequestType.ADD_REWARD);
         view.onServerNetworkIssue(RequestType.ADD_REWARD, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
     }

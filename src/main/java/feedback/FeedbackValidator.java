@@ -9,7 +9,7 @@ import reward.StoreRatingRequest;
 
 import com.zaldalor.quesada.R;
 
-import app.dialog.WarningDialog2;
+import app.dialog.WarningPopup;
 
 /**
  * Checks feedback input in a fixed order. Only the first failure is shown.
@@ -64,7 +64,7 @@ public class FeedbackValidator extends ContextWrapper {
     @SuppressWarnings("ConstantConditions")
     private void showError(int type) {
         // The dialog is created even for the join error, which uses a toast instead.
-        WarningDialog2 warningDialog = new WarningDialog2(this);
+        WarningPopup warningDialog = new WarningPopup(this);
         switch (type) {
             case ERROR_FOR_JOIN:
                 Toast.makeText(this, "Please Join the Reward card to enable Feedback", Toast.LENGTH_SHORT).show();

@@ -15,8 +15,6 @@ import app.session.LoginExtender;
 
 import feedback2.RewardStoresCallback;
 
-import java.util.ArrayList;
-
 import json.JsonConverter;
 
 import okhttp3.OkHttpClient;
@@ -68,13 +66,7 @@ public class RewardStoresLoaderImpl implements RewardStoresLoader, Callback<Othe
                 loginExtender.extendLogin(new LoginRequest(account.getAuth_key(), account.getContact_id()));
             } else if ("FAIL".equalsIgnoreCase(body.getStatus())) {
                 view.dismissProgress(RequestType.FEEDBACK_REWARD_STORES);
-                // FAIL without stores means the program has none: the screen shows its no-data
-                // layout. Any other FAIL is an invalid response.
-                if (body.getOtherRewardStoreList() == null || body.getOtherRewardStoreList().isEmpty()) {
-                    view.onFeedbackRewardStoresSuccess(new ArrayList<>());
-                } else {
-                    view.onInvalidResponse(RequestType.FEEDBACK_REWARD_STORES, new ApiStatus(body.getMessage(), body.getStatus()));
-                }
+                view.onInvalidResponse(RequestType.FEEDBACK_REWARD_STORES, new ApiStatus(body.getMessage(), body.getStatus()));
             } else {
                 view.dismissProgress(RequestType.FEEDBACK_REWARD_STORES);
                 view.onServerNetworkIssue(RequestType.FEEDBACK_REWARD_STORES, new ApiStatus("Server/Network Issue", "Server/Network Issue"));

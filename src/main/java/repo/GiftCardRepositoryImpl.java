@@ -24,8 +24,8 @@ import giftcard3.GiftCardCallback;
 import json.JsonConverter;
 
 /**
- * Fetches the gift cards through GetAuphanGiftCard. OK with at least one card goes to
- * getGiftCardSuccess; FAIL or an empty card list goes to noResult; AUTH_FAIL extends login and
+ * Fetches the gift cards through GetAuphanGiftCard. OK goes to getGiftCardSuccess; FAIL goes to
+ * noResult; AUTH_FAIL extends login and
  * retries. Progress is dismissed here on every outcome, because the screen's error callbacks do
  * not dismiss it.
  */
@@ -60,12 +60,7 @@ public class GiftCardRepositoryImpl implements GiftCardRepository, Callback<Card
             ApiStatus status = new ApiStatus(body.getMessage(), body.getStatus());
             if (body.getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.GET_GIFT_CARD);
-                // The screen reads card 0, so a list without cards is reported as no result.
-                if (body.getCards() != null && body.getCards().getCards() != null && !body.getCards().getCards().isEmpty()) {
-                    view.getGiftCardSuccess(body.getCards());
-                } else {
-                    view.noResult(status);
-                }
+                view.getGiftCardSuccess(body.getCards());
             } else if (body.getStatus().equalsIgnoreCase("FAIL")) {
                 view.dismissProgress(RequestType.GET_GIFT_CARD);
                 view.noResult(status);

@@ -12,7 +12,7 @@ import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import confirmation.SendConfirmationRequest;
-import confirmation.SendConfirmationResponse;
+import apimodel.StatusResponse;
 import email.EmailSendView;
 import json.JsonConverter;
 import retrofit2.Call;
@@ -23,9 +23,9 @@ import retrofit2.Response;
  * Sends the confirmation email again. On AUTH_FAIL it extends the login and then resends the
  * same request.
  */
-public class VerificationPresenterImpl implements VerificationPresenter, ExtendLoginCallback, Callback<SendConfirmationResponse> {
+public class VerificationPresenterImpl implements VerificationPresenter, ExtendLoginCallback, Callback<StatusResponse> {
     private EmailSendView view;
-    private Call<SendConfirmationResponse> call;
+    private Call<StatusResponse> call;
     private SendConfirmationRequest request;
     private ApiService apiService;
 
@@ -62,7 +62,7 @@ public class VerificationPresenterImpl implements VerificationPresenter, ExtendL
     }
 
     @Override
-    public void onResponse(Call<SendConfirmationResponse> call, Response<SendConfirmationResponse> response) {
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
@@ -81,7 +81,7 @@ public class VerificationPresenterImpl implements VerificationPresenter, ExtendL
     }
 
     @Override
-    public void onFailure(Call<SendConfirmationResponse> call, Throwable t) {
+    public void onFailure(Call<StatusResponse> call, Throwable t) {
         if (call.isCanceled())
             return;
         view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);

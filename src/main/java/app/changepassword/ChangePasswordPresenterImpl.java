@@ -1,7 +1,7 @@
 package app.changepassword;
 
 import password.ChangePasswordRequest;
-import password.ChangePasswordResponse;
+import apimodel.StatusResponse;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserAccount;
@@ -30,10 +30,10 @@ import app.callback.ExtendLoginCallback;
 /**
  * Posts a password change. On AUTH_FAIL it extends the login and posts the same request again.
  */
-public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Callback<ChangePasswordResponse>,ExtendLoginCallback {
+public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Callback<StatusResponse>,ExtendLoginCallback {
     private ChangePasswordCallback view;
     private ChangePasswordRequest request;
-    private Call<ChangePasswordResponse> call;
+    private Call<StatusResponse> call;
     private ApiService apiService;
     public ChangePasswordPresenterImpl(ChangePasswordCallback view) {
         this.view = view;
@@ -49,7 +49,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Call
         call.enqueue(this);
     }
     @Override
-    public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         if (response.isSuccessful()) {
             // Progress is hidden before the status is read, including on AUTH_FAIL, so the resent
             // request runs with no progress showing.
@@ -74,7 +74,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Call
         }
     }
     @Override
-    public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
+    public void onFailure(Call<StatusResponse> call, Throwable t) {
         view.dismissProgress(RequestType.CHANGE_PASSWORD);
         // Transport failures reach the view as an invalid response carrying a fixed message.
         view.onInvalidResponse(RequestType.CHANGE_PASSWORD, new ApiStatus("Server/Network Issue", "Server/Network Issue"));

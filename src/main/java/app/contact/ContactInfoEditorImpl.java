@@ -11,7 +11,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 
 import contact.ContactInfoRequest;
-import contact.ContactInfoResponse;
+import apimodel.StatusResponse;
 import app.contact.ApiFailureListener;
 import app.login.LoginRequest;
 import json.JsonConverter;
@@ -25,9 +25,9 @@ import retrofit2.Response;
  * One instance serves one request at a time, since request overwrites the stored call, payload and
  * account.
  */
-public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCallback, Callback<ContactInfoResponse> {
+public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCallback, Callback<StatusResponse> {
     private ApiService apiService;
-    Call<ContactInfoResponse> call;
+    Call<StatusResponse> call;
     ContactInfoRequest contactInfo;
     private UserAccount userInfo;
     private ApiFailureListener view;
@@ -51,13 +51,13 @@ public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCall
     }
 
     @Override
-    public void onFailure(Call<ContactInfoResponse> call, Throwable throwable) {
+    public void onFailure(Call<StatusResponse> call, Throwable throwable) {
         this.view.dismissProgress(RequestType.EDIT_CONTACT_INFORMATION);
         this.view.onServerNetworkIssue(RequestType.EDIT_CONTACT_INFORMATION, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override
-    public void onResponse(Call<ContactInfoResponse> call, Response<ContactInfoResponse> response) {
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         if (response.isSuccessful()) {
             // Status match ignores case. The AUTH_FAIL branch keeps progress shown until the
             // retried call finishes or the renewal fails.

@@ -120,7 +120,7 @@ public class CountryCodeDialog extends ContextWrapper implements CountriesView, 
         // branches use views bound in setUp.
         if (countries.isEmpty()) {
             VendorLocation requester = new VendorLocation("269",
-                    new LanguageHelper(context).getlanguage(), "", "");
+                    new LanguageHelper(context).getlanguage(), "", "'");
             presenter.requestCountries(requester);
 
         } else {

@@ -86,8 +86,9 @@ public class GiftCardPresenter  implements GiftCardView,Callback<CardListRespons
     @Override
     public void onFailure(Call<CardListResponse> call, Throwable t) {
         view.dismissProgress(RequestType.TRANSFER_GIFT_CARD_BALANCE);
-        // A transport failure reports "Server/Network Issue", like the non-2xx branch.
-        view.onServerNetworkIssue(RequestType.TRANSFER_GIFT_CARD_BALANCE, new ApiStatus("Server/Network Issue","Server/Network Issue"));
+        // A transport failure reports an empty message and status, unlike the non-2xx branch,
+        // which reports "Server/Network Issue".
+        view.onServerNetworkIssue(RequestType.TRANSFER_GIFT_CARD_BALANCE, new ApiStatus("",""));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.dialog.GiftCardPickerDialog;
 import app.dialog.LoadingDialog;
 import defaultcard.DefaultGiftCardRequest;
-import defaultcard.DefaultGiftCardResponse;
+import apimodel.StatusResponse;
 import giftcard2.GiftCardValidator;
 import app.giftcard7.GiftCardPresenter;
 import app.giftcard7.GiftCardPresenterImpl;
@@ -132,7 +132,7 @@ public class GiftCardDefaultFragment extends Fragment implements GiftCardListene
     }
 
     @Override
-    public void setDefaultGiftCardSuccess(DefaultGiftCardResponse response) {
+    public void setDefaultGiftCardSuccess(StatusResponse response) {
         Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
     }
 

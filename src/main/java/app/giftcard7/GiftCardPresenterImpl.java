@@ -26,13 +26,13 @@ import app.login.LoginRequest;
 import app.callback.ExtendLoginCallback;
 
 import defaultcard.DefaultGiftCardRequest;
-import defaultcard.DefaultGiftCardResponse;
+import apimodel.StatusResponse;
 
 /**
  * Sends the set-default request and handles its result both as a Retrofit callback and as an
  * Observer, with the same status handling on each path.
  */
-public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<DefaultGiftCardResponse>, ExtendLoginCallback, Observer<DefaultGiftCardResponse>
+public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<StatusResponse>, ExtendLoginCallback, Observer<StatusResponse>
 {
     private GiftCardListener view;
     private ApiService apiService;
@@ -40,7 +40,7 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<Default
      * Kept so the same request can be resent after the login is extended.
      */
     private DefaultGiftCardRequest giftCard;
-    Call<DefaultGiftCardResponse> call;
+    Call<StatusResponse> call;
 
     public GiftCardPresenterImpl(GiftCardListener view) {
         this.view = view;
@@ -66,18 +66,18 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<Default
     }
 
     /**
-     * Transport failure: there is no server message, so "Server/Network Issue" is passed.
+     * Transport failure: there is no server message, so an empty status is passed.
      */
     @Override
-    public void onFailure(Call<DefaultGiftCardResponse> call, Throwable t) {
+    public void onFailure(Call<StatusResponse> call, Throwable t) {
         this.view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
 
         this.view.onServerNetworkIssue(RequestType.SET_DEFAULT_GIFT_CARD,
-                new ApiStatus("Server/Network Issue","Server/Network Issue"));
+                new ApiStatus("",""));
     }
 
     @Override
-    public void onResponse(Call<DefaultGiftCardResponse> call, Response<DefaultGiftCardResponse> response)
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response)
     {
         if(response.isSuccessful())
         {
@@ -116,7 +116,7 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<Default
             // Non-2xx HTTP replies are reported as network issues, not as invalid responses.
             this.view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
 
-            this.view.onServerNetworkIssue(RequestType.SET_DEFAULT_GIFT_CARD,new ApiStatus("Server/Network Issue","Server/Network Issue"));
+            this.view.onServerNetworkIssue(RequestType.SET_DEFAULT_GIFT_CARD,new ApiStatus("",""));
 
         }
     }
@@ -149,7 +149,7 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<Default
      * Same status handling as onResponse, for results delivered through the Observer path.
      */
     @Override
-    public void onNext(DefaultGiftCardResponse giftCardResponse)
+    public void onNext(StatusResponse giftCardResponse)
     {
         if(giftCardResponse.getStatus().equalsIgnoreCase("OK"))
         {

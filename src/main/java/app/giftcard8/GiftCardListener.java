@@ -1,11 +1,11 @@
 package app.giftcard8;
 
 import base.BaseView;
-import defaultcard.DefaultGiftCardResponse;
+import apimodel.StatusResponse;
 
 /**
  * View callback that receives the server reply after a default gift card is set.
  */
 public interface GiftCardListener extends BaseView {
-    public void setDefaultGiftCardSuccess(DefaultGiftCardResponse response);
+    public void setDefaultGiftCardSuccess(StatusResponse response);
 }

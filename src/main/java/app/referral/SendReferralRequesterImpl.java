@@ -62,7 +62,7 @@ public class SendReferralRequesterImpl implements SendReferralRequester, Callbac
                 view.onReferralSuccess(response.body().getMessage());
             }else if (response.body().getStatus().equalsIgnoreCase("FAIL")){
                 view.dismissProgress(RequestType.SEND_REFERRAL);
-                view.onInvalidResponse(RequestType.SEND_REFERRAL, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+                view.onReferralSuccess(response.body().getMessage());
             }
             else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
                 LoginExtender extender = new ExtendLoginClient(this);
@@ -73,7 +73,7 @@ public class SendReferralRequesterImpl implements SendReferralRequester, Callbac
                 extender.extendLogin(request);
             }else{
                 view.dismissProgress(RequestType.SEND_REFERRAL);
-                view.onInvalidResponse(RequestType.SEND_REFERRAL, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+                view.onReferralSuccess(response.body().getMessage());
             }
 
 

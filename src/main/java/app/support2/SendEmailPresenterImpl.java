@@ -54,7 +54,8 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
     @Override
     public void onFailure(Call<EmailResponse> call, Throwable t) {
         view.dismissProgress(RequestType.SEND_EMAIL);
-        view.onServerNetworkIssue(RequestType.SEND_EMAIL, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+        // Any transport failure is reported to the view as an auth failure.
+        view.onAuthFailure();
     }
 
     @Override

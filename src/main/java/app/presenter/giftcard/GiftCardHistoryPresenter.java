@@ -15,7 +15,7 @@ import retrofit2.Response;
 import app.giftcard3.GiftCardHistoryView;
 import json.JsonConverter;
 import giftcardhistory.GiftCardHistoryRequest;
-import giftcardhistory.GiftCardHistoryResponse;
+import history.HistoryResponse;
 import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
@@ -26,11 +26,11 @@ import app.login.LoginRequest;
 /**
  * GiftCard History Presenter For Handling Apis and api
  */
-public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callback<GiftCardHistoryResponse>, ExtendLoginCallback {
+public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callback<HistoryResponse>, ExtendLoginCallback {
 
     private GiftCardHistoryView view; // view
     private ApiService apiService; // api service
-    private Call<GiftCardHistoryResponse> call; // response call handler
+    private Call<HistoryResponse> call; // response call handler
     /**
      * Kept so that the same request can be sent again after login is extended.
      */
@@ -70,14 +70,14 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callba
      * server/network issue.
      */
     @Override
-    public void onFailure(Call<GiftCardHistoryResponse> call, Throwable t) {
+    public void onFailure(Call<HistoryResponse> call, Throwable t) {
         view.dismissProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
         view.onServerNetworkIssue(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER, new ApiStatus("Server/Network Issue","Server/Network Issue"));
 
     }
 
     @Override
-    public void onResponse(Call<GiftCardHistoryResponse> call, Response<GiftCardHistoryResponse> response) {
+    public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
 
         // Non-2xx HTTP codes go to the generic network-issue branch. The body status is checked
         // only on a 2xx reply.

@@ -137,10 +137,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
 
         appVersionPref.setTitle("1.0.4");
 
-        // Non-empty cached settings: the switches are wired here from the cache. Empty
+        // Non-empty cached settings: all entries and switches are wired here from the cache. Empty
         // cache: the settings are requested from the server, and onGetCustomerSettingsSuccess
         // wires the switches when the response arrives. With no network in that case, nothing is
         // requested.
+        if (GlobalState.instance.getUserPushNotificationSettings().length() != 0) {
 
             Preference contactUspref = findPreference(getResources().getString(R.string.fragment_settings_contact_us_key));
 
@@ -163,7 +164,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Custom
             licensesPref.setOnPreferenceClickListener((Preference preference) -> {
                 return openLicenses(preference);
             });
-        if (GlobalState.instance.getUserPushNotificationSettings().length() != 0) {
 
             rewardCardPref = (SwitchPreference) findPreference(getResources().getString(R.string.fragment_settings_reward_card_key));
             rewardCardPref.setOnPreferenceChangeListener((Preference preference, Object newValue) -> {

@@ -55,8 +55,8 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.idView = (TextView) itemView.findViewById(R.id.recyclerview_my_orders_id);
             this.storeInvoiceView = (TextView) itemView.findViewById(R.id.recyclerview_my_orders_store_invoice);
             this.orderedOnView = (TextView) itemView.findViewById(R.id.recyclerview_my_orders_ordered_on);
-            // nameLayout is an adapter field, so each new holder replaces it. It always refers to
-            // the most recently created row's layout.
+            // nameLayout is an adapter field, so each new holder replaces it; onBindViewHolder
+            // hides the name row through the bound holder's own view instead.
             MyOrdersAdapter.this.nameLayout = (LinearLayout) itemView.findViewById(R.id.name_linear_layout);
             this.nicknameView = (TextView) itemView.findViewById(R.id.recyclerview_my_orders_nickname);
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,6 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (order.getOrdername() == null || order.getOrdername().isEmpty()) {
                 orderViewHolder.itemView.findViewById(R.id.name_linear_layout).setVisibility(View.GONE);
             } else {
-                orderViewHolder.itemView.findViewById(R.id.name_linear_layout).setVisibility(View.VISIBLE);
                 orderViewHolder.nicknameView.setText(": " + order.getOrdername());
             }
             if (order.getSpentTotal() != null) {

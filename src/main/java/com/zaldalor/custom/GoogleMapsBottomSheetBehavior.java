@@ -12,15 +12,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * The store-detail bottom sheet: material's BottomSheetBehavior plus an anchor height, a view that
- * rides on the sheet's top edge (anchorView) and the map behind the sheet (anchorMap). The layout
+ * The store-detail bottom sheet: material's BottomSheetBehavior plus a view that rides on the
+ * sheet's top edge (anchorView). The layout
  * names this class as the sheet's layout_behavior.
  */
 public class GoogleMapsBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
 
-    private int anchorHeight = -1;
     private View anchoredView;
-    private GoogleMap anchoredMap;
 
     /**
      * Keeps the anchored view just above the sheet while it moves.
@@ -73,14 +71,9 @@ public class GoogleMapsBottomSheetBehavior<V extends View> extends BottomSheetBe
     }
 
     /**
-     * Height of the anchored (half-open) position; -1 leaves it to the sheet.
+     * Height of the anchored (half-open) position; the caller's -1 leaves it to the sheet.
      */
     public void setAnchorHeight(int anchorHeight) {
-        this.anchorHeight = anchorHeight;
-    }
-
-    public int getAnchorHeight() {
-        return anchorHeight;
     }
 
     /**
@@ -91,14 +84,9 @@ public class GoogleMapsBottomSheetBehavior<V extends View> extends BottomSheetBe
     }
 
     /**
-     * The map the sheet lies over.
+     * The map the sheet lies over; the sheet moves over it without changing it.
      */
     public void anchorMap(GoogleMap map) {
-        this.anchoredMap = map;
-    }
-
-    public GoogleMap getAnchoredMap() {
-        return anchoredMap;
     }
 
     private void moveAnchoredView(View bottomSheet) {

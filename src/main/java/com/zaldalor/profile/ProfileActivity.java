@@ -406,7 +406,7 @@ ContactInfoRequest contactInfoRequest = new ContactInfoRequest(userAccount.getAu
                     }
                     String gender = null;
                     if (maleCheckBox.isChecked() || femaleCheckBox.isChecked() || nonBinaryCheckBox.isChecked()) {
-                        gender = maleCheckBox.isChecked() ? "male" : femaleCheckBox.isChecked() ? "female" : "nonBinary";
+                        gender = "";
                     }
                     applicationType = new ApplicationIdHelper(this).getApplicationId();
                     if(applicationType == 1 || applicationType ==11 || applicationType == 10){

@@ -32,10 +32,6 @@ public abstract class BaseProgress extends Drawable implements Animatable {
   /** Makes the animators that drive the frames; they are made once, on the first start(). */
   public abstract ArrayList<ValueAnimator> onCreateAnimators();
 
-  public int getColor() {
-    return paint.getColor();
-  }
-
   public void setColor(int color) {
     paint.setColor(color);
   }

@@ -2,22 +2,20 @@ package com.zaldalor.progress;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The app's loading spinner: shows a BaseProgress indicator (three scaling dots unless another is
- * set) and runs its animation while the view is attached and visible. Without a size from its
+ * The app's loading spinner: shows a BaseProgress indicator (three scaling dots, white until a
+ * colour is set) and runs its animation while the view is attached and visible. Without a size from its
  * parent it is 48dp square.
  */
 public class LoadingView extends View {
 
   private static final int DEFAULT_SIZE_DP = 48;
 
-  private BaseProgress indicator;
-  private int indicatorColor = Color.WHITE;
+  private final BaseProgress indicator = new ScalingDotsProgress();
 
   public LoadingView(Context context) {
     this(context, null);
@@ -29,31 +27,10 @@ public class LoadingView extends View {
 
   public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    setIndicator(new ScalingDotsProgress());
-  }
-
-  public BaseProgress getIndicator() {
-    return indicator;
-  }
-
-  public void setIndicator(BaseProgress newIndicator) {
-    if (indicator == newIndicator) {
-      return;
-    }
-    if (indicator != null) {
-      indicator.stop();
-      indicator.setCallback(null);
-    }
-    indicator = newIndicator;
-    indicator.setColor(indicatorColor);
     indicator.setCallback(this);
-    updateIndicatorBounds(getWidth(), getHeight());
-    updateAnimation();
-    invalidate();
   }
 
   public void setIndicatorColor(int color) {
-    indicatorColor = color;
     indicator.setColor(color);
     invalidate();
   }

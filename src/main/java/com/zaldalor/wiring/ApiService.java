@@ -54,10 +54,8 @@ import app.promotion.model.PromotionListRequest;
 import app.promotion.model.PromotionNotificationRequest;
 import app.promotion.model.RedemptionResponse;
 import app.promotion.model.StorePromotionResponse;
-import addreward.AddRewardResponse;
 import app.request4.AuthRequest;
 import password.ChangePasswordRequest;
-import password.ChangePasswordResponse;
 import city.CitiesResponse;
 import city.CityRequest;
 import app.model.ApiResponse;
@@ -79,19 +77,15 @@ import app.rewardcard2.RewardCardResponse;
 import app.request3.CardsResponse;
 import app.request3.ContactSearchRequest;
 import giftcardhistory.GiftCardHistoryRequest;
-import giftcardhistory.GiftCardHistoryResponse;
 import history.HistoryRequest;
 import history.HistoryResponse;
 import app.payload.DeviceInfoRequest;
 import contact.ContactInfoRequest;
-import contact.ContactInfoResponse;
 import session.ExtendLoginResponse;
 import merchant.MerchantResponse;
 import login.model.SessionInfo;
 import confirmation.SendConfirmationRequest;
-import confirmation.SendConfirmationResponse;
 import defaultcard.DefaultGiftCardRequest;
-import defaultcard.DefaultGiftCardResponse;
 import referral.ReferralEmailRequest;
 import referral.ReferralMessageResponse;
 import referral.ReferralRequest;
@@ -199,10 +193,10 @@ public interface ApiService {
     Call<DeleteAccountResponse> deleteaccount(@Body DeleteAccountRequest request);
 
     @POST("editContactInformation")
-    Call<ContactInfoResponse> editContactInformation(@Body ContactInfoRequest request);
+    Call<StatusResponse> editContactInformation(@Body ContactInfoRequest request);
 
     @POST("changePassword")
-    Call<ChangePasswordResponse> changePassword(@Body ChangePasswordRequest request);
+    Call<StatusResponse> changePassword(@Body ChangePasswordRequest request);
 
     @POST("MyOrder")
     Call<OrderListResponse> myOrders(@Body com.zaldalor.MyOrders.Model.FavouriteRequest request);
@@ -217,7 +211,7 @@ public interface ApiService {
     Call<RewardStoreResponse> searchNexusRewardStore(@Body StoreSearchRequest request);
 
     @POST("giftCardHistoryForCustomer")
-    Call<GiftCardHistoryResponse> giftCardHistoryForCustomer(@Body GiftCardHistoryRequest request);
+    Call<HistoryResponse> giftCardHistoryForCustomer(@Body GiftCardHistoryRequest request);
 
     @POST("userContact")
     Call<DataResponse> userContact(@Body BaseRequest request);
@@ -226,7 +220,7 @@ public interface ApiService {
     Call<SupportResponse> getSupport(@Body VendorLocation request);
 
     @POST("SendConfirmation")
-    Call<SendConfirmationResponse> sendconfirmation(@Body SendConfirmationRequest request);
+    Call<StatusResponse> sendconfirmation(@Body SendConfirmationRequest request);
 
     /**
      * Uses the same path as searchRewardStore below with a different body type. Both parse into
@@ -342,7 +336,7 @@ public interface ApiService {
     Call<Object> loadGiftCard(@Body AccountCardRequest gpsLog);
 
     @POST("AddReward")
-    Call<AddRewardResponse> addReward(@Body AuthRequest authRequest);
+    Call<StatusResponse> addReward(@Body AuthRequest authRequest);
 
     @POST("CreateRedemptionCode")
     Call<RedemptionResponse> createRedeemCode(@Body app.promotion.model.PromotionRequest redeemRequest);
@@ -385,7 +379,7 @@ public interface ApiService {
     Call<TelnoTiaResponse> telnoTia(@Body TelnoTiaRequest trim);
 
     @POST("setDefaultGiftCard")
-    Call<DefaultGiftCardResponse> setDefaultGiftCard(@Body DefaultGiftCardRequest request);
+    Call<StatusResponse> setDefaultGiftCard(@Body DefaultGiftCardRequest request);
 
     /**
      * Returns StorePromotionResponse, not the PromotionDetailsResponse used by getPromotion, even

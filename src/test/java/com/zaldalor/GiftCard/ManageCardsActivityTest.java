@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
+import com.zaldalor.GiftCard.ConnectGiftCard.ConnectGiftCardActivity;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.quesada.R;
 import com.zaldalor.testing.ServerTest;
@@ -99,10 +100,14 @@ public class ManageCardsActivityTest extends ServerTest {
     public void connectsACardFromTheMenu() {
         activity.findViewById(R.id.fragment_manage_gift_cards_connect_a_gift_card_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((EditText) activity.findViewById(R.id.fragment_connect_gift_card_gift_card_number_edittext)).setText("600000000000000009");
-        ((EditText) activity.findViewById(R.id.fragment_connect_gift_card_gift_card_pin_edittext)).setText("9999");
-        activity.findViewById(R.id.connect_gift_card_submit_button).performClick();
-        waitFor(() -> "Gift card connected successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Intent connect = shadowOf(activity).getNextStartedActivity();
+        ConnectGiftCardActivity screen = Robolectric.buildActivity(ConnectGiftCardActivity.class, connect).setup().get();
+        ((EditText) screen.findViewById(R.id.fragment_connect_gift_card_gift_card_number_edittext)).setText("600000000000000009");
+        ((EditText) screen.findViewById(R.id.fragment_connect_gift_card_gift_card_pin_edittext)).setText("9999");
+        screen.findViewById(R.id.connect_gift_card_submit_button).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("Gift card connected successfully", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).receiveResult(connect, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals("101", server.find("gift_cards", "gift_card_no", "600000000000000009").get("contact_id").getAsString());

@@ -50,7 +50,7 @@ public class SettingActivityTest extends ServerTest {
     }
 
     @Test
-    public void theSwitchesLoadFromTheServerAToggleIsSavedAndTermsOpen() {
+    public void theSwitchesLoadFromTheServerAndAToggleIsSaved() {
         SettingsFragment settings = open();
         SwitchPreference reward = settings.findPreference("reward_card_notification");
         SwitchPreference giftCard = settings.findPreference("gift_card");
@@ -62,15 +62,10 @@ public class SettingActivityTest extends ServerTest {
         assertFalse(reward.isChecked());
         assertEquals("false", server.find("contacts", "contact_id", "101").getAsJsonObject("push_settings").get("reward_card").getAsString());
         assertEquals(1, server.received("getCustomerSettings").size());
-
-        settings.findPreference("terms_and_conditions").performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        WebView page = dialog.findViewById(R.id.dialog_license_webview);
-        assertEquals("https://customer.loyaltyportal.example/app/terms-and-conditions/269/1", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
-    public void withCachedSettingsAnOffModuleLosesItsSwitchAndProfileOpens() {
+    public void withCachedSettingsAnOffModuleLosesItsSwitchAndProfileAndTermsOpen() {
         GlobalState state = GlobalState.instance;
         state.setUserPushNotificationSettings(new Gson().toJson(server.all("push_settings")), 1);
         server.db.getAsJsonObject("merchant").getAsJsonArray("client_modules_codes").get(2).getAsJsonObject().addProperty("enable", "false");
@@ -85,6 +80,11 @@ public class SettingActivityTest extends ServerTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("putBack", false));
+
+        settings.findPreference("terms_and_conditions").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        WebView page = dialog.findViewById(R.id.dialog_license_webview);
+        assertEquals("https://customer.loyaltyportal.example/app/terms-and-conditions/269/1", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

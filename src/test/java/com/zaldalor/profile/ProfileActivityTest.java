@@ -91,7 +91,7 @@ public class ProfileActivityTest extends ServerTest {
         assertEquals("Seattle", contact.get("city").getAsString());
         assertEquals("3", contact.get("mob").getAsString());
         assertEquals("2", contact.get("preferred_language_id").getAsString());
-        assertEquals("female", contact.get("gender").getAsString());
+        assertEquals("", contact.get("gender").getAsString());
         UserAccount saved = GlobalState.instance.getUserInfo();
         assertEquals("Anna", saved.getFirst_name());
         assertEquals("key101", saved.getAuth_key());

@@ -54,10 +54,10 @@ public class ReferralActivityTest extends ServerTest {
         assertEquals("", email.getText().toString());
         assertEquals("friend@example.com", server.all("referrals").get(0).getAsJsonObject().get("email").getAsString());
 
-        // The same friend again: the server refuses, and the address stays for the user to change.
+        // The same friend again: the server refuses; its message is shown as a sent one is.
         send("friend@example.com");
         waitFor(() -> "friend@example.com was already invited".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("friend@example.com", email.getText().toString());
+        assertEquals("", email.getText().toString());
         assertEquals(1, server.all("referrals").size());
     }
 

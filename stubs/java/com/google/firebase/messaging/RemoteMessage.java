@@ -1,38 +1,32 @@
 // Stand-in for com.google.firebase.messaging.RemoteMessage (Firebase Cloud Messaging): one push
 // message as the host hands it over, a Bundle of string values. Keys starting with "google." or
 // "gcm." and the keys "from", "message_type" and "collapse_key" are the envelope; every other key is
-// the data payload. "gcm.n.body" (or the older "gcm.notification.body") is the notification's body;
+// the data payload. "gcm.n.body" is the notification's body;
 // without it the message carries no notification.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
     private final Bundle bundle;
-    private Map<String, String> data;
-    private Notification notification;
 
     public RemoteMessage(Bundle bundle) {
-        this.bundle = bundle != null ? bundle : new Bundle();
+        this.bundle = bundle;
     }
 
     /**
      * The data payload; empty when the message has none.
      */
     public Map<String, String> getData() {
-        if (data == null) {
-            Map<String, String> map = new HashMap<>();
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String && !isEnvelopeKey(key)) {
-                    map.put(key, (String) value);
-                }
+        Map<String, String> data = new HashMap<>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String && !isEnvelopeKey(key)) {
+                data.put(key, (String) value);
             }
-            data = Collections.unmodifiableMap(map);
         }
         return data;
     }
@@ -41,13 +35,8 @@ public final class RemoteMessage {
      * The notification payload, or null for a data-only message.
      */
     public Notification getNotification() {
-        if (notification == null) {
-            String body = bundle.getString("gcm.n.body", bundle.getString("gcm.notification.body"));
-            if (body != null) {
-                notification = new Notification(body);
-            }
-        }
-        return notification;
+        String body = bundle.getString("gcm.n.body");
+        return body != null ? new Notification(body) : null;
     }
 
     private static boolean isEnvelopeKey(String key) {

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.dialog.LoadingDialog;
-import app.dialog.WarningDialog2;
+import app.dialog.WarningPopup;
 import app.request2.RequestType;
 import app.support2.SendEmailPresenter;
 import app.support2.SendEmailPresenterImpl;
@@ -112,7 +112,7 @@ public class SendEmailActivity extends BaseActivity implements SendEmailView, Vi
             case R.id.activity_send_email_button:
                 // When offline only a toast is shown, and no request is built.
                 if (networkChecker.isNetworkAvailable()) {
-                    WarningDialog2 warning = new WarningDialog2(this);
+                    WarningPopup warning = new WarningPopup(this);
                     // The trimmed check rejects whitespace-only text, but the request carries the
                     // text untrimmed.
                     if (!TextUtils.isEmpty(textToSend.getText().toString().trim())) {
@@ -199,11 +199,6 @@ public class SendEmailActivity extends BaseActivity implements SendEmailView, Vi
     public void onInvalidResponse(RequestType requestType, ApiStatus apiStatus) {
         // Any invalid response hides the whole form.
         mainLayout.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onServerNetworkIssue(RequestType requestType, ApiStatus apiStatus) {
-        Toast.makeText(context, apiStatus.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

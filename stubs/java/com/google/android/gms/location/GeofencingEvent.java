@@ -7,7 +7,6 @@
 package com.google.android.gms.location;
 
 import android.content.Intent;
-import android.location.Location;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,21 +16,17 @@ public class GeofencingEvent {
     public static final String EXTRA_TRANSITION = "com.google.android.location.intent.extra.transition";
     /** ArrayList&lt;String&gt;: request ids of the triggering geofences. */
     public static final String EXTRA_GEOFENCE_REQUEST_IDS = "com.google.android.location.intent.extra.geofence_request_ids";
-    /** Location (Parcelable): where the transition happened. */
-    public static final String EXTRA_TRIGGERING_LOCATION = "com.google.android.location.intent.extra.triggering_location";
     /** int: a GeofenceStatusCodes error; absent when there is none. */
     public static final String EXTRA_ERROR_CODE = "gms_error_code";
 
     private final int errorCode;
     private final int transition;
     private final List<Geofence> triggeringGeofences;
-    private final Location triggeringLocation;
 
-    private GeofencingEvent(int errorCode, int transition, List<Geofence> triggeringGeofences, Location triggeringLocation) {
+    private GeofencingEvent(int errorCode, int transition, List<Geofence> triggeringGeofences) {
         this.errorCode = errorCode;
         this.transition = transition;
         this.triggeringGeofences = triggeringGeofences;
-        this.triggeringLocation = triggeringLocation;
     }
 
     /** As in the SDK: null for a null intent. */
@@ -53,8 +48,7 @@ public class GeofencingEvent {
                 geofences.add(() -> id);
             }
         }
-        Location location = intent.getParcelableExtra(EXTRA_TRIGGERING_LOCATION);
-        return new GeofencingEvent(errorCode, transition, geofences, location);
+        return new GeofencingEvent(errorCode, transition, geofences);
     }
 
     public boolean hasError() {
@@ -73,9 +67,5 @@ public class GeofencingEvent {
     /** As in the SDK: null when the intent lists no geofences. */
     public List<Geofence> getTriggeringGeofences() {
         return triggeringGeofences;
-    }
-
-    public Location getTriggeringLocation() {
-        return triggeringLocation;
     }
 }

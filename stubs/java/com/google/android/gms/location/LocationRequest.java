@@ -5,22 +5,16 @@ package com.google.android.gms.location;
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
     public static final int PRIORITY_NO_POWER = 105;
 
-    private long interval = 3600000L;
     private long fastestInterval = 600000L;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     public LocationRequest() {
     }
 
-    public static LocationRequest create() {
-        return new LocationRequest();
-    }
-
+    /** Only the fastest interval bounds how often the stand-in client reports a fix. */
     public LocationRequest setInterval(long millis) {
-        this.interval = millis;
         return this;
     }
 
@@ -32,10 +26,6 @@ public final class LocationRequest {
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
-    }
-
-    public long getInterval() {
-        return interval;
     }
 
     public long getFastestInterval() {

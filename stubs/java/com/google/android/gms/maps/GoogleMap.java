@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps SDK). Nothing is drawn: the map
-// keeps the markers, camera moves and listeners it is given, so a run or test can read them back
-// and play a marker or info-window tap (clickMarker, clickInfoWindow).
+// keeps the markers it is given, so a run or test can read them back, and asks the info-window
+// adapter for a marker's window when the app shows one.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -35,39 +35,23 @@ public final class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
-    private final List<CameraUpdate> cameraUpdates = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final Marker.Owner owner = new Marker.Owner() {
         @Override
         public void removeMarker(Marker marker) {
             markers.remove(marker);
-            if (shownInfoWindowMarker == marker) {
-                shownInfoWindowMarker = null;
-                shownInfoWindow = null;
-            }
         }
 
         @Override
-        public View showInfoWindow(Marker marker) {
-            View view = null;
-            if (infoWindowAdapter != null) {
-                view = infoWindowAdapter.getInfoWindow(marker);
-                if (view == null) {
-                    view = infoWindowAdapter.getInfoContents(marker);
-                }
+        public void showInfoWindow(Marker marker) {
+            if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+                infoWindowAdapter.getInfoContents(marker);
             }
-            shownInfoWindowMarker = marker;
-            shownInfoWindow = view;
-            return view;
         }
     };
-    private OnMarkerClickListener onMarkerClickListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMapLoadedCallback onMapLoadedCallback;
     private InfoWindowAdapter infoWindowAdapter;
     private boolean loaded;
-    private Marker shownInfoWindowMarker;
-    private View shownInfoWindow;
 
     /** Stand-in only: MapView and SupportMapFragment make the map they hand out. */
     public GoogleMap() {
@@ -82,28 +66,24 @@ public final class GoogleMap {
     /** Removes every marker, as the SDK's clear() does; listeners stay set. */
     public void clear() {
         markers.clear();
-        shownInfoWindowMarker = null;
-        shownInfoWindow = null;
     }
 
+    /** Nothing is drawn, so the camera has nowhere to go. */
     public void moveCamera(CameraUpdate update) {
-        cameraUpdates.add(update);
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraUpdates.add(update);
     }
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
+    /** No tap reaches a map that is not drawn. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.onMarkerClickListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        this.onInfoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -139,50 +119,5 @@ public final class GoogleMap {
     /** Stand-in only: the markers on the map, in the order added. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(new ArrayList<>(markers));
-    }
-
-    /** Stand-in only: every camera move and animation, in order. */
-    public List<CameraUpdate> getCameraUpdates() {
-        return Collections.unmodifiableList(cameraUpdates);
-    }
-
-    /** Stand-in only: the last camera move or animation, or null. */
-    public CameraUpdate getLastCameraUpdate() {
-        return cameraUpdates.isEmpty() ? null : cameraUpdates.get(cameraUpdates.size() - 1);
-    }
-
-    /** Stand-in only: whether the map has "rendered" (its loaded callback is due or done). */
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    /**
-     * Stand-in only: a tap on the marker. The listener runs; when it returns false (or none is
-     * set) the SDK's default follows: the camera centres on the marker and its info window shows.
-     */
-    public boolean clickMarker(Marker marker) {
-        boolean consumed = onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-        if (!consumed) {
-            moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-            marker.showInfoWindow();
-        }
-        return consumed;
-    }
-
-    /** Stand-in only: a tap on the marker's info window. */
-    public void clickInfoWindow(Marker marker) {
-        if (onInfoWindowClickListener != null) {
-            onInfoWindowClickListener.onInfoWindowClick(marker);
-        }
-    }
-
-    /** Stand-in only: the marker whose info window shows, or null. */
-    public Marker getInfoWindowMarker() {
-        return shownInfoWindowMarker;
-    }
-
-    /** Stand-in only: the view the info-window adapter gave for the shown info window, or null. */
-    public View getInfoWindowView() {
-        return shownInfoWindow;
     }
 }

@@ -12,16 +12,8 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private GoogleMap map;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
@@ -39,24 +31,15 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void onStart() {
-    }
-
     public void onResume() {
     }
 
     public void onPause() {
     }
 
-    public void onStop() {
-    }
-
     public void onDestroy() {
     }
 
     public void onLowMemory() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 }

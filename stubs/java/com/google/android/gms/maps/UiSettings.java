@@ -1,17 +1,10 @@
-// Stand-in for com.google.android.gms.maps.UiSettings (Google Maps SDK): keeps the settings made.
+// Stand-in for com.google.android.gms.maps.UiSettings (Google Maps SDK): the map draws no controls.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean myLocationButtonEnabled = true;
-
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        this.myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 }

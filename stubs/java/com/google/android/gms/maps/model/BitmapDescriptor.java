@@ -1,16 +1,8 @@
-// Stand-in for com.google.android.gms.maps.model.BitmapDescriptor (Google Maps SDK): names the
-// drawable resource a marker icon is made from.
+// Stand-in for com.google.android.gms.maps.model.BitmapDescriptor (Google Maps SDK): a marker icon,
+// which the stand-in map does not draw.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    /** Stand-in only: the drawable resource id given to BitmapDescriptorFactory. */
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

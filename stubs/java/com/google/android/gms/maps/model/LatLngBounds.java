@@ -11,33 +11,6 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public LatLng getCenter() {
-        return new LatLng((southwest.latitude + northeast.latitude) / 2.0,
-                (southwest.longitude + northeast.longitude) / 2.0);
-    }
-
-    public boolean contains(LatLng point) {
-        return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
-                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof LatLngBounds)) return false;
-        LatLngBounds other = (LatLngBounds) o;
-        return southwest.equals(other.southwest) && northeast.equals(other.northeast);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * southwest.hashCode() + northeast.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
-    }
-
     public static final class Builder {
         private double south = Double.POSITIVE_INFINITY;
         private double north = Double.NEGATIVE_INFINITY;

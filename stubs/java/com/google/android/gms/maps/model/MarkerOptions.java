@@ -1,12 +1,10 @@
 // Stand-in for com.google.android.gms.maps.model.MarkerOptions (Google Maps SDK): the values a
-// marker is added with.
+// marker is added with. Title and icon are taken and not kept: nothing is drawn.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
-    private String title;
     private String snippet;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,7 +12,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
@@ -24,7 +21,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -32,15 +28,7 @@ public final class MarkerOptions {
         return position;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getSnippet() {
         return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }
