@@ -1,6 +1,5 @@
 package telemetry;
 
-import com.google.android.datatransport.cct.internal.ClientInfo;
 import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
 
 import encoding.Encoder;
@@ -14,7 +13,7 @@ public class EncoderConfig {
 	public static Encoder createEncoderConfig() {
 		return new jsonencoding.JsonEncoderBuilder().registerEncoder(ProtoLogEvent.class,new EventEncoder())
 				.registerEncoder(LogRequestImpl.class,new NetworkEvent())
-				.registerEncoder(ClientInfo.class,new ClientInfoEncoder())
+				.registerEncoder(ClientInfoImpl.class,new ClientInfoEncoder())
 				.registerEncoder(QosInfo.class,new LogEventTimer())
 				.registerEncoder(LogEventImpl.class,new LogEventFactory())
 				.registerEncoder(NetworkConnectionInfo.class,new NetworkInfoEncoder())

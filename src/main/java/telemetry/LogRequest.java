@@ -1,6 +1,5 @@
 package telemetry;
 
-import com.google.android.datatransport.cct.internal.ClientInfo;
 import com.google.android.datatransport.cct.internal.QosTier;
 
 import java.util.List;
@@ -28,7 +27,7 @@ public abstract class LogRequest {
         abstract Builder setSourceName(String sourceName);
         abstract public Builder setRequestTimeMs(long requestTimeMillis);
         abstract public LogRequest.Builder setLogEvents(List<LogEvent> logEvents);
-        abstract public LogRequest.Builder setClientInfo(ClientInfo clientInfo);
+        abstract public LogRequest.Builder setClientInfo(ClientInfoImpl clientInfo);
         abstract public Builder setQosInfo(QosTier qosInfo);
         abstract public LogRequest build();
 

@@ -1,6 +1,5 @@
 package telemetry;
 
-import com.google.android.datatransport.cct.internal.ClientInfo;
 import com.google.android.datatransport.cct.internal.QosTier;
 
 import java.util.List;
@@ -14,7 +13,7 @@ final class LogRequestImpl extends LogRequest {
 	private final long requestTimeMs;
 	private final long requestUptimeMs;
 	private final List<LogEvent> logEvents;
-	private final ClientInfo clientInfo;
+	private final ClientInfoImpl clientInfo;
 	private final QosTier qosTier;
 
 	private LogRequestImpl(Builder builder) {
@@ -47,7 +46,7 @@ final class LogRequestImpl extends LogRequest {
 		return logEvents;
 	}
 
-	ClientInfo getClientInfo() {
+	ClientInfoImpl getClientInfo() {
 		return clientInfo;
 	}
 
@@ -61,7 +60,7 @@ final class LogRequestImpl extends LogRequest {
 		private long requestTimeMs;
 		private long requestUptimeMs;
 		private List<LogEvent> logEvents;
-		private ClientInfo clientInfo;
+		private ClientInfoImpl clientInfo;
 		private QosTier qosTier;
 
 		@Override
@@ -95,7 +94,7 @@ final class LogRequestImpl extends LogRequest {
 		}
 
 		@Override
-		public LogRequest.Builder setClientInfo(ClientInfo clientInfo) {
+		public LogRequest.Builder setClientInfo(ClientInfoImpl clientInfo) {
 			this.clientInfo = clientInfo;
 			return this;
 		}

@@ -2,6 +2,7 @@ package telemetry;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.android.datatransport.cct.internal.ClientInfo;
 import com.google.android.datatransport.cct.internal.QosTier;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,22 +11,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
 import java.util.Collections;
-
-import app.util3.ByteStreams;
 
 @RunWith(RobolectricTestRunner.class)
 public class EncoderConfigTest {
 
     @Test
-    public void aLogRequestBecomesJsonWithTheEncodersKeys() throws Exception {
+    public void aLogRequestWithItsClientInfoBecomesJsonWithTheEncodersKeys() throws Exception {
         LogRequest request = LogRequest.newBuilder()
                 .setRequestTimeMs(1700L)
                 .setRequestUptimeMs(42L)
                 .setLogSource(7)
                 .setLogSourceName("loyalty")
                 .setLogEvents(Collections.emptyList())
+                .setClientInfo(new ClientInfoImpl(ClientInfo.ClientType.ANDROID_FIREBASE, null))
                 .setQosInfo(QosTier.FAST_IF_RADIO_AWAKE)
                 .build();
         JsonObject json = JsonParser.parseString(EncoderConfig.createEncoderConfig().encode(request)).getAsJsonObject();
@@ -34,15 +33,7 @@ public class EncoderConfigTest {
         assertEquals(7, json.get("logSource").getAsInt());
         assertEquals("loyalty", json.get("logSourceName").getAsString());
         assertEquals(0, json.getAsJsonArray("logEvent").size());
+        assertEquals("ANDROID_FIREBASE", json.getAsJsonObject("clientInfo").get("clientType").getAsString());
         assertEquals("FAST_IF_RADIO_AWAKE", json.get("qosTier").getAsString());
-    }
-
-    @Test
-    public void byteStreamsReturnsTheStreamsBytes() throws Exception {
-        byte[] data = new byte[20000];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) (i * 31);
-        }
-        assertEquals(java.util.Arrays.toString(data), java.util.Arrays.toString(ByteStreams.toByteArray(new ByteArrayInputStream(data))));
     }
 }

@@ -126,6 +126,9 @@ class SignInEndpoints {
         contact.addProperty("phone_confirmed", "false");
         contact.addProperty("has_phone", phone.isEmpty() ? "false" : "true");
         contact.addProperty("preferred_language_id", str(body, "language_id"));
+        JsonObject language = server.find("languages", "language_id", str(body, "language_id"));
+        contact.addProperty("preferred_language_name", language == null ? null : str(language, "language_name"));
+        contact.addProperty("multiple_language_support", server.all("languages").size() > 1);
         contact.addProperty("vendor_id", str(body, "vendor_id"));
         contact.addProperty("device_token", "");
         contact.addProperty("email_confirm_code", code());

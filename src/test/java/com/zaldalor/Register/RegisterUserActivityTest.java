@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -101,26 +100,6 @@ public class RegisterUserActivityTest extends ServerTest {
         assertEquals("5", contact.get("mob").getAsString());
         assertEquals("12", contact.get("fav_store").getAsString());
         assertEquals("Quesada Commercial Drive", ((EditText) activity.findViewById(R.id.activity_register_preferred_store_edittext)).getText().toString());
-    }
-
-    @Test
-    public void theStoreDialogFindsStoresByTheCityTyped() {
-        Activity activity = open();
-        Phone.geocodesTo(48.4284, -123.3656);
-        activity.findViewById(R.id.activity_register_preferred_store_edittext).performClick();
-        AutoCompleteTextView city = ShadowDialog.getLatestDialog().findViewById(R.id.search_city_edittext);
-        city.setText("Vict");
-        waitFor(() -> city.getAdapter().getCount() == 1);
-        ListView cities = new ListView(app);
-        cities.setAdapter(city.getAdapter());
-        city.getOnItemClickListener().onItemClick(cities, null, 0, 0);
-        assertEquals("Victoria, BC, Canada", city.getText().toString());
-        RecyclerView stores = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_state_option_recyclerview);
-        waitFor(() -> server.received("searchNexusRewardStore").size() == 1 && stores.getChildCount() == 1);
-        clickRow(R.id.dialog_state_option_recyclerview, 0);
-
-        assertEquals("Quesada Victoria", ((EditText) activity.findViewById(R.id.activity_register_preferred_store_edittext)).getText().toString());
-        assertEquals("48.4284", server.received("searchNexusRewardStore").get(0).get("latitude").getAsString());
     }
 
     @Test

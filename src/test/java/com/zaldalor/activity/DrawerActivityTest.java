@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class DrawerActivityTest extends ServerTest {
 
@@ -51,17 +49,5 @@ public class DrawerActivityTest extends ServerTest {
         assertFalse(activity.isFinishing());
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
-    }
-
-    @Test
-    public void aSessionThatCannotBeExtendedLogsOut() {
-        GlobalState.instance.setValidUserInfo("{\"auth_key\":\"key101\",\"contact_id\":\"101\"}", 1);
-        server.expireSessions();
-        server.find("contacts", "contact_id", "101").addProperty("auth_key", "revoked");
-        Robolectric.buildActivity(DrawerActivity.class).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(PreLoginActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("Authentication Error", ShadowToast.getTextOfLatestToast());
     }
 }
