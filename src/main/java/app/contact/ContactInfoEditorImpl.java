@@ -58,7 +58,7 @@ public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCall
 
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             // Status match ignores case. The AUTH_FAIL branch keeps progress shown until the
             // retried call finishes or the renewal fails.
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
@@ -75,7 +75,7 @@ public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCall
                 this.view.onInvalidResponse(RequestType.EDIT_CONTACT_INFORMATION, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }
         } else {
-            // Non-2xx responses are reported the same way as transport failures.
+            // Non-2xx responses and empty bodies are reported the same way as transport failures.
             this.view.dismissProgress(RequestType.EDIT_CONTACT_INFORMATION);
             this.view.onServerNetworkIssue(RequestType.EDIT_CONTACT_INFORMATION, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
         }
