@@ -28,6 +28,9 @@ public class CallConfirmDialog extends ContextWrapper {
 
     public CallConfirmDialog(Context context) {
         super(context);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
 
 
     }
@@ -59,7 +62,8 @@ public class CallConfirmDialog extends ContextWrapper {
                 // The dialog closes before the permission check, so it is gone even when the call
                 // is not placed.
                 dialog.dismiss();
-                Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse(phone));
+                Intent intent2 = new Intent(Intent.ACTION_CALL, phone.startsWith("tel:")
+                        ? Uri.parse(phone) : Uri.fromParts("tel", phone, null));
 
 
                 // ACTION_CALL needs CALL_PHONE. Without it, permission is requested with request
