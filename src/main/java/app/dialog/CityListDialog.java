@@ -203,6 +203,7 @@ public class CityListDialog extends ContextWrapper implements CityLoadListener {
             // country can reuse the loaded list.
             this.stateName = stateName;
             this.countryCode = countryCode;
+            this.cities = new ArrayList<>();
             CitiesPresenter cityPresenter = new CitiesPresenter(this);
             CityRequest request = new CityRequest(stateName, countryCode,
                     "269", new LanguageHelper(context).getlanguage());
