@@ -161,7 +161,7 @@ public class CountryCodeDialog extends ContextWrapper implements CountriesView, 
     }
 
     /**
-     * Errors change no view state here.
+     * Invalid responses change no view state here.
      */
     @Override
     public void onInvalidResponse(RequestType type, ApiStatus status) {
@@ -170,7 +170,8 @@ public class CountryCodeDialog extends ContextWrapper implements CountriesView, 
 
     @Override
     public void onServerNetworkIssue(RequestType type, ApiStatus status) {
-
+        progressLayout.setVisibility(View.GONE);
+        connectionIssueLayout.setVisibility(View.VISIBLE);
     }
 
 
