@@ -160,6 +160,7 @@ public class PreferredStoreDialog extends ContextWrapper implements LocationCall
             stores.clear();
             stores = data;
             progressLayout.setVisibility(View.GONE);
+            noResultLayout.setVisibility(View.GONE);
             storeList.setVisibility(View.VISIBLE);
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -172,7 +173,8 @@ public class PreferredStoreDialog extends ContextWrapper implements LocationCall
                 mDivider = getResources().getDrawable(R.drawable.divider, getTheme());
             else mDivider = getResources().getDrawable(R.drawable.divider);
             RecyclerView.ItemDecoration dividerItemDecoration = new CustomDivider(mDivider, true, true);
-            storeList.addItemDecoration(dividerItemDecoration);
+            if (storeList.getItemDecorationCount() == 0)
+                storeList.addItemDecoration(dividerItemDecoration);
 
             // The adapter gets the store presenter and the user's location, so selection and
             // distance handling happen there.
