@@ -60,12 +60,12 @@ public class ForgotPasswordPresenter implements ForgotPasswordView, Callback<Pro
                 this.view.onInvalidResponse(RequestType.FORGOT_PASSWORD, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             } else {
                 this.view.dismissProgress(RequestType.FORGOT_PASSWORD);
-                this.view.onServerNetworkIssue(RequestType.LOGIN, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+                this.view.onServerNetworkIssue(RequestType.FORGOT_PASSWORD, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
             }
         } else {
             // Non-2xx HTTP responses are treated like network failures.
-            this.view.dismissProgress(RequestType.LOGIN);
-            this.view.onServerNetworkIssue(RequestType.LOGIN, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+            this.view.dismissProgress(RequestType.FORGOT_PASSWORD);
+            this.view.onServerNetworkIssue(RequestType.FORGOT_PASSWORD, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
         }
     }
 
@@ -73,7 +73,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordView, Callback<Pro
     public void onFailure(Call<ProfileStatusResponse> call, Throwable t) {
         // Also reached after onScreenPause cancels the call, since a cancelled Retrofit call fails
         // with an IOException.
-        this.view.dismissProgress(RequestType.LOGIN);
-        this.view.onServerNetworkIssue(RequestType.LOGIN, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+        this.view.dismissProgress(RequestType.FORGOT_PASSWORD);
+        this.view.onServerNetworkIssue(RequestType.FORGOT_PASSWORD, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
     }
 }
