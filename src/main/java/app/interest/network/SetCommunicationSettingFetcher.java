@@ -83,6 +83,7 @@ public class SetCommunicationSettingFetcher implements SetCommunicationSettingRe
                 String contactId = parsedAccount.getContact_id();
                 extender.extendLogin(new LoginRequest(auth_key, contactId));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+                view.dismissProgress(RequestType.SET_COMMUNICATION_SETTING);
                 view.onInvalidResponse(RequestType.SET_COMMUNICATION_SETTING, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             } else {
                 // Unknown statuses are shown as a network issue.
