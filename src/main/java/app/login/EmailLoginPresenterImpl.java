@@ -33,12 +33,15 @@ public class EmailLoginPresenterImpl implements EmailLoginPresenter, Callback<Em
     }
 
     /**
-     * Transport errors and cancelled calls both land here and are reported to the view as a server
-     * or network issue.
+     * Transport errors and cancelled calls both land here. Transport errors are reported to the
+     * view as a server or network issue; cancelled calls are ignored.
      */
     @Override
     public void onFailure(Call<EmailLoginResponse> call, Throwable t) {
 
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(RequestType.LOGIN);
         view.onServerNetworkIssue(RequestType.LOGIN, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
     }
@@ -146,7 +149,7 @@ public class EmailLoginPresenterImpl implements EmailLoginPresenter, Callback<Em
     public void onScreenPause() {
 
         // Progress is dismissed before cancelling. Retrofit reports a cancelled call through
-        // onFailure, which dismisses progress again.
+        // onFailure, which ignores it.
         view.dismissProgress(RequestType.LOGIN);
 
         if (call != null) {
