@@ -52,7 +52,7 @@ public class MerchantSettingsClient implements MerchantListener, Callback<Mercha
     @Override
     public void onFailure(Call<MerchantResponse> call, Throwable t) {
 
-        Log.d("testerfailure", t.getLocalizedMessage());
+        Log.d("testerfailure", String.valueOf(t.getLocalizedMessage()));
         listener.onInvalidResponse(RequestType.GET_MERCHANT_SETTING,new ApiStatus("Server/Network Issue", "Server/Network Issue"));
     }
 
