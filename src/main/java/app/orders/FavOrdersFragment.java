@@ -107,6 +107,7 @@ public class FavOrdersFragment extends Fragment implements MyOrdersCallback, Vie
         // Stops both indicators. swipeRefresh is bound only in initiliazeView, so this must not
         // run before the view exists.
         swipeRefresh.setRefreshing(false);
+        refreshing = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -232,6 +233,7 @@ public class FavOrdersFragment extends Fragment implements MyOrdersCallback, Vie
         // A null or empty list shows the no-result layout. A non-empty list gets a new adapter
         // with view type 1 (MyOrdersFragment uses 2).
         if (orders != null && orders.size() > 0) {
+            noResultLayout.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
             //Show list of orders
             RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new MyOrdersAdapter(activity, orders, ordersViewType);
@@ -255,8 +257,8 @@ public class FavOrdersFragment extends Fragment implements MyOrdersCallback, Vie
 
     @Override
     public void onRefresh() {
-        // Set by onRefresh and never cleared here, so after the first swipe showProgress no longer
-        // opens the dialog.
+        // Set by onRefresh and cleared in dismissProgress, so during a swipe showProgress does not
+        // open the dialog.
         swipeRefresh.setRefreshing(true);
         refreshing = true;
         requestData();
