@@ -86,8 +86,8 @@ public class MyOrdersFragment extends Fragment implements MyOrdersCallback, View
     private Activity activity;
 
     /**
-     * Set by onRefresh and never cleared here, so after the first swipe showProgress no longer
-     * opens the dialog.
+     * Set by onRefresh and cleared in dismissProgress, so showProgress skips the dialog only
+     * during a swipe refresh.
      */
     private boolean refreshing = false;
 
@@ -111,6 +111,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersCallback, View
         // Stops both indicators. swipeRefresh is bound only in initiliazeView, so this must not
         // run before the view exists.
         swipeRefresh.setRefreshing(false);
+        refreshing = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -233,6 +234,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersCallback, View
         // with view type 2 (FavOrdersFragment uses 1).
         if (orders != null && orders.size() > 0) {
             mainLayout.setVisibility(View.VISIBLE);
+            noResultLayout.setVisibility(View.GONE);
             //Show list of orders
             RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new MyOrdersAdapter(activity, orders, ordersViewType);
 
