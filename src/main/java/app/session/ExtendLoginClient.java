@@ -37,6 +37,8 @@ public class ExtendLoginClient implements LoginExtender,Callback<ExtendLoginResp
             } else {
                 listener.onExtendLoginSuccess();
             }
+        } else {
+            listener.onExtendLoginSuccess();
         }
 
     }
