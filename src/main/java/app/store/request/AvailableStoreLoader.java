@@ -1,7 +1,6 @@
 package app.store.request;
 
 import static app.request2.RequestType.GET_STORE_WITH_AVAILABLE_SERVICES;
-import static app.request2.RequestType.SEARCH_NEXUS_REWARD_STORE;
 
 import storeview.CityCallback;
 import json.JsonConverter;
@@ -120,8 +119,8 @@ public class AvailableStoreLoader implements ExtendLoginCallback, Callback<Rewar
 
     @Override
     public void onFailure(Call<RewardStoreResponse> call, Throwable t) {
-        view.dismissProgress(SEARCH_NEXUS_REWARD_STORE);
-        view.onServerNetworkIssue(SEARCH_NEXUS_REWARD_STORE,
+        view.dismissProgress(GET_STORE_WITH_AVAILABLE_SERVICES);
+        view.onServerNetworkIssue(GET_STORE_WITH_AVAILABLE_SERVICES,
                 new ApiStatus("Server/Network Issue", "Server/Network Issue"));
 
     }
