@@ -32,8 +32,7 @@ import json.JsonConverter;
 import app.callback.ExtendLoginCallback;
 
 /**
- * Searches reward stores. On AUTH_FAIL it extends the session and re-sends the last saved search
- * request.
+ * Searches reward stores. On AUTH_FAIL it extends the session and re-sends the last request.
  */
 public class NexusRewardStorePresenter extends ContextWrapper implements NexusRewardStoreView, Callback<RewardStoreResponse>, ExtendLoginCallback {
     private StoreSearchRequest searchRequest;
@@ -48,8 +47,7 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
 
     @Override
     public void request(StoreSearchRequest storeSearchRequest) {
-        // Only this overload saves its request, and only this request is re-sent after a login
-        // extension.
+        // Only this overload saves its request.
         this.searchRequest = storeSearchRequest;
         this.view.showProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
@@ -63,7 +61,7 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
         this.view.showProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
-        // An AUTH_FAIL here re-sends the last saved search, not this location lookup.
+        // An AUTH_FAIL here re-sends this location lookup after a login extension.
         this.call = this.apiService.preferredStore(vendorLocation);
         this.call.enqueue(this);
     }
@@ -82,6 +80,7 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 // Only FAIL with an empty, non-null list means no reward stores. A missing or
                 // non-empty list is an invalid response.
+                this.view.dismissProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
                 if (response.body().getData() == null || response.body().getData().size() != 0) {
                     this.view.onInvalidResponse(RequestType.SEARCH_NEXUS_REWARD_STORE, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
                 } else {
@@ -107,7 +106,7 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
     @Override
     public void onExtendLoginSuccess() {
         // Goes through onResponse again, so another AUTH_FAIL starts another extension.
-        this.call = this.apiService.searchNexusRewardStore(this.searchRequest);
+        this.call = this.call.clone();
         this.call.enqueue(this);
     }
 
