@@ -50,7 +50,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
 
     @Override
     public void request(StoreSearchRequest storeSearchRequest) {
-        // Saved for both the timeout retry and the retry after a login extension.
+        // Saved as the last search request.
         this.searchRequest = storeSearchRequest;
         this.view.showProgress(RequestType.SEARCH_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
@@ -65,8 +65,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
         this.view.showProgress(RequestType.SEARCH_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
-        // Both the timeout retry and the AUTH_FAIL retry re-send the saved search request, not
-        // this location lookup.
+        // Both the timeout retry and the AUTH_FAIL retry re-send this location lookup.
         this.call = this.apiService.preferredStore(vendorLocation);
         this.call.enqueue(this);
     }
@@ -108,9 +107,10 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
         if (t instanceof SocketTimeoutException) {
             // The failed call is cancelled before the search is sent again.
             call.cancel();
-            // The retry is not stored in this.call, and progress stays shown. Each further timeout
+            // The retry is stored in this.call, and progress stays shown. Each further timeout
             // repeats this.
-            this.apiService.searchRewardStore(this.searchRequest).enqueue(this);
+            this.call = call.clone();
+            this.call.enqueue(this);
             return;
         }
         this.view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
@@ -120,7 +120,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
     @Override
     public void onExtendLoginSuccess() {
         // Goes through onResponse again, so another AUTH_FAIL starts another extension.
-        this.call = this.apiService.searchRewardStore(this.searchRequest);
+        this.call = this.call.clone();
         this.call.enqueue(this);
     }
 
