@@ -220,6 +220,7 @@ public class StoreServicesDialog extends DialogFragment implements View.OnClickL
             filterMessage.setVisibility(View.VISIBLE);
             doneButton.setVisibility(View.VISIBLE);
             noResultLayout.setVisibility(View.GONE);
+            selectedServiceIds.clear();
             for (StoreService service : items) {
                 selectedServiceIds.add(String.valueOf(service.getStoreServiceId()));
             }
