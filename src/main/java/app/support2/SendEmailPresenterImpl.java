@@ -60,6 +60,11 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
 
     @Override
     public void onResponse(Call<EmailResponse> call, Response<EmailResponse> response) {
+        if (response.body() == null) {
+            view.dismissProgress(RequestType.SEND_EMAIL);
+            view.onServerNetworkIssue(RequestType.SEND_EMAIL, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
+            return;
+        }
 
         // Only an exact "OK" status counts as success, while "AUTH_FAIL" is matched ignoring case.
         if (response.body().getStatus().equals("OK")) {
