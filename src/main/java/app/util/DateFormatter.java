@@ -68,7 +68,7 @@ public class DateFormatter {
         String milliseconds = dateStr.substring(6, dateStr.length() - 7);
         String timeZone = dateStr.substring(dateStr.length() - 7, dateStr.length() - 2);
         Calendar calendar = Calendar.getInstance();
-        sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT" + timeZone));
 
         // Otherwise everything between the prefix and suffix is parsed as milliseconds.
         if (dateStr.contains("-") || milliseconds.length() == 13) {
@@ -120,12 +120,13 @@ public class DateFormatter {
             newFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.ENGLISH);
         }
         Date date = null;
+        String result = "";
         try {
             date = oldFormat.parse(toFormat);
+            result = newFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String result = newFormat.format(date);
 
         return result;
     }
