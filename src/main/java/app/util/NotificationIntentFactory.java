@@ -122,10 +122,12 @@ public class NotificationIntentFactory {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The promotion id travels with the intent so it can be shown after login.
             intent.putExtra("received_from_push", true);
-            try {
-                intent.putExtra("promotion_id", customData.getString("id"));
-            } catch (JSONException e) {
-                e.printStackTrace();
+            if (customData != null) {
+                try {
+                    intent.putExtra("promotion_id", customData.getString("id"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return intent;
