@@ -177,7 +177,9 @@ public class MyFCMMessagingService extends FirebaseMessagingService implements F
                 // the last one. Two messages in the same millisecond would share an id.
                 mNotificationManager.notify(
                         (int) System.currentTimeMillis(),
-                        buildNotification(remoteMessage.getNotification().getBody(), contentIntent));
+                        buildNotification(remoteMessage.getNotification() != null
+                                ? remoteMessage.getNotification().getBody()
+                                : remoteMessage.getData().get("alert"), contentIntent));
             }
         }
 
