@@ -125,7 +125,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         GeofencingEvent event = GeofencingEvent.fromIntent( intent );
 
         if ( event.hasError() ) {
-            getErrorString( event.getErrorCode() );
+            Log.e( logTag, getErrorString( event.getErrorCode() ) );
             return;
         }
 
