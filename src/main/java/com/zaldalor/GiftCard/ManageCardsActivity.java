@@ -64,10 +64,12 @@ public class ManageCardsActivity extends BaseActivity implements GiftCardButtonL
         setResult(1);
         // Touches that reach the frame hide the keyboard.
         findViewById(R.id.activity_manage_cards_frame_layout).setOnTouchListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The menu is added without a back stack entry, so back from the menu leaves the activity.
-        transaction.add(R.id.activity_manage_cards_frame_layout,ManageGiftCardsFragment.newInstance(giftCard));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The menu is added without a back stack entry, so back from the menu leaves the activity.
+            transaction.add(R.id.activity_manage_cards_frame_layout,ManageGiftCardsFragment.newInstance(giftCard));
+            transaction.commit();
+        }
     }
 
 
