@@ -187,8 +187,8 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
   // 0, so page 3 is requested. 17 items gives 7, so nothing is requested.
   if ((visibleCount + firstVisiblePosition >= totalCount) && !isFirstLoad(HistoryActivity.this) && (getItems(HistoryActivity.this).size() % getPageSize(HistoryActivity.this)) == 0) {
     if (getNetworkChecker(HistoryActivity.this).isNetworkAvailable()) {
-   // The flag is set before sending so further scroll events cannot fire a duplicate request. Only
-   // the success handlers clear it.
+   // The flag is set before sending so further scroll events cannot fire a duplicate request. The
+   // success and error handlers clear it.
    setLoading(HistoryActivity.this, true);
   if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
     // The counter is bumped before the request is built so the request carries the new page
@@ -228,6 +228,8 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
   }
   items.addAll(historyItems);
   contentLayout.setVisibility(View.VISIBLE);
+  noResultLayout.setVisibility(View.GONE);
+  connectionIssueLayout.setVisibility(View.GONE);
   // The third argument differs per service: 1 here, 2 in the gift-card handler.
   adapter = new HistoryAdapter(HistoryActivity.this, items, 1);
   recyclerView.setAdapter(adapter);
@@ -270,6 +272,8 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
   }
   items.addAll(historyItems);
   contentLayout.setVisibility(View.VISIBLE);
+  noResultLayout.setVisibility(View.GONE);
+  connectionIssueLayout.setVisibility(View.GONE);
   adapter = new HistoryAdapter(HistoryActivity.this, items, 2);
   recyclerView.setAdapter(adapter);
   adapter.notifyDataSetChanged();
@@ -321,7 +325,7 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
   @Override
   public void onServerNetworkIssue(RequestType requestType, ApiStatus apiStatus) {
   // A first-load failure swaps the content for the connection-issue layout, whose retry button is
-  // handled in onClick. Later failures only drop the footer.
+  // handled in onClick. Later failures drop the footer and roll back the page counter.
   swipeRefreshLayout.setRefreshing(false);
   isRefreshing = false;
   if (firstLoad) {
@@ -329,6 +333,10 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
   connectionIssueLayout.setVisibility(View.VISIBLE);
 } else {
   adapter.hideViewHolderFooter();
+  if (isLoadingFlag) {
+    isLoadingFlag = false;
+    if (serviceType.equalsIgnoreCase("history")) page--; else giftCardPage--;
+  }
 }
   }
 
@@ -361,6 +369,10 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
   connectionIssueLayout.setVisibility(View.VISIBLE);
 } else {
   adapter.hideViewHolderFooter();
+  if (isLoadingFlag) {
+    isLoadingFlag = false;
+    if (serviceType.equalsIgnoreCase("history")) page--; else giftCardPage--;
+  }
 }
   }
 
@@ -432,19 +444,21 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       // Resetting firstLoad and both page counters makes the next response take the first-load
       // branch and replace the list from page 1.
       firstLoad = true;
+      isLastPageFlag = false;
+      isLoadingFlag = false;
       page = 1;
       giftCardPage = 1;
-      // A request is sent only when an adapter already exists, meaning a first load has already
-      // succeeded.
+      // Existing data is cleared only when an adapter already exists, meaning a first load has
+      // already succeeded.
       if (adapter != null) {
         adapter.clearData();
         adapter.notifyDataSetChanged();
+      }
         if(getIntent().getStringExtra("service").equalsIgnoreCase("history")){
           historyRequester.request(new HistoryRequest(userInfo.getAuth_key(), userInfo.getContact_id(), filterBy, String.valueOf(pageSize), String.valueOf(page), rewardCardId, "269", new LanguageHelper(HistoryActivity.this).getlanguage()));
         } else{
           giftCardRequester.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo.getAuth_key(), userInfo.getContact_id(), String.valueOf(giftCardPage), String.valueOf(pageSize), vendorId));
         }
-      }
     } else {
       // Without network the spinner is stopped at once, since no callback will arrive to stop it.
       swipeRefreshLayout.setRefreshing(false);
@@ -458,6 +472,7 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     switch (v.getId()) {
       case R.id.common_no_network_layout_retry_image:
   if (networkChecker.isNetworkAvailable()) {
+  findViewById(R.id.activity_history_no_network_layout).setVisibility(View.GONE);
   showProgress(RequestType.HISTORY);
   if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
     historyRequester.request(new HistoryRequest(userInfo.getAuth_key(), userInfo.getContact_id(), filterBy, String.valueOf(pageSize), String.valueOf(page), rewardCardId,"269",new LanguageHelper(HistoryActivity.this).getlanguage()));
@@ -471,6 +486,7 @@ public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
   case R.id.common_no_network_layout_retry_button:
   if (networkChecker.isNetworkAvailable()) {
+  findViewById(R.id.activity_history_no_network_layout).setVisibility(View.GONE);
   showProgress(RequestType.HISTORY);
   if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
     historyRequester.request(new HistoryRequest(userInfo.getAuth_key(), userInfo.getContact_id(), filterBy, String.valueOf(pageSize), String.valueOf(page), rewardCardId,"269",new LanguageHelper(HistoryActivity.this).getlanguage()));
