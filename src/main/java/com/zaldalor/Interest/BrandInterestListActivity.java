@@ -292,6 +292,8 @@ public class BrandInterestListActivity extends BaseActivity implements CustomerB
 
     @Override
     public void onCustomerBrandSettingSuccess(List<ModuleSetting> communication, List<ModuleSetting> push_notification, List<Interest> target_interests, List<Interest> interest, ApiStatus apiStatus) {
+        noNetworkLayout.setVisibility(View.GONE);
+        connectionIssueLayout.setVisibility(View.GONE);
         // With a non-empty target list, the adapter is built on target_interests, and interestData
         // wraps the separate interest list as the comparison baseline. The two lists are compared
         // by index, so their orders must line up. Passing null here would throw.
