@@ -194,14 +194,17 @@ public class BrandNotificationListActivity extends BaseActivity implements Custo
      */
     private void reload() {
         mainLayout.setVisibility(View.GONE);
+        noNetworkLayout.setVisibility(View.GONE);
+        connectionIssueLayout.setVisibility(View.GONE);
         saveButton.setText(getResources().getString(R.string.save_notification_button_text_new));
         if (networkChecker.isNetworkAvailable()) {
             BrandSettingRequester requester = new CustomerBrandSettingFetcher(this);
             requester.request(new BrandRequest(userInfo.getAuth_key(), null, userInfo.getContact_id(), getIntent().getStringExtra("brand_id"), "269", new LanguageHelper(this).getlanguage()));
         } else {
-            // The load dismissal also sets mainLayout visible, so on this path it ends up visible
-            // next to the no-network layout.
+            // The load dismissal also sets mainLayout visible, so on this path it is hidden again
+            // before the no-network layout is shown.
             dismissProgress(RequestType.CUSTOMER_BRAND_SETTING);
+            mainLayout.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -315,6 +318,7 @@ public class BrandNotificationListActivity extends BaseActivity implements Custo
         // other type is ignored.
         switch (requestType) {
             case CUSTOMER_BRAND_SETTING:
+                mainLayout.setVisibility(View.GONE);
                 connectionIssueLayout.setVisibility(View.VISIBLE);
                 break;
             case SET_COMMUNICATION_SETTING:
@@ -327,6 +331,7 @@ public class BrandNotificationListActivity extends BaseActivity implements Custo
     public void onInvalidResponse(RequestType requestType, ApiStatus apiStatus) {
         switch (requestType) {
             case CUSTOMER_BRAND_SETTING:
+                mainLayout.setVisibility(View.GONE);
                 connectionIssueLayout.setVisibility(View.VISIBLE);
                 break;
             case SET_COMMUNICATION_SETTING:
