@@ -79,18 +79,17 @@ public class EmailLoginActivity extends BaseActivity implements LoginView,
     private TextInputLayout passwordLayout;
 
     /**
-     * Runs when the push token fetch completes. On failure it only logs, so nothing starts and the
-     * user stays on this screen. On success it stores the token and settings before navigating.
+     * Runs when the push token fetch completes. On failure it logs and skips token registration.
+     * On success it stores the token. Either way it stores the settings and navigates.
      */
     private void finishLoginWithToken(GlobalState globalState, UserAccount userInfo, List<PushSetting> pushSettings, List<ClientModule> clientModules, Intent intent, Task<String> task) {
         if (!task.isSuccessful()) {
             Log.w("errorFCM", "getInstanceId failed", task.getException());
-            return;
+        } else {
+            String token = task.getResult();
+            globalState.setDeviceToken(token, 1);
+            pushTokenRegistrar.registerToken(new DeviceInfoRequest(userInfo.getAuth_key(), userInfo.getContact_id(), token, "Android", "269"));
         }
-
-        String token = task.getResult();
-        globalState.setDeviceToken(token, 1);
-        pushTokenRegistrar.registerToken(new DeviceInfoRequest(userInfo.getAuth_key(), userInfo.getContact_id(), token, "Android", "269"));
         globalState.setUserPushNotificationSettings(new PushSettingJsonConverter().getPushSettingString(pushSettings), 1);
         globalState.setModuleSetting(clientModules, true);
 
@@ -173,7 +172,7 @@ public class EmailLoginActivity extends BaseActivity implements LoginView,
                 final GlobalState globalState = GlobalState.instance;
 
                 // Only the fully verified path waits for the push token. The drawer opens from the
-                // callback, so a failed fetch leaves the user here.
+                // callback, whether or not the fetch succeeds.
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task ->
                         finishLoginWithToken(globalState, userInfo, pushSettings, clientModules, intent, task));
             }
