@@ -119,8 +119,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private TokenRegistrar tokenRegistrar;
 
     /**
-     * Runs once the token request completes. On failure it only logs: no token, push settings or
-     * modules are stored, and the user stays on this screen.
+     * Runs once the token request completes. On failure it logs, stores no token, and still
+     * stores push settings and modules and moves on to the target screen.
      */
     private void onFcmTokenReady(
             GlobalState globalState,
@@ -132,6 +132,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     ) {
         if (!task.isSuccessful()) {
             Log.w("errorFCM", "getInstanceId failed", task.getException());
+            globalState.setUserPushNotificationSettings(
+                    new PushSettingJsonConverter().getPushSettingString(pushSettings), 1
+            );
+            globalState.setModuleSetting(cm, true);
+            intent.addFlags(268468224);
+            startActivity(intent);
             return;
         }
 
@@ -241,7 +247,7 @@ public void dismissProgress(RequestType requestType) {
 
     globalState.setValidUserInfo(json2, 1);
     // Push is marked enabled before the token arrives. Navigation to the drawer waits for the
-    // token callback and never happens if that request fails.
+    // token callback and happens whether or not that request succeeds.
     globalState.setPushSettingEnabled(true);
 
     FirebaseMessaging.getInstance().getToken()
