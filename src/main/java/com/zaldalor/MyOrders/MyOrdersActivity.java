@@ -160,6 +160,8 @@ public class MyOrdersActivity extends BaseActivity implements TabLayout.OnTabSel
     public void onTabSelected(TabLayout.Tab tab) {
         // Each selection builds a new fragment. Reselecting the same tab does nothing.
         selectedTab = tab.getPosition();
+        // Without merchant settings there is no favourites tab, so later positions shift by one.
+        if (globalState.getMerchantSetting() == null && selectedTab > 0) selectedTab++;
         loadFragment();
 
     }
