@@ -57,7 +57,7 @@ public class MyStoresActivity extends BaseActivity implements SwipeRefreshLayout
     private SwipeRefreshLayout swipeRefresh;
     private LoadingDialog progressDialog;
     /**
-     * Set to true in onRefresh and not cleared in this class. While true, showProgress skips the
+     * Set to true in onRefresh and cleared in dismissProgress. While true, showProgress skips the
      * dialog because the swipe spinner is already showing.
      */
     private boolean refreshing = false;
@@ -151,6 +151,7 @@ public class MyStoresActivity extends BaseActivity implements SwipeRefreshLayout
         // A null list and an empty list are both treated as no results.
         if (allStores != null && allStores.size() > 0) {
             mainLayout.setVisibility(View.VISIBLE);
+            noResultLayout.setVisibility(View.GONE);
             // Each success builds a new adapter and layout manager rather than updating the
             // existing ones.
             MyStoresAdapter adapter = new MyStoresAdapter(this, allStores);
@@ -239,6 +240,7 @@ public class MyStoresActivity extends BaseActivity implements SwipeRefreshLayout
         // progressDialog is null-checked but swipeRefresh is not, so this must only run after
         // onViewCreated.
         swipeRefresh.setRefreshing(false);
+        refreshing = false;
         if(progressDialog!=null){progressDialog.dismiss();}    }
 
 
