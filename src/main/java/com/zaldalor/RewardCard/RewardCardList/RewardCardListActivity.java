@@ -118,6 +118,7 @@ public class RewardCardListActivity extends BaseActivity implements RewardCardLi
             if (networkChecker.isNetworkAvailable()) {
                 isFirstPage = true;
                 currentPage = 1;
+                isLastPage = false;
                 if (adapter != null) {
                     adapter.clearData();
                     adapter.notifyDataSetChanged();
@@ -160,8 +161,8 @@ public class RewardCardListActivity extends BaseActivity implements RewardCardLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // All three retry handlers resend currentPage as it stands. After a failed later page,
-            // they retry that page, not page 1.
+            // All three retry handlers resend currentPage as it stands. A failed later page steps
+            // currentPage back, so the next scroll asks for that page again.
             case R.id.common_no_network_layout_retry_button:
                 boolean isNetworkAvailable = new NetworkChecker(this).isNetworkAvailable();
                 if (isNetworkAvailable) {
@@ -299,6 +300,7 @@ public class RewardCardListActivity extends BaseActivity implements RewardCardLi
         if (isNetworkAvailable) {
             isFirstPage = true;
             currentPage = 1;
+            isLastPage = false;
             // Set before the request so showProgress picks the swipe spinner over the dialog.
             isRefreshing = true;
             listPresenter.request(new PagedSearchRequest(userInfo.getAuth_key(),
@@ -324,6 +326,8 @@ public class RewardCardListActivity extends BaseActivity implements RewardCardLi
             isRefreshing = false;
         } else {
             adapter.hideViewHolderFooter();
+            isLoadingMore = false;
+            currentPage = currentPage - 1;
         }
     }
 
@@ -337,6 +341,8 @@ public class RewardCardListActivity extends BaseActivity implements RewardCardLi
             adapter = new RewardCardAdapter(this, items, this);
             if (!list.isEmpty()) {
                 contentLayout.setVisibility(View.VISIBLE);
+                noResultLayout.setVisibility(View.GONE);
+                connectionIssueLayout.setVisibility(View.GONE);
                 items = list;
                 adapter = new RewardCardAdapter(this, items, this);
                 recyclerView.setAdapter(adapter);
@@ -362,6 +368,10 @@ public class RewardCardListActivity extends BaseActivity implements RewardCardLi
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter.getData().addAll(list);
                 adapter.notifyDataSetChanged();
+                if ((list.size() % 10) != 0) {
+                    isLastPage = true;
+                    adapter.hideViewHolderFooter();
+                }
             } else {
                 isLastPage = true;
                 adapter.hideViewHolderFooter();
@@ -380,6 +390,8 @@ public class RewardCardListActivity extends BaseActivity implements RewardCardLi
             connectionIssueLayout.setVisibility(View.VISIBLE);
         } else {
             adapter.hideViewHolderFooter();
+            isLoadingMore = false;
+            currentPage = currentPage - 1;
         }
     }
 
