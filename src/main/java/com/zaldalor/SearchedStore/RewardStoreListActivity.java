@@ -141,6 +141,7 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
         hideKeyboard();
         if (networkUtil.isNetworkAvailable()) {
             searchPending = true;
+            savedStores.clear();
             savedStores.addAll(rewardStores);
             if (searchRequest.getFilter_by().equalsIgnoreCase("RPSC")){
                 // A non-empty city is geocoded first. The request is then sent from
@@ -201,6 +202,7 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
     @Override
     public void dismissProgress(RequestType requestType) {
         swipeRefreshLayout.setRefreshing(false);
+        refreshing = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -233,8 +235,16 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
                     rewardStores.clear();
                     rewardStores.addAll(savedStores);
                     savedStores.clear();
+                    if (recyclerView.getAdapter() != null) {
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
                 }
             }
+        } else if (v.getId() == R.id.common_no_network_layout_retry_button
+                || v.getId() == R.id.common_connection_issue_layout_retry_button) {
+            noNetworkLayout.setVisibility(View.GONE);
+            connectionIssueLayout.setVisibility(View.GONE);
+            requestData();
         }
     }
 
@@ -351,6 +361,9 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
         // built on each response.
         if (!rewardStoresFromResponse.isEmpty()) {
             mainLayout.setVisibility(View.VISIBLE);
+            noResultLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
+            connectionIssueLayout.setVisibility(View.GONE);
             if (rewardStores != null) {
                 rewardStores.clear();
             }
