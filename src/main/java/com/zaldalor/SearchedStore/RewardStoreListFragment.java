@@ -243,7 +243,7 @@ public class RewardStoreListFragment extends Fragment implements SwipeRefreshLay
             // Refresh is enabled only while the first row is fully visible, so a pull gesture does
             // not compete with scrolling the list.
             if(layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && !isFromOffer &&
-                    ((location != null && !rewardStores.isEmpty()) || storeRequest.getLatitude() != null))
+                    ((location != null || !rewardStores.isEmpty()) && storeRequest.getLatitude() != null))
                 swipeRefreshLayout.setEnabled(true);
             else
                 swipeRefreshLayout.setEnabled(false);
@@ -252,7 +252,7 @@ public class RewardStoreListFragment extends Fragment implements SwipeRefreshLay
             firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
             // load the next page once the end is reached and every loaded page was full
-            if (!loading && !noMoreData && rewardStores.size() % storeRequest.getPage_size() == 0 && !filterBy)
+            if (!loading && !noMoreData && storeRequest != null && rewardStores.size() % storeRequest.getPage_size() == 0 && !filterBy)
             {
                 // Example: 5 visible rows starting at position 15 with 20 items in total gives 5 +
                 // 15 >= 20, so the last row is on screen.
@@ -324,6 +324,8 @@ public class RewardStoreListFragment extends Fragment implements SwipeRefreshLay
     @Override
     public void onAuthFailure()
     {
+        if (hostActivity == null)
+            return;
         Toast.makeText(hostActivity, "Authentication Error", Toast.LENGTH_LONG).show();
         // An auth failure clears the session after showing the toast.
         new SessionLogoutHelper(hostActivity).clearSession();
@@ -333,12 +335,14 @@ public class RewardStoreListFragment extends Fragment implements SwipeRefreshLay
     public void onServerNetworkIssue(RequestType requestType, ApiStatus apiStatus)
     {
         adapter.hideViewHolderFooter();
+        storeRequest.setPage_no(storeRequest.getPage_no() - 1);
     }
 
     @Override
     public void onInvalidResponse(RequestType requestType, ApiStatus apiStatus)
     {
         adapter.hideViewHolderFooter();
+        storeRequest.setPage_no(storeRequest.getPage_no() - 1);
     }
 
     @Override
