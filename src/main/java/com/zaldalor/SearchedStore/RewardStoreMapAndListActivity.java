@@ -515,7 +515,9 @@ public class RewardStoreMapAndListActivity extends BaseActivity
         lastSearchText = searchEditText.getText().toString();
         // Clearing fires onTextChanged, which sets the clear button INVISIBLE; the next line then
         // makes it GONE.
+        searchEditText.setEnabled(true);
         searchEditText.setText("");
+        setFilter();
         clearButton.setVisibility(View.GONE);
 
 
@@ -794,6 +796,8 @@ public class RewardStoreMapAndListActivity extends BaseActivity
     @Override
     public void onSuccess(List<RewardStore> rewardStoreList) {
         if (!rewardStoreList.isEmpty()) {
+            noNetworkLayout.setVisibility(View.GONE);
+            noResultLayout.setVisibility(View.GONE);
             mapAndListLayout.setVisibility(View.VISIBLE);
             isSearchResult = false;
             if (rewardStores != null)
