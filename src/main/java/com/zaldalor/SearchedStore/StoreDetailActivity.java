@@ -153,6 +153,8 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
     private LocationTracker locationHelper;
     private NetworkChecker networkChecker;
     private Location locationValue = null;
+    private boolean locationTrackingActive = false;
+    private boolean locationTrackingPaused = false;
     GlobalState globalState;
 
     private void animateToStore() {
@@ -215,6 +217,9 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
         // after this point. addStoreMarker relies on this builder existing. That holds because it
         // is only reached through the map-loaded callback registered below.
         boundsBuilder = new LatLngBounds.Builder();
+        if (googleMap == null) {
+            return;
+        }
 //nullifying my location marker and setting it again
         if (myLocationMarker != null) {
             myLocationMarker.remove();
@@ -342,6 +347,10 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
         // googleMap stays null when onMapReady found no Maps app, so no marker is added in that
         // case.
         if (googleMap != null && store != null) {
+            for (Marker oldMarker : markerStoreMap.keySet()) {
+                oldMarker.remove();
+            }
+            markerStoreMap.clear();
             Marker marker = googleMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_icon))
                     .position(new LatLng(Double.parseDouble(store.getLatitude()), Double.parseDouble(store.getLongitude())))
@@ -368,6 +377,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
                 // there.
                 if (ContextCompat.checkSelfPermission(StoreDetailActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(StoreDetailActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     locationHelper.startLocationTracking(location -> StoreDetailActivity.this.onLocationReceived(location));
+                    locationTrackingActive = true;
 
                 } else {
                     ActivityCompat.requestPermissions(StoreDetailActivity.this, new
@@ -438,6 +448,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
         storeDetailsPresenter.requestForStoreDetails(new StoreRequest((globalState.getUserInfo() != null) ? globalState.getUserInfo().getAuth_key() : "", storeId, String.valueOf(locationValue.getLatitude()), String.valueOf(locationValue.getLongitude()), (globalState.getUserInfo() != null) ? globalState.getUserInfo().getContact_id() : "-1", "269", new LanguageHelper(this).getlanguage()));
         //stop location request
         locationHelper.removeLocation();
+        locationTrackingActive = false;
     }
 
 
@@ -718,6 +729,9 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
         if (isGoogleMapsInstalled()) {
             this.googleMap = googleMap;
             bottomSheetBehavior.anchorMap(this.googleMap);
+            if (store != null) {
+                setupMap();
+            }
         } else {
             noMapLayout.setVisibility(View.VISIBLE);
             dismissProgress(RequestType.GET_STORE_DATA);
@@ -752,6 +766,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
         super.onPause();
 
         // Location tracking stops whenever the screen pauses.
+        locationTrackingPaused = locationTrackingActive;
         locationHelper.removeLocation();
         mapView.onPause();
     }
@@ -799,6 +814,10 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        if (locationTrackingPaused) {
+            locationTrackingPaused = false;
+            locationHelper.startLocationTracking(location -> StoreDetailActivity.this.onLocationReceived(location));
+        }
     }
 
     @Override
