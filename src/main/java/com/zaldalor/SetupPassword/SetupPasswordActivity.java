@@ -155,6 +155,13 @@ public class SetupPasswordActivity extends BaseActivity implements PasswordSetup
         locationTracker.removeLocation();
     }
     @Override
+    protected void onDestroy() {
+        if (location == null) {
+            locationTracker.removeLocation();
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
@@ -236,11 +243,14 @@ public class SetupPasswordActivity extends BaseActivity implements PasswordSetup
     }
 
     /**
-     * Each call creates a new dialog and overwrites the field. dismissProgress closes only the
-     * most recent one.
+     * Each call closes any earlier dialog, then creates a new one and overwrites the field.
+     * dismissProgress closes only the most recent one.
      */
     @Override
     public void showProgress(RequestType requestType) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
     }
