@@ -295,6 +295,7 @@ public class SupportActivity extends BaseActivity implements SupportView, View.O
                 // stays visible.
                 showProgress(RequestType.SUPPORT);
                 if (networkUtil.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     VendorLocation request = new VendorLocation("269", new LanguageHelper(this).getlanguage(),"","");
                     presenter.request(request);
                 } else {
@@ -308,6 +309,7 @@ public class SupportActivity extends BaseActivity implements SupportView, View.O
             case R.id.common_no_network_layout_retry_image:
                 showProgress(RequestType.SUPPORT);
                 if (networkUtil.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     VendorLocation request = new VendorLocation("269", new LanguageHelper(this).getlanguage(),"","");
                     presenter.request(request);
                 } else {
@@ -390,6 +392,7 @@ public class SupportActivity extends BaseActivity implements SupportView, View.O
                     callPhone();
                 } else {
                     Toast.makeText(SupportActivity.this, "Phone call permission denied..", Toast.LENGTH_SHORT).show();
+                    if (phoneNumber != null) callDialog(phoneNumber);
                 }
         }
     }
