@@ -331,10 +331,14 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 
     private void handleFcmToken(Intent homeIntent, Task<String> task) {
 
-        // On token failure nothing is registered and there is no navigation. The screen stays on
-        // the success layout.
+        // On token failure nothing is registered, but navigation still happens.
         if (!task.isSuccessful()) {
             Log.w("errorFCM", "getInstanceId failed", task.getException());
+            if (homeIntent != null) {
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            }
+            startActivity(homeIntent);
+            finish();
             return;
         }
 
@@ -366,6 +370,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 
             if (s.length() > 1) {
                 s.delete(1, s.length());
+                return;
             }
 
             // The box that fired is found by matching Editable hash codes. A filled box moves
