@@ -178,10 +178,10 @@ public class SplashActivity extends BaseActivity implements MerchantCallback, Fi
                                     String badge = bundle.getString("badge");
                                     if (badge != null) {
                                         // The badge is sent as a string and stored as an int. The
-                                        // catch below handles only JSONException.
+                                        // catch below also handles a badge that is not a whole number.
                                         data.put("badge", Integer.parseInt(badge));
                                     }
-                                } catch (JSONException e) {
+                                } catch (JSONException | NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -250,7 +250,7 @@ public class SplashActivity extends BaseActivity implements MerchantCallback, Fi
                                 if (badge != null) {
                                     data.put("badge", Integer.parseInt(badge));
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
 
