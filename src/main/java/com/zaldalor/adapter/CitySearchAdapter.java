@@ -109,8 +109,8 @@ public class CitySearchAdapter extends RecyclerView.Adapter<CitySearchAdapter.Ci
             FilterResults filterResults = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
                 List<City> tempList = new ArrayList<>();
-                // keep the shown cities whose name starts with the query, ignoring case
-                for (City city : cities) {
+                // keep all cities whose name starts with the query, ignoring case
+                for (City city : allCities) {
                     // For example, the query "sa" matches "San Jose" and "SALEM" but not "Pisa".
                     if (city.getCity_name().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         tempList.add(city);
