@@ -40,15 +40,13 @@ public class IssuesAdapter extends ArrayAdapter<Issues> {
 
 
     /**
-     * The name is passed to String.format as a format string, so '%' sequences in it are
-     * interpreted. A null item gives a null name. Any exception is caught and printed, and the row
-     * keeps its layout's default text.
+     * The name is shown as is. A null item gives a null name. Any exception is caught and
+     * printed, and the row keeps its layout's default text.
      */
     private void bindIssueName(IssueViewHolder holder, int position) {
         try {
             Issues lIssues = getItem(position);
             String issueName = (lIssues != null ? lIssues.getIssue_name() : null);
-            issueName = String.format(issueName);
             holder.issueText.setText(issueName);
 
         } catch (Exception ex) {
