@@ -139,6 +139,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (order.getOrdername() == null || order.getOrdername().isEmpty()) {
                 orderViewHolder.itemView.findViewById(R.id.name_linear_layout).setVisibility(View.GONE);
             } else {
+                orderViewHolder.itemView.findViewById(R.id.name_linear_layout).setVisibility(View.VISIBLE);
                 orderViewHolder.nicknameView.setText(": " + order.getOrdername());
             }
             if (order.getSpentTotal() != null) {
@@ -158,6 +159,8 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 defaultFormat = NumberFormat.getCurrencyInstance(Locale.US);
                 amount = defaultFormat.format(Double.valueOf(order.getSpentTotal()).doubleValue());
                 orderViewHolder.spentAmountView.setText(": " + amount);
+            } else {
+                orderViewHolder.spentAmountView.setText("");
             }
         }
     }
