@@ -59,6 +59,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // onCommunicationSettingItemClicked.
             notificationViewHolder.enableSwitch.setEnabled(false);
         } else {
+            notificationViewHolder.enableSwitch.setAlpha(1f);
+            notificationViewHolder.nameText.setAlpha(1f);
+            notificationViewHolder.titleText.setAlpha(1f);
             notificationViewHolder.enableSwitch.setEnabled(true);
         }
         // the first row shows the merchant's promotion e-mail label as its title
