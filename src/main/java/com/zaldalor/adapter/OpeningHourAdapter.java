@@ -52,13 +52,17 @@ public class OpeningHourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Position 0 is the title, so hour rows are shifted by one. With 7 entries, positions
             // 1 to 7 map to indexes 0 to 6.
             TradingHours tradingHours = openingHours.get(position - 1);
-            // Text is set only when both the open and the close hour are non-null and non-empty.
+            // Text is set when both the open and the close hour are non-null and non-empty, and cleared otherwise.
+            OpeningHourViewHolder openingHourViewHolder = (OpeningHourViewHolder) recyclerViewHorder;
             if(tradingHours.getOpenHour() != null && !tradingHours.getOpenHour().isEmpty() &&
                     tradingHours.getCloseHour() != null && !tradingHours.getCloseHour().isEmpty()) {
-                OpeningHourViewHolder openingHourViewHolder = (OpeningHourViewHolder) recyclerViewHorder;
                 openingHourViewHolder.dayView.setText(tradingHours.getDayTitle().trim());
                 openingHourViewHolder.openTimeView.setText(tradingHours.getOpenHour().trim());
                 openingHourViewHolder.closeTimeView.setText(tradingHours.getCloseHour().trim());
+            } else {
+                openingHourViewHolder.dayView.setText("");
+                openingHourViewHolder.openTimeView.setText("");
+                openingHourViewHolder.closeTimeView.setText("");
             }
             recyclerViewHorder.itemView.setTag(tradingHours);
         }
