@@ -3,6 +3,8 @@ package com.zaldalor.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.NetworkInfo;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -89,8 +91,11 @@ implements PromotionActionListener, RedeemUrlView{
         // Points and balance are both parsed as floats. For example, "500" against a balance of
         // "320.5" greys the row. A non-numeric value throws NumberFormatException.
         if (Float.parseFloat(rules.get(position).getPoints()) > Float.parseFloat(balanceProvider.getBalancePoints())) {
-            recyclerViewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.greyBackground));
+            recyclerViewHolder.itemView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.greyBackground)));
             ((RedeemPointRuleViewHolder) recyclerViewHolder).pointsView.setBackground(context.getResources().getDrawable(R.drawable.gray_border_backgroundview));
+        } else {
+            recyclerViewHolder.itemView.setBackground(viewHolder.defaultItemBackground);
+            viewHolder.pointsView.setBackground(viewHolder.defaultPointsBackground);
         }
 
     }
@@ -116,6 +121,8 @@ implements PromotionActionListener, RedeemUrlView{
         TextView pointsView;
         TextView titleView;
         TextView descriptionView;
+        Drawable defaultItemBackground;
+        Drawable defaultPointsBackground;
 
         public RedeemPointRuleViewHolder(View view) {
             super(view);
@@ -123,6 +130,8 @@ implements PromotionActionListener, RedeemUrlView{
             pointsView = view.findViewById(R.id.recyclerview_redeem_point_rule_points);
             titleView = view.findViewById(R.id.recyclerview_redeem_point_rule_title);
             descriptionView = view.findViewById(R.id.recyclerview_redeem_point_rule_redeem_description);
+            defaultItemBackground = view.getBackground();
+            defaultPointsBackground = pointsView.getBackground();
 
             view.setOnClickListener(this);
         }
