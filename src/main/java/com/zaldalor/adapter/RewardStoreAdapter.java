@@ -171,7 +171,11 @@ public class RewardStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View view) {
             // Passes the store at this holder's current adapter position.
-            listener.onRewardStoreItemClicked(stores.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onRewardStoreItemClicked(stores.get(position));
         }
     }
 
