@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldalor.StoreServices.Model.StoreService;
 import com.zaldalor.quesada.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import serviceselection.ServiceSelectionListener;
 
@@ -25,6 +27,7 @@ import serviceselection.ServiceSelectionListener;
 public class ServiceSelectAdapter extends RecyclerView.Adapter<ServiceSelectAdapter.ServiceCheckViewHolder> {
 
     private List<StoreService> services;
+    private final Set<String> uncheckedIds = new HashSet<>();
     LayoutInflater inflater;
     ServiceSelectionListener listener;
 
@@ -42,9 +45,10 @@ public class ServiceSelectAdapter extends RecyclerView.Adapter<ServiceSelectAdap
     @Override
     public void onBindViewHolder(@NonNull ServiceCheckViewHolder serviceCheckViewHolder, int i) {
         final StoreService service = services.get(i);
-        // Every bind shows the box as checked. The toggled state is not kept on StoreService and
-        // is only reported through the listener.
-        serviceCheckViewHolder.checkBox.setChecked(true);
+        // Services start checked. The toggled state is not kept on StoreService; the adapter keeps
+        // the unchecked ids and also reports every change through the listener.
+        serviceCheckViewHolder.checkBox.setOnCheckedChangeListener(null);
+        serviceCheckViewHolder.checkBox.setChecked(!uncheckedIds.contains(String.valueOf(service.getStoreServiceId())));
         serviceCheckViewHolder.checkBox.setVisibility(View.VISIBLE);
         serviceCheckViewHolder.nameText.setText(service.getStoreServiceName());
         serviceCheckViewHolder.itemView.setTag(service);
@@ -63,9 +67,11 @@ public class ServiceSelectAdapter extends RecyclerView.Adapter<ServiceSelectAdap
         // does not loop.
         if (isChecked){
             serviceCheckViewHolder.checkBox.setChecked(true);
+            uncheckedIds.remove(String.valueOf(service.getStoreServiceId()));
             listener.onChecked(String.valueOf(service.getStoreServiceId()));
         }else{
             serviceCheckViewHolder.checkBox.setChecked(false);
+            uncheckedIds.add(String.valueOf(service.getStoreServiceId()));
             listener.onUnChecked(String.valueOf(service.getStoreServiceId()));
 
         }
@@ -74,13 +80,11 @@ public class ServiceSelectAdapter extends RecyclerView.Adapter<ServiceSelectAdap
 
     private void toggleService(@NonNull final ServiceCheckViewHolder serviceCheckViewHolder, final StoreService service, View v) {
         // setChecked here also runs the checked-change lambda set in onBindViewHolder, which
-        // reports the same id.
+        // reports the id.
         if (serviceCheckViewHolder.checkBox.isChecked()) {
             serviceCheckViewHolder.checkBox.setChecked(false);
-            listener.onUnChecked(String.valueOf(service.getStoreServiceId()));
         } else {
             serviceCheckViewHolder.checkBox.setChecked(true);
-            listener.onChecked(String.valueOf(service.getStoreServiceId()));
         }
     }
 
