@@ -51,9 +51,9 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
             FilterResults result = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
                 List<State> filteredList = new ArrayList<>();
-                // Matches are taken from the list currently shown, so each new prefix narrows the
-                // previous result.
-                for (State s : items) {
+                // Matches are taken from the full list, so a shorter prefix brings back states
+                // that a longer one excluded.
+                for (State s : allItems) {
                     // Case-insensitive prefix match, e.g. "ne" matches "Nevada" but not "Maine".
                     if (s.getState_name().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filteredList.add(s);
@@ -126,7 +126,9 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
 
         @Override
         public void onClick(View view) {
-            listener.onStateItemClicked(itemView, getAdapterPosition());
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onStateItemClicked(itemView, getAdapterPosition());
+            }
         }
     }
 
