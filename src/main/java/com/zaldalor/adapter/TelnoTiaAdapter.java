@@ -85,10 +85,10 @@ public class TelnoTiaAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Points cities back at the construction-time snapshot itself; no change is notified here.
+     * Points cities back at a copy of the construction-time snapshot; no change is notified here.
      */
     public void resetData() {
-        this.cities = this.allCities;
+        this.cities = new ArrayList(this.allCities);
     }
 
 
@@ -108,12 +108,12 @@ public class TelnoTiaAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if (constraint == null || constraint.length() == 0) {
-                results.values = TelnoTiaAdapter.this.allCities;
+                results.values = new ArrayList(TelnoTiaAdapter.this.allCities);
                 results.count = TelnoTiaAdapter.this.allCities.size();
             } else {
                 List filterList = new ArrayList();
                 for (MatchingCity city : TelnoTiaAdapter.this.cities) {
-                    if (city.getCity_name().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
+                    if (city.getCity_name() != null && city.getCity_name().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filterList.add(city);
                     }
                 }
