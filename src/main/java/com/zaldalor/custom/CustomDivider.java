@@ -91,22 +91,23 @@ public class CustomDivider extends RecyclerView.ItemDecoration {
             top = parent.getPaddingTop();
             bottom = parent.getBottom() - parent.getPaddingBottom();
         }
-        // Counts visible children, not adapter positions, so the skipped child is whichever is on
-        // screen first.
-        int start = 1;
-        if(showFirst){
-            start = 0;
-        }
-        for (int i = start; i < childCount; i++) {
+        // Unless showFirst is set, the child at adapter position 0 (or without a position) is
+        // skipped, as it has no reserved gap. Other children get the divider in the gap above
+        // them; that child gets it over its own leading edge.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            int gap = parent.getChildAdapterPosition(child) < 1 ? 0 : size;
+            if (!showFirst && gap == 0) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
 
             if (orientation == RecyclerView.VERTICAL) {
-                top = child.getTop() - params.topMargin;
+                top = child.getTop() - params.topMargin - gap;
                 bottom = top + size;
             } else { //horizontal
-                left = child.getLeft() - params.leftMargin;
+                left = child.getLeft() - params.leftMargin - gap;
                 right = left + size;
             }
             divider.setBounds(left, top, right, bottom);
