@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class CustomView extends View {
-    Paint paint;
+    Paint paint = new Paint();
     int color;
 
     public CustomView(Context context, AttributeSet attributeSet) {
