@@ -43,6 +43,7 @@ public class DashSeparatorWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (suppressChanges) {
+            deletingDash = false;
             return;
         }
         int selectionStart = Selection.getSelectionStart(s);
