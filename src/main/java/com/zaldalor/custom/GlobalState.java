@@ -232,8 +232,7 @@ public class GlobalState extends MultiDexApplication {
 
 
     /**
-     * The in-memory counts start at 0 each time the process starts and are never read back, so the
-     * first increase after a restart stores 1 whatever was saved. Increasing an unknown type does
+     * Each increase adds 1 to the stored count, so counts survive a process restart. Increasing an unknown type does
      * nothing, while resetting an unknown type clears both counts. Example: two "NTPO" increases
      * store 2, then a reset of "NTPO" stores 0.
      */
@@ -241,12 +240,12 @@ public class GlobalState extends MultiDexApplication {
         if (isIncrease) {
             switch (notificationType) {
                 case "NTPO": {
-                    offerNotificationCount += 1;
+                    offerNotificationCount = offerNotificationPrefs.getInt("Notification_Offer", 0) + 1;
                     offerNotificationEditor.putInt("Notification_Offer", offerNotificationCount).commit();
                     break;
                 }
                 case "NTPR": {
-                    rewardNotificationCount += 1;
+                    rewardNotificationCount = rewardNotificationPrefs.getInt("Notification_Reward", 0) + 1;
                     rewardNotificationEditor.putInt("Notification_Reward", rewardNotificationCount).commit();
                     break;
                 }
