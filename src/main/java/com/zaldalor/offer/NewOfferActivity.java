@@ -235,8 +235,8 @@ public class NewOfferActivity extends BaseActivity implements MyPromotionsView, 
 
     @Override
     public void onNoPromotion(ApiStatus status, String promotionType) {
-        // This only hides the list. Unlike the empty-list case, it does not show the no-result
-        // layout.
+        // As in the empty-list case, this hides the list and shows the no-result layout.
         promotionRecyclerView.setVisibility(View.GONE);
+        noResultLayout.setVisibility(View.VISIBLE);
     }
 }
