@@ -405,8 +405,12 @@ ContactInfoRequest contactInfoRequest = new ContactInfoRequest(userAccount.getAu
                         inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
                     }
                     String gender = null;
-                    if (maleCheckBox.isChecked() || femaleCheckBox.isChecked() || nonBinaryCheckBox.isChecked()) {
-                        gender = "";
+                    if (maleCheckBox.isChecked()) {
+                        gender = "male";
+                    } else if (femaleCheckBox.isChecked()) {
+                        gender = "female";
+                    } else if (nonBinaryCheckBox.isChecked()) {
+                        gender = "nonBinary";
                     }
                     applicationType = new ApplicationIdHelper(this).getApplicationId();
                     if(applicationType == 1 || applicationType ==11 || applicationType == 10){
