@@ -21,9 +21,11 @@ public class FadingDotsProgress extends BaseProgress
   public void draw(Canvas canvas, Paint paint) {
     for (int i = 0; i < 3; i++) {
       paint.setAlpha(alphas[i]);
+      canvas.save();
       canvas.scale(scales[i], scales[i], getWidth()/2, getHeight()/2);
       // Circles are centred in the view with radius width/2 - 4; a 48px-wide view gives 20.
       canvas.drawCircle( getWidth()/2, getHeight()/2, getWidth()/2-4, paint);
+      canvas.restore();
     }
   }
 
