@@ -48,7 +48,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
-                super.onPermissionRequest(request);
                 request.grant(request.getResources());
             }
         });
