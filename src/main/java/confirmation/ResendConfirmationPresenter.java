@@ -35,6 +35,7 @@ public class ResendConfirmationPresenter implements ResendConfirmationView, Call
 	private PhoneLoginRequest resendRequest;
 	private ApiService apiService;
 	private Call<StatusResponse> call;
+	private boolean loginExtended;
 
 	public ResendConfirmationPresenter(ResendConfirmationScreen view) {
 		this.view = view;
@@ -44,6 +45,7 @@ public class ResendConfirmationPresenter implements ResendConfirmationView, Call
 	public void request(PhoneLoginRequest phoneLoginRequest) {
 		// Stored so onExtendLoginSuccess can resend it.
 		this.resendRequest = phoneLoginRequest;
+		this.loginExtended = false;
 		view.showProgress(RequestType.RESEND_CONFIRMATION);
 		OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
 		OkHttpClient client = okHttpClientFactory.build();
@@ -63,6 +65,11 @@ public class ResendConfirmationPresenter implements ResendConfirmationView, Call
 				view.dismissProgress(RequestType.RESEND_CONFIRMATION);
 				view.resendConfirmationSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
 			} else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+				if (loginExtended) {
+					view.dismissProgress(RequestType.RESEND_CONFIRMATION);
+					view.onAuthFailure();
+					return;
+				}
 				LoginExtender client = new ExtendLoginClient(this);
 				UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
 				client.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
@@ -93,7 +100,8 @@ public class ResendConfirmationPresenter implements ResendConfirmationView, Call
 
 	@Override
 	public void onExtendLoginSuccess() {
-		// Same request object as the first attempt, and another AUTH_FAIL repeats this cycle.
+		// Same request object as the first attempt; another AUTH_FAIL ends as an auth failure.
+		loginExtended = true;
 		call = apiService.resendPhoneConfirmation(resendRequest);
 		call.enqueue(this);
 	}
