@@ -30,6 +30,7 @@ public class EvbeNexPresenter implements EvbeNexView, Callback<StoreListResponse
     private ApiService apiService;
     private Call<StoreListResponse> myStoresCall;
     private MyStoresCallback view;
+    private boolean extendAttempted;
 
     public EvbeNexPresenter(MyStoresCallback view) {
         this.view = view;
@@ -55,6 +56,7 @@ public class EvbeNexPresenter implements EvbeNexView, Callback<StoreListResponse
     @Override
     public void requestForMyStores(BaseRequest request) {
         this.request = request;
+        this.extendAttempted = false;
         view.showProgress(RequestType.MY_FAV_STORES);
         // A fresh service and HTTP client are built for every request.
         apiService = new ServiceFactory().build(new com.zaldalor.wiring.OkHttpClientFactory().build())
@@ -86,8 +88,13 @@ public class EvbeNexPresenter implements EvbeNexView, Callback<StoreListResponse
                 view.onInvalidResponse(RequestType.MY_FAV_STORES, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
 
-                // Progress is already dismissed at this point. Every AUTH_FAIL starts another
-                // extension, with no attempt count.
+                // Progress is already dismissed at this point. Only one extension is attempted
+                // per request; a repeated AUTH_FAIL is reported as an auth failure.
+                if (extendAttempted) {
+                    view.onAuthFailure();
+                    return;
+                }
+                extendAttempted = true;
                 LoginExtender loginExtender = new ExtendLoginClient(this);
 
                 // Auth key and contact id are read from the stored user info at the moment of
