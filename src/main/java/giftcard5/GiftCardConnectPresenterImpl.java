@@ -37,6 +37,10 @@ public class GiftCardConnectPresenterImpl implements Callback<ApiResponse>, Gift
      * Kept so that onExtendLoginSuccess can resend the identical request.
      */
     private UserInfo giftCardRequest;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public GiftCardConnectPresenterImpl(GiftCardView view) {
         this.view = view;
@@ -45,6 +49,7 @@ public class GiftCardConnectPresenterImpl implements Callback<ApiResponse>, Gift
     @Override
     public void connectToAGiftCard(UserInfo giftCardRequest) {
         this.giftCardRequest = giftCardRequest;
+        authRetried = false;
         view.showProgress(RequestType.CONNECT_TO_GIFT_CARD);
         OkHttpClient client = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();
@@ -63,6 +68,7 @@ public class GiftCardConnectPresenterImpl implements Callback<ApiResponse>, Gift
     @Override
     public void onExtendLoginSuccess() {
         //retry original request
+        authRetried = true;
         call = apiService.connectToAGiftCard(giftCardRequest);
         call.enqueue(this);
     }
@@ -83,7 +89,7 @@ public class GiftCardConnectPresenterImpl implements Callback<ApiResponse>, Gift
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.connectToAGiftCardSuccess(response.body(), new ApiStatus(response.body()
                         .getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (!authRetried && response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 //extend login and retry request upon success
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 JsonConverter jsonConverter = new JsonConverter();
