@@ -58,13 +58,13 @@ public class GiftCardRepositoryImpl implements GiftCardRepository, Callback<Card
         if (response.isSuccessful() && response.body() != null) {
             CardsResponse body = response.body();
             ApiStatus status = new ApiStatus(body.getMessage(), body.getStatus());
-            if (body.getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(body.getStatus())) {
                 view.dismissProgress(RequestType.GET_GIFT_CARD);
                 view.getGiftCardSuccess(body.getCards());
-            } else if (body.getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(body.getStatus())) {
                 view.dismissProgress(RequestType.GET_GIFT_CARD);
                 view.noResult(status);
-            } else if (body.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
                 // The progress stays up; the retried call's reply or onExtendLoginFailure dismisses it.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
