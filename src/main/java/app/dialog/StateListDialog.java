@@ -193,6 +193,7 @@ public class StateListDialog extends ContextWrapper implements StateListCallback
         if(lastQuery !=null && lastQuery.equalsIgnoreCase(countryCode) && !states.isEmpty()) showStates(states);
         else {
             lastQuery = countryCode;
+            states = new ArrayList<>();
             // Results come back through onStatesLoadSuccess or the failure callbacks on this
             // object.
             StateRequest request = new StateRequest(account.getAuth_key(), countryCode, "269", new LanguageHelper(context).getlanguage());
