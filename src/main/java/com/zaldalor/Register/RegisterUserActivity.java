@@ -297,14 +297,13 @@ public class RegisterUserActivity extends BaseActivity implements View.OnTouchLi
     @SuppressLint("StringFormatMatches")
     @Override
     public void navigateToHome(UserAccount userInfo, List<PushSetting> pushSettings, final List<ClientModule> modules) {
-        // Everything below waits for the FCM token. If fetching it fails, nothing is stored, no
-        // dialog appears and the user stays on this screen even though registration succeeded.
+        // Everything below waits for the FCM token. If fetching it fails, no token is stored or
+        // registered; the user and settings are still stored and the dialog appears.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 Log.w("errorFCM", "getInstanceId failed", task.getException());
-                return;
             }
-            String deviceToken = task.getResult();
+            String deviceToken = task.isSuccessful() ? task.getResult() : null;
             String userInfoString = new Gson().toJson(userInfo);
             GlobalState.instance.setValidUserInfo(userInfoString, 1);
 
@@ -318,9 +317,11 @@ public class RegisterUserActivity extends BaseActivity implements View.OnTouchLi
 
             // The token is saved locally before it is sent to the server with the new user's auth
             // key and contact id.
-            GlobalState.instance.setDeviceToken(deviceToken, 1);
+            if (deviceToken != null) {
+                GlobalState.instance.setDeviceToken(deviceToken, 1);
 
-            referralService.registerToken(new DeviceInfoRequest(userInfo.getAuth_key(), userInfo.getContact_id(), deviceToken, "Android", "269"));
+                referralService.registerToken(new DeviceInfoRequest(userInfo.getAuth_key(), userInfo.getContact_id(), deviceToken, "Android", "269"));
+            }
 
             GlobalState.instance.setUserPushNotificationSettings(new PushSettingJsonConverter().getPushSettingString(pushSettings), 1);
 
