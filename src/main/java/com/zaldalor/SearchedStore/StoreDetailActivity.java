@@ -796,6 +796,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
                 callStorePhone();
             } else {
                 Toast.makeText(StoreDetailActivity.this, "Phone call permission denied..", Toast.LENGTH_SHORT).show();
+                if (store != null) callDialog(store.getPhone());
             }
         } else if (requestCode == 101) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
