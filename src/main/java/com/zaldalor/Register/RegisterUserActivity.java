@@ -689,6 +689,12 @@ Log.d("jdoesignup","insideR");
         registrationService.onScreenPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        locationTracker.removeLocation();
+        super.onDestroy();
+    }
+
     public void setFont() {
 
         // The application id selects the fonts for this screen. Ids 2 and the default branch also
