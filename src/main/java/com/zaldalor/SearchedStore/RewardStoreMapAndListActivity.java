@@ -293,6 +293,12 @@ public class RewardStoreMapAndListActivity extends BaseActivity
     /**
      * Tracking is removed after the first fix, so each refresh produces one search.
      */
+    @Override
+    protected void onDestroy() {
+        locationHelper.removeLocation();
+        super.onDestroy();
+    }
+
     private void onSwipeLocationReceived(Location location) {
         currentLocation = location;
         if (!isCitySearch) {
