@@ -699,6 +699,8 @@ public class RewardStoreMapAndListActivity extends BaseActivity
     @Override
     public void onNoRewardStore(ApiStatus status) {
         Toast.makeText(this, status.getMessage(), Toast.LENGTH_LONG).show();
+        noNetworkLayout.setVisibility(View.GONE);
+        noResultLayout.setVisibility(View.GONE);
         mapAndListLayout.setVisibility(View.VISIBLE);
         if (fragments != null)
             fragments.clear();
