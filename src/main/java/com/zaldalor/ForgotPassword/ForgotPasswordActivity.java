@@ -175,6 +175,9 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
 
     @Override
     public void showProgress(RequestType request) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
     }

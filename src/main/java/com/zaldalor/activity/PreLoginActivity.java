@@ -384,8 +384,11 @@ public class PreLoginActivity extends BaseActivity implements PreLoginCallback, 
 
 	@Override
 	public void showProgress(RequestType requestType) {
-		// A new dialog is created on each call. dismissProgress reaches only the latest one and
-		// does nothing before the first call.
+		// Each call closes any earlier dialog and creates a new one. dismissProgress does nothing
+		// before the first call.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = new LoadingDialog(this);
 		progressDialog.show();
 	}

@@ -300,6 +300,9 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public void showProgress(RequestType requestType) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(context);
         progressDialog.show();
     }

@@ -218,6 +218,9 @@ implements PromotionActionListener, RedeemUrlView{
      */
     @Override
     public void showProgress(RequestType requestType) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(context);
         progressDialog.show();
     }

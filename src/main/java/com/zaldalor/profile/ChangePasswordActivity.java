@@ -58,6 +58,9 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
   private UserAccount userInfo;
 
   @Override public void showProgress(RequestType requestType) {
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
     progressDialog = new LoadingDialog(this);
     progressDialog.show();
   }

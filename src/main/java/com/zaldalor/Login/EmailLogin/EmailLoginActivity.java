@@ -318,6 +318,9 @@ public class EmailLoginActivity extends BaseActivity implements LoginView,
 
     @Override
     public void showProgress(RequestType requestType) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
     }

@@ -456,8 +456,10 @@ public void dismissProgress(RequestType requestType) {
     @Override
     public void showProgress(RequestType requestType) {
 
-    // Each call makes a new dialog and replaces the stored reference, and only the latest one is
-    // dismissed.
+    // Each call closes any earlier dialog, then makes a new one and replaces the stored reference.
+    if (this.progressDialog != null) {
+        this.progressDialog.dismiss();
+    }
     this.progressDialog = new LoadingDialog(this);
     this.progressDialog.show();
 }

@@ -221,7 +221,10 @@ public class SendEmailActivity extends BaseActivity implements SendEmailView, Vi
 
     @Override
     public void showProgress(RequestType requestType) {
-        // Each call creates a new dialog and overwrites the previous reference.
+        // Each call closes any earlier dialog, then creates a new one and overwrites the reference.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
     }
