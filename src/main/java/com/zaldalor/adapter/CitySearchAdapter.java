@@ -95,6 +95,7 @@ public class CitySearchAdapter extends RecyclerView.Adapter<CitySearchAdapter.Ci
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onCityItemClicked(itemView, getAdapterPosition());
         }
     }

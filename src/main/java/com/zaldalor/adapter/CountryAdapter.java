@@ -81,6 +81,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The position is the holder's current adapter index into countries.
             listener.onCountriesItemClicked(v, getAdapterPosition());
         }

@@ -101,12 +101,14 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onInterestCheckBoxClicked(isChecked, getAdapterPosition());
 
         }
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onInterestItemClicked(interests.get(getAdapterPosition()).isEnable(), getAdapterPosition());
         }
     }

@@ -87,6 +87,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // getAdapterPosition gives the holder's current position, which can differ
                         // from the one it was bound at after items move.
                         listener.languageItemClicked(v, getAdapterPosition());

@@ -61,6 +61,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.nicknameView = (TextView) itemView.findViewById(R.id.recyclerview_my_orders_nickname);
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
+                    if (OrderViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Log.d("onclick", "jordan");
                     Intent myOrdersIntent = new Intent(view.getContext(), MyOrderDetailActivity.class);
                     // The order at the holder's current position goes to the detail screen as a

@@ -45,6 +45,7 @@ public class MyStoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.addressDetailsView = (TextView) itemView.findViewById(R.id.recyclerview_my_stores_address_details2);
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
+                    if (StoreViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     storeListener.onStoresItemClicked(view, StoreViewHolder.this.getAdapterPosition());
                 }
             });

@@ -131,6 +131,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             listener.onCommunicationSettingCheckBoxClicked(isChecked, getAdapterPosition());
 
@@ -138,6 +139,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         @Override
         public void onClick(View view) {
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Passes the setting's current value. The handler decides the new one.
             listener.onCommunicationSettingItemClicked(notifications.get(this.getAdapterPosition()).isEnabled(), getAdapterPosition());
         }

@@ -219,6 +219,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         private void notifyItemClicked(OnPromotionItemClickListener onItemClickListener, View view) {
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The position is read when the tap happens, not when the holder is created, so it
             // follows later moves.
             onItemClickListener.onPromotionItemClicked(view, this.getAdapterPosition());

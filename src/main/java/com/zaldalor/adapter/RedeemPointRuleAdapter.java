@@ -138,6 +138,7 @@ implements PromotionActionListener, RedeemUrlView{
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // A rule that costs exactly the balance counts as affordable. Dearer rules ignore taps
             // without any message.
             if(Float.parseFloat(rules.get(getAdapterPosition()).getPoints()) <= Float.parseFloat(balanceProvider.getBalancePoints())) {

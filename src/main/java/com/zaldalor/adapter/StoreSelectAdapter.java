@@ -80,6 +80,7 @@ public class StoreSelectAdapter extends RecyclerView.Adapter<StoreSelectAdapter.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The position is the holder's current adapter index and is used directly to
                     // index stores.
                     listener.storeItemClicked(v, getAdapterPosition());
