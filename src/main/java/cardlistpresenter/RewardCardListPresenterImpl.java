@@ -55,10 +55,10 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
     @Override
     public void onResponse(Call<RewardCardResponse> call, Response<RewardCardResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.REWARD_CARD_LIST);
                 view.onRewardCardListSuccess(response.body().getRewardCardList());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // The progress stays up; the retried call's reply or onExtendLoginFailure dismisses it.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);

@@ -43,9 +43,9 @@ public class CitiesPresenter implements CitiesContract, Callback<CitiesResponse>
       view.dismissProgress(RequestType.CITIES);
 
       // Status matching ignores case, so "ok" and "OK" are treated alike.
-      if (response.body().getStatus().equalsIgnoreCase("OK")) {
+      if ("OK".equalsIgnoreCase(response.body().getStatus())) {
         view.onCityLoadSuccess(response.body().getData());
-      } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+      } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
         view.onInvalidResponse(RequestType.CITIES,
             new ApiStatus(response.body().getMessage(), response.body().getStatus()));
       } else {

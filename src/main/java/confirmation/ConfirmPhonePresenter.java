@@ -59,15 +59,15 @@ public class ConfirmPhonePresenter implements ConfirmPhoneView, Callback<StatusR
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         if (response.isSuccessful()) {
             // Status is matched case-insensitively.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.CONFIRM_PHONE);
                 view.confirmPhoneSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 LoginExtender client = new ExtendLoginClient(this);
                 // Auth key and contact id come from the stored user info JSON.
                 UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 client.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
-            } else if (response.body().getStatus().equalsIgnoreCase("NOT_FOUND")) {
+            } else if ("NOT_FOUND".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.CONFIRM_PHONE);
                 view.confirmPhoneFailure(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             } else {

@@ -61,10 +61,10 @@ public class ResendConfirmationPresenter implements ResendConfirmationView, Call
 	@Override
 	public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
 		if (response.isSuccessful()) {
-			if (response.body().getStatus().equalsIgnoreCase("OK")) {
+			if ("OK".equalsIgnoreCase(response.body().getStatus())) {
 				view.dismissProgress(RequestType.RESEND_CONFIRMATION);
 				view.resendConfirmationSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-			} else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+			} else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
 				if (loginExtended) {
 					view.dismissProgress(RequestType.RESEND_CONFIRMATION);
 					view.onAuthFailure();

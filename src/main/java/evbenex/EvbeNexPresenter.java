@@ -82,11 +82,11 @@ public class EvbeNexPresenter implements EvbeNexView, Callback<StoreListResponse
 
             // A successful response is assumed to have a body. Status text is matched
             // case-insensitively.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.onMyStoresSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.onInvalidResponse(RequestType.MY_FAV_STORES, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
 
                 // Progress is already dismissed at this point. Only one extension is attempted
                 // per request; a repeated AUTH_FAIL is reported as an auth failure.

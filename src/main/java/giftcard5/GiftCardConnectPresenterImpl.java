@@ -86,10 +86,10 @@ public class GiftCardConnectPresenterImpl implements Callback<ApiResponse>, Gift
         if (response.isSuccessful()) {
             view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);
             // The status is compared ignoring case, so "ok" and "OK" both count as success.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.connectToAGiftCardSuccess(response.body(), new ApiStatus(response.body()
                         .getMessage(), response.body().getStatus()));
-            } else if (!authRetried && response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 //extend login and retry request upon success
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 JsonConverter jsonConverter = new JsonConverter();

@@ -76,10 +76,10 @@ public class PromotionPresenter implements PromotionRequester, ExtendLoginCallba
 
         // A non-2xx response only dismisses the progress; the view gets no other callback.
         if(response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.getScheduleResponse(response.body().getPromotionDetails());
 
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // AUTH_FAIL renews the session with the stored auth key and contact id. On success
                 // the same request is resent; on failure the view gets onAuthFailure.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

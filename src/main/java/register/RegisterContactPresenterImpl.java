@@ -71,7 +71,7 @@ public class RegisterContactPresenterImpl implements RegisterContactPresenter, O
     public void onNext(RegisterResponse registerResponse) {
         // The status is compared ignoring case. "OK" succeeds, "FAIL" shows the server message,
         // and any other value counts as a server/network issue.
-        if (registerResponse.getStatus().equalsIgnoreCase("OK")) {
+        if ("OK".equalsIgnoreCase(registerResponse.getStatus())) {
             view.dismissProgress(RequestType.REGISTER_CONTACT);
             String address = registerResponse.getData().getAddress();
             String address2 = registerResponse.getData().getAddress2();
@@ -113,7 +113,7 @@ public class RegisterContactPresenterImpl implements RegisterContactPresenter, O
             // The push settings and module list go on with the account so the home screen can use
             // them.
             view.navigateToHome(account,registerResponse.getData().getPushSettingsList(),registerResponse.getData().getModuleList());
-        } else if (registerResponse.getStatus().equalsIgnoreCase("FAIL")) {
+        } else if ("FAIL".equalsIgnoreCase(registerResponse.getStatus())) {
             view.dismissProgress(RequestType.REGISTER_CONTACT);
             view.onInvalidResponse(RequestType.REGISTER_CONTACT, new ApiStatus(registerResponse.getMessage(), registerResponse.getStatus()));
         } else {

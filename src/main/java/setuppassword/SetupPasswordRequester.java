@@ -40,7 +40,7 @@ public class SetupPasswordRequester implements SetupPasswordInteractor, Callback
         // Status is matched ignoring case. "OK" means success and "FAIL" means an invalid
         // response. Any other status is reported as a server or network issue.
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 presenter.dismissProgress(RequestType.SETUP_PASSWORD);
                 // Arguments follow UserAccount's constructor order, so reordering a line silently
                 // swaps fields. The empty strings and Boolean.FALSE fill positions the profile
@@ -84,7 +84,7 @@ public class SetupPasswordRequester implements SetupPasswordInteractor, Callback
                         new ApiStatus(
                                 response.body().getMessage(),
                                 response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 presenter.dismissProgress(RequestType.SETUP_PASSWORD);
                 presenter.onInvalidResponse(RequestType.SETUP_PASSWORD, new ApiStatus(
                         response.body().getMessage(),

@@ -78,17 +78,17 @@ public class StatesPresenter implements StatesContract, ExtendLoginCallback, Cal
     // onExtendLoginSuccess does not show it again.
     view.dismissProgress(RequestType.STATES);
     if (response.isSuccessful()) {
-      if (response.body().getStatus().equalsIgnoreCase("OK") && !response.body()
+      if ("OK".equalsIgnoreCase(response.body().getStatus()) && !response.body()
           .getData()
           .isEmpty()) {
         view.onStatesLoadSuccess(response.body().getData());
-      } else if (response.body().getStatus().equalsIgnoreCase("OK") && response.body()
+      } else if ("OK".equalsIgnoreCase(response.body().getStatus()) && response.body()
           .getData()
           .isEmpty()) {
         // An OK reply with an empty list is reported as invalid, not as success.
         view.onInvalidResponse(RequestType.STATES,
             new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-      } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+      } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
         // Session expired: extend the login, the request is retried in onExtendLoginSuccess
         LoginExtender loginExtender = new ExtendLoginClient(this);
         JsonConverter jsonConverter = new JsonConverter();
@@ -99,7 +99,7 @@ public class StatesPresenter implements StatesContract, ExtendLoginCallback, Cal
         LoginRequest loginRequest =
             new LoginRequest(validUser.getAuth_key(), validUser.getContact_id());
         loginExtender.extendLogin(loginRequest);
-      } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+      } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
         view.onInvalidResponse(RequestType.STATES,
             new ApiStatus(response.body().getMessage(), response.body().getStatus()));
       }

@@ -64,10 +64,10 @@ public class VerificationPresenterImpl implements VerificationPresenter, ExtendL
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
                 view.emailsendSuccessfully(response.body().getMessage());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 new ExtendLoginClient(this).extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
             } else {

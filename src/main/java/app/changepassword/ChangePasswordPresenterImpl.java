@@ -54,11 +54,11 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Call
             // Progress is hidden before the status is read, including on AUTH_FAIL, so the resent
             // request runs with no progress showing.
             view.dismissProgress(RequestType.CHANGE_PASSWORD);
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.onChangePasswordSuccess(response.body().getMessage());
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.onInvalidResponse(RequestType.CHANGE_PASSWORD, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            }else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 final LoginExtender loginExtender = new ExtendLoginClient(this);
                 final UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 loginExtender.extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));

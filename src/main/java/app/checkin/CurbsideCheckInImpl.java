@@ -50,7 +50,7 @@ public class CurbsideCheckInImpl implements CurbsideCheckIn, Callback<InvoiceRes
     @Override
     public void onResponse(Call<InvoiceResponse> call, Response<InvoiceResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 // An OK status also needs a data result of exactly "true", compared
                 // case-sensitively. A null result or any other string is reported as invalid,
                 // using the data's error text.
@@ -61,10 +61,10 @@ public class CurbsideCheckInImpl implements CurbsideCheckIn, Callback<InvoiceRes
                     view.dismissProgress(RequestType.CURBSIDE_CHECK_IN);
                     view.onInvalidResponse(RequestType.CURBSIDE_CHECK_IN, new ApiStatus(response.body().getData().getError(), response.body().getStatus()));
                 }
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.CURBSIDE_CHECK_IN);
                 view.onInvalidResponse(RequestType.CURBSIDE_CHECK_IN, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
 
                 // No dismissProgress here, so the dialog stays up across the extension and the
                 // resent call.

@@ -48,13 +48,13 @@ public class MyOrderByIdImpl implements MyOrderById, Callback<InvoiceLookupRespo
     public void onResponse(Call<InvoiceLookupResponse> call, Response<InvoiceLookupResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
             // Any OK status counts as success, and the body's data is not inspected here.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.MY_ORDER_BY_ID);
                 view.onSuccess(response.body());
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.MY_ORDER_BY_ID);
                 view.onInvalidResponse(RequestType.MY_ORDER_BY_ID, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
 
                 // Progress stays up while the login is extended and the lookup is resent.
                 LoginExtender extendLoginClient = new ExtendLoginClient(this);

@@ -45,7 +45,7 @@ public class CheckUserPresenter implements CheckUserView, Observer<ApiResponse> 
 
     @Override
     public void onNext(ApiResponse apiResponse) {
-        if (apiResponse.getStatus().equalsIgnoreCase("OK")) {
+        if ("OK".equalsIgnoreCase(apiResponse.getStatus())) {
             this.view.dismissProgress(RequestType.CHECK_USER);
             // Users with a password go to login; users without one must set it up first.
             if (apiResponse.getData().isHas_password()) {
@@ -53,10 +53,10 @@ public class CheckUserPresenter implements CheckUserView, Observer<ApiResponse> 
             } else {
                 this.view.navigateToSetupPassword(RequestType.CHECK_USER, apiResponse.getData());
             }
-        } else if (apiResponse.getStatus().equalsIgnoreCase("FAIL")) {
+        } else if ("FAIL".equalsIgnoreCase(apiResponse.getStatus())) {
             this.view.dismissProgress(RequestType.CHECK_USER);
             this.view.navigateToRegister();
-        } else if (apiResponse.getStatus().equalsIgnoreCase("NOT_FOUND")) {
+        } else if ("NOT_FOUND".equalsIgnoreCase(apiResponse.getStatus())) {
             this.view.dismissProgress(RequestType.CHECK_USER);
             this.view.navigateToRegister();
         } else {

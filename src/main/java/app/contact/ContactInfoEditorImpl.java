@@ -61,10 +61,10 @@ public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCall
         if (response.isSuccessful() && response.body() != null) {
             // Status match ignores case. The AUTH_FAIL branch keeps progress shown until the
             // retried call finishes or the renewal fails.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 this.view.dismissProgress(RequestType.EDIT_CONTACT_INFORMATION);
                 this.view.onEditContactInformationSuccess(this.userInfo, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: renew the login, the request is retried on success
                 LoginExtender extendLoginClient = new ExtendLoginClient(this);
                 // Renewal credentials come from the globally stored user, not from userInfo.

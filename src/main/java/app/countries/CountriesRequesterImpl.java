@@ -37,9 +37,9 @@ public class CountriesRequesterImpl implements CountriesRequester, Callback<Coun
             view.dismissProgress(RequestType.COUNTRIES);
             // Matching ignores case. Statuses other than OK and FAIL reach onServerNetworkIssue
             // with the server's own message and status.
-            if (response.body().getStatus().equalsIgnoreCase("OK")){
+            if ("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.onCountriesSuccess(response.body().getData());
-            }else if (response.body().getStatus().equalsIgnoreCase("FAIL")){
+            }else if ("FAIL".equalsIgnoreCase(response.body().getStatus())){
                 view.onInvalidResponse(RequestType.COUNTRIES, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }else
                 view.onServerNetworkIssue(RequestType.COUNTRIES, new ApiStatus(response.body().getMessage(), response.body().getStatus()));

@@ -70,15 +70,15 @@ public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteRe
         if (response.isSuccessful()) {
             // Status is compared case-insensitively. OK, FAIL and AUTH_FAIL each have a branch;
             // any other value is reported as a server or network issue.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.SET_FAV_STORE);
                 view.onBrileMexSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }
                 //API Response if there is an error
-            else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.SET_FAV_STORE);
                 view.onInvalidResponse(RequestType.SET_FAV_STORE, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 //Authentication Failure
 
                 LoginExtender loginExtender = new ExtendLoginClient(this);

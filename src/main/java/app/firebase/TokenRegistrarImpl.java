@@ -51,10 +51,10 @@ public class TokenRegistrarImpl implements TokenRegistrar, Callback<ApiResponse>
         if (response.isSuccessful()) {
             // Only an OK status with non-empty data reaches the listener. Every other status
             // produces no listener call.
-            if (response.body().getStatus().equalsIgnoreCase("OK") && !response.body().getData().isEmpty()) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus()) && !response.body().getData().isEmpty()) {
                 listener.onFirebaseSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
 
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // The extender reports back through onExtendLoginSuccess or onExtendLoginFailure
                 // on this object.
                 LoginExtender extendLoginClient = new ExtendLoginClient(this);
@@ -62,9 +62,9 @@ public class TokenRegistrarImpl implements TokenRegistrar, Callback<ApiResponse>
                 // failed request.
                 UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 extendLoginClient.extendLogin(new LoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
-            } else if (response.body().getStatus().equalsIgnoreCase("OK") && response.body().getData().isEmpty()) {
+            } else if ("OK".equalsIgnoreCase(response.body().getStatus()) && response.body().getData().isEmpty()) {
 
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
             }
         }
     }

@@ -52,10 +52,10 @@ public class ForgotPasswordPresenter implements ForgotPasswordView, Callback<Pro
         if (response.isSuccessful()) {
             // Status is matched case-insensitively. Anything other than OK or FAIL is reported as
             // a server or network issue.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 this.view.dismissProgress(RequestType.FORGOT_PASSWORD);
                 this.view.onForgotPasswordSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 this.view.dismissProgress(RequestType.FORGOT_PASSWORD);
                 this.view.onInvalidResponse(RequestType.FORGOT_PASSWORD, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             } else {

@@ -58,12 +58,12 @@ public class GiftCardPresenter  implements GiftCardView,Callback<CardListRespons
     public void onResponse(Call<CardListResponse> call, Response<CardListResponse> response) {
 
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.TRANSFER_GIFT_CARD_BALANCE);
 
                 view.onTransGiftCardBalanceSuccess(response.body().getCardList(),
                         new ApiStatus(response.body().getMessage(),response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // On AUTH_FAIL the progress indicator is left showing. It is dismissed only after
                 // the retried call answers or the login extension fails.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

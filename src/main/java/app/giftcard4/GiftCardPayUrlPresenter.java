@@ -54,10 +54,10 @@ public class GiftCardPayUrlPresenter implements GiftCardPayUrlActions, Callback<
     public void onResponse(Call<GiftCardResponse> call, Response<GiftCardResponse> response) {
         if (response.isSuccessful()) {
             // Status is matched ignoring case, so "ok" counts as success.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.GET_GIFT_CARD_URL);
                 view.getGiftCardPayURLSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Progress stays visible here. It is dismissed after the retry completes or the
                 // extension fails.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

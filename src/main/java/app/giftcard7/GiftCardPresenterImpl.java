@@ -83,12 +83,12 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<StatusR
         {
             // Status is matched ignoring case. Any value other than OK or AUTH_FAIL goes to
             // onInvalidResponse.
-            if(response.body().getStatus().equalsIgnoreCase("OK"))
+            if("OK".equalsIgnoreCase(response.body().getStatus()))
             {
                 this.view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
                 this.view.setDefaultGiftCardSuccess(response.body());
             }
-            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
+            else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus()))
             {
                 // Session expired: extend the login, the request is retried on success
                 LoginExtender extender = new ExtendLoginClient(this);
@@ -151,12 +151,12 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<StatusR
     @Override
     public void onNext(StatusResponse giftCardResponse)
     {
-        if(giftCardResponse.getStatus().equalsIgnoreCase("OK"))
+        if("OK".equalsIgnoreCase(giftCardResponse.getStatus()))
         {
             this.view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
             this.view.setDefaultGiftCardSuccess(giftCardResponse);
         }
-        else if(giftCardResponse.getStatus().equalsIgnoreCase("AUTH_FAIL"))
+        else if("AUTH_FAIL".equalsIgnoreCase(giftCardResponse.getStatus()))
         {
             // Session expired: extend the login, the request is retried on success
             LoginExtender extender = new ExtendLoginClient(this);

@@ -54,13 +54,13 @@ public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryR
     @Override
     public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.HISTORY);
                 view.onHistorySuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.HISTORY);
                 view.onHistoryFinished(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // The progress stays up; the retried call's reply or onExtendLoginFailure dismisses it.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);

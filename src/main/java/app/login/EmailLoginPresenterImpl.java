@@ -54,7 +54,7 @@ public class EmailLoginPresenterImpl implements EmailLoginPresenter, Callback<Em
 
             // The status is matched case-insensitively. A 2xx reply must carry a non-null body and
             // status, or this throws.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
             view.dismissProgress(RequestType.LOGIN);
 
                 String address = response.body().getData().getAddress();
@@ -122,7 +122,7 @@ public class EmailLoginPresenterImpl implements EmailLoginPresenter, Callback<Em
                 // them.
                 view.loginSuccess(userAccount, response.body().getData().getPushSettingsList(), response.body().getData().getModuleList());
 
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
 
                 view.dismissProgress(RequestType.LOGIN);
 

@@ -64,7 +64,7 @@ public class CheckPhonePresenter implements CheckPhoneContract,
 
   @Override public void onNext(CheckPhoneNoResponse checkPhoneNoResponse) {
 
-    if (checkPhoneNoResponse.getStatus().equalsIgnoreCase("OK")) {
+    if ("OK".equalsIgnoreCase(checkPhoneNoResponse.getStatus())) {
       view.dismissProgress(RequestType.CHECK_PHONE_NO);
 
       // Only an account with both a password and an email goes straight to success. If either is
@@ -77,11 +77,11 @@ public class CheckPhonePresenter implements CheckPhoneContract,
         view.navigateToSetupPassword(RequestType.CHECK_PHONE_NO,
             checkPhoneNoResponse.getData());
       }
-    } else if (checkPhoneNoResponse.getStatus().equalsIgnoreCase("FAIL")) {
+    } else if ("FAIL".equalsIgnoreCase(checkPhoneNoResponse.getStatus())) {
       view.dismissProgress(RequestType.CHECK_PHONE_NO);
       view.onInvalidResponse(RequestType.CHECK_PHONE_NO,
           new ApiStatus(checkPhoneNoResponse.getMessage(), checkPhoneNoResponse.getStatus()));
-    } else if (checkPhoneNoResponse.getStatus().equalsIgnoreCase("NOT_FOUND")) {
+    } else if ("NOT_FOUND".equalsIgnoreCase(checkPhoneNoResponse.getStatus())) {
       view.dismissProgress(RequestType.CHECK_PHONE_NO);
       // NOT_FOUND is reported the same way as FAIL, with the server's own message and status.
       view.onInvalidResponse(RequestType.CHECK_PHONE_NO,

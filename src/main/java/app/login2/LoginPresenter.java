@@ -40,7 +40,7 @@ public class LoginPresenter implements LoginContract, Callback<LoginResponse> {
   @Override
   public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
     if (response.isSuccessful()) {
-      if (response.body().getStatus().equalsIgnoreCase("OK")) {
+      if ("OK".equalsIgnoreCase(response.body().getStatus())) {
         view.dismissProgress(RequestType.LOGIN);
 
         // Each data field is copied into a local in the order the UserAccount constructor takes
@@ -82,7 +82,7 @@ public class LoginPresenter implements LoginContract, Callback<LoginResponse> {
         // The push settings and module list go to the view as they are, alongside the account.
         view.loginSuccess(userDetails, response.body().getData().getPushSettingsList(),
             response.body().getData().getModuleList());
-      } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+      } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
         // FAIL here means the user is reported as not found, unlike the other presenters, which
         // call onInvalidResponse.
         view.dismissProgress(RequestType.LOGIN);

@@ -67,10 +67,10 @@ public class MerchantSettingsClient implements MerchantListener, Callback<Mercha
     @Override
     public void onResponse(Call<MerchantResponse> call, Response<MerchantResponse> response) {
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 Log.d("testermerchant", String.valueOf(response.body()));
                 listener.onSuccess(response.body());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && request != null) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus()) && request != null) {
                 Log.d("testerstatus", String.valueOf(response.body()));
                 LoginExtender extender = new ExtendLoginClient(this);
                 UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);

@@ -61,14 +61,14 @@ public class MyOrdersPresenter  implements MyOrdersView,Callback<OrderListRespon
         // A 2xx reply with no body goes to the else branch and is reported as "POS Error" with
         // status "5xx".
         if (response.isSuccessful() && response.body() != null) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.MY_ORDERS);
                 view.onMyOrdersSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.MY_ORDERS);
                 view.onInvalidResponse(RequestType.MY_ORDERS, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
 
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Progress stays visible on AUTH_FAIL. The retried call or onExtendLoginFailure
                 // dismisses it later.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

@@ -61,13 +61,13 @@ public class SetFavOrderPresenter implements SetFavOrderView, Callback<BaseRespo
         // runs without a progress indicator showing.
         view.dismissProgress(RequestType.SET_FAV_ORDER);
         if (response.isSuccessful() && response.body() != null) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.onSetFavSuccess(response.body());
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") ) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus()) ) {
                 view.onInvalidResponse(RequestType.SET_FAV_ORDER, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
 
             }
-            else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // The auth key and contact id for the extension come from the stored user account
                 // JSON.

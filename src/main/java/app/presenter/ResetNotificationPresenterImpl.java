@@ -69,9 +69,9 @@ public class ResetNotificationPresenterImpl implements ResetNotificationPresente
         if (response.isSuccessful()) {
             // The status match ignores case; OK, AUTH_FAIL and FAIL each take their own path, and
             // any other value counts as a network issue.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.onResetSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // session expired: extend the login, then retry from onExtendLoginSuccess
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // Credentials for the extension are parsed from the stored user info on every
@@ -80,7 +80,7 @@ public class ResetNotificationPresenterImpl implements ResetNotificationPresente
                 LoginRequest request = new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id());
                 loginExtender.extendLogin(request);
 
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.onInvalidResponse(RequestType.RESET_NOTIFICATION, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             } else {
                 view.onServerNetworkIssue(RequestType.RESET_NOTIFICATION, new ApiStatus("Server/Network Issue", "Server/Network Issue"));

@@ -59,16 +59,16 @@ public class ReferralRequesterImpl implements ReferralRequester, ExtendLoginCall
             // Checked in order OK, FAIL, AUTH_FAIL, ignoring case. Progress is dismissed in each
             // branch except AUTH_FAIL, where it stays until the retry answers or the extension
             // fails.
-            if (response.body().getStatus().equalsIgnoreCase("OK")){
+            if ("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.REFERRAL);
                 view.onReferralSuccess(response.body().getData());
 
-            }else if (response.body().getStatus().equalsIgnoreCase("FAIL")){
+            }else if ("FAIL".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.REFERRAL);
                 view.onInvalidResponse(RequestType.REFERRAL,
                         new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }
-            else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
 
                 LoginExtender extender = new ExtendLoginClient(this);
                 UserAccount info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);

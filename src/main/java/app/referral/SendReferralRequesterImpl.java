@@ -57,14 +57,14 @@ public class SendReferralRequesterImpl implements SendReferralRequester, Callbac
 
             // Statuses compare ignoring case. Every branch except AUTH_FAIL dismisses progress;
             // AUTH_FAIL leaves it showing until the retry answers or the extension fails.
-            if (response.body().getStatus().equalsIgnoreCase("OK")){
+            if ("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.SEND_REFERRAL);
                 view.onReferralSuccess(response.body().getMessage());
-            }else if (response.body().getStatus().equalsIgnoreCase("FAIL")){
+            }else if ("FAIL".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.SEND_REFERRAL);
                 view.onReferralSuccess(response.body().getMessage());
             }
-            else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 LoginExtender extender = new ExtendLoginClient(this);
                 // Reads credentials from the stored user info JSON. This local request shadows the
                 // field, which still holds the email request.

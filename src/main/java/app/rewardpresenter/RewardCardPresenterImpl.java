@@ -54,10 +54,10 @@ public class RewardCardPresenterImpl implements RewardCardPresenter, Callback<Re
     @Override
     public void onResponse(Call<RewardResponse> call, Response<RewardResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.MY_REWARD_CARD);
                 view.onRewardCardSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // The progress stays up; the retried call's reply or onExtendLoginFailure dismisses it.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);

@@ -32,7 +32,7 @@ public class ExtendLoginClient implements LoginExtender,Callback<ExtendLoginResp
     @Override
     public void onResponse(Call<ExtendLoginResponse> call, Response<ExtendLoginResponse> response) {
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 listener.onExtendLoginFailure();
             } else {
                 listener.onExtendLoginSuccess();

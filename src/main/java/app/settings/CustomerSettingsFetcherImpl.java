@@ -47,16 +47,16 @@ public class CustomerSettingsFetcherImpl implements CustomerSettingsFetcher, Cal
             // AUTH_FAIL login extension and retry.
             view.dismissProgress(RequestType.GET_CUSTOMER_SETTINGS);
             // Status matching ignores case, so "ok" or "Ok" also count as success.
-            if (response.body().getStatus().equalsIgnoreCase("OK")){
+            if ("OK".equalsIgnoreCase(response.body().getStatus())){
                view.onGetCustomerSettingsSuccess(response.body().getData());
-            }else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            }else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 LoginExtender extender = new ExtendLoginClient(this);
                 // Builds the extension request from the stored user info JSON. The original
                 // request is re-sent only after onExtendLoginSuccess.
                 UserAccount info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 LoginRequest request = new LoginRequest(info.getAuth_key(), info.getContact_id());
                 extender.extendLogin(request);
-            }else if (response.body().getStatus().equalsIgnoreCase("FAIL")){
+            }else if ("FAIL".equalsIgnoreCase(response.body().getStatus())){
                 view.onInvalidResponse(RequestType.GET_CUSTOMER_SETTINGS, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }else
                 view.onInvalidResponse(RequestType.GET_CUSTOMER_SETTINGS, new ApiStatus("Server/Network Issue", "Server/Network Issue"));

@@ -57,17 +57,17 @@ public class CustomerSettingsUpdaterImpl implements CustomerSettingsUpdater, Ext
         if (response.isSuccessful()){
             // Statuses compare ignoring case. Progress is dismissed in each branch rather than up
             // front, so it stays shown through an AUTH_FAIL extension and retry.
-            if (response.body().getStatus().equalsIgnoreCase("OK")){
+            if ("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.SET_CUSTOMER_SETTING);
                 view.onSetCustomerSettingSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            }else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            }else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 // The view is not touched here. It hears back from the retried call or from
                 // onExtendLoginFailure.
                 LoginExtender extender = new ExtendLoginClient(this);
                 UserAccount info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 LoginRequest request = new LoginRequest(info.getAuth_key(), info.getContact_id());
                 extender.extendLogin(request);
-            }else if (response.body().getStatus().equalsIgnoreCase("FAIL")){
+            }else if ("FAIL".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.SET_CUSTOMER_SETTING);
                 view.onInvalidResponse(RequestType.SET_CUSTOMER_SETTING, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }else {

@@ -69,15 +69,15 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
     @Override
     public void onResponse(Call<RewardStoreResponse> call, Response<RewardStoreResponse> response) {
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 this.view.dismissProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
                 this.view.onSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, then the search is repeated.
                 LoginExtender client = new ExtendLoginClient(this);
                 UserAccount account = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 client.extendLogin(new LoginRequest(account.getAuth_key(), account.getContact_id()));
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Only FAIL with an empty, non-null list means no reward stores. A missing or
                 // non-empty list is an invalid response.
                 this.view.dismissProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);

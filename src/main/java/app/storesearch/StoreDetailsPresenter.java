@@ -59,10 +59,10 @@ public class StoreDetailsPresenter extends ContextWrapper implements StoreDetail
     @Override
     public void onResponse(Call<StoreResponse> call, Response<StoreResponse> response) {
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 this.view.dismissProgress(RequestType.GET_STORE_DATA);
                 this.view.onSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, then the request is repeated.
                 LoginExtender client = new ExtendLoginClient(this);
                 // Progress stays visible during the extension. The retried response or

@@ -67,10 +67,10 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
         }
 
         // Only an exact "OK" status counts as success, while "AUTH_FAIL" is matched ignoring case.
-        if (response.body().getStatus().equals("OK")) {
+        if ("OK".equals(response.body().getStatus())) {
             view.dismissProgress(RequestType.SEND_EMAIL);
             view.onSendEmailSuccess(RequestType.SEND_EMAIL, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-        } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {//extend login and retry from here
+        } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {//extend login and retry from here
 
             // Progress stays visible while the login is extended with the stored account's auth
             // key and contact id.

@@ -62,10 +62,10 @@ public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCall
     public void onResponse(final Call<TelnoTiaResponse> call, final Response<TelnoTiaResponse> response){
         if(response.isSuccessful()){
             // Statuses are compared case-insensitively, so "ok" and "OK" both count as success.
-            if(response.body().getStatus().equalsIgnoreCase("OK")){
+            if("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress( RequestType.MATCHING_CITIES);
                 view.onSuccessTelnoTia(response.body().getData());
-            }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            }else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 // Progress stays visible here. It is hidden when the resent call finishes or the
                 // extension fails.
                 final LoginExtender loginExtender = new ExtendLoginClient(this);
@@ -73,7 +73,7 @@ public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCall
                 // extension.
                 final UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 loginExtender.extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
-            }else if(response.body().getStatus().equalsIgnoreCase("FAIL")){
+            }else if("FAIL".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress( RequestType.MATCHING_CITIES);
                 // Under FAIL, a non-null but empty data list means no match. The message falls
                 // back to "City not found".

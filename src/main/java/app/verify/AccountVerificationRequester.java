@@ -70,10 +70,10 @@ public class AccountVerificationRequester implements AccountVerificationInteract
         // Progress is dismissed for any HTTP response. A non-2xx reply does nothing beyond this.
         presenter.dismissProgress(RequestType.GET_ACCOUNT_VERIFICATION);
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase(
-                    "OK")) {
+            if ("OK".equalsIgnoreCase(
+                    response.body().getStatus())) {
                 presenter.onAccountVerified(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 presenter.dismissProgress(RequestType.GET_ACCOUNT_VERIFICATION);
                 Log.i("verifiedinsideauth",new JsonConverter().toJson(response.body()));
                 // Session expired: extend the login, the request is repeated in onExtendLoginSuccess

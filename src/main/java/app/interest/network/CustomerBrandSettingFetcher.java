@@ -77,7 +77,7 @@ public class CustomerBrandSettingFetcher implements BrandSettingRequester, Callb
             // Dismissed for every body status, AUTH_FAIL included, even while the login extension
             // and resend are still running.
             view.dismissProgress(RequestType.CUSTOMER_BRAND_SETTING);
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
 
 
                 List<ModuleSetting> communicationSettings = response.body().getData().getCommunication_settings();
@@ -93,9 +93,9 @@ public class CustomerBrandSettingFetcher implements BrandSettingRequester, Callb
                 }
 
                 view.onCustomerBrandSettingSuccess(communicationSettings, communication_settings, interests, tobeUnchecked, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.onInvalidResponse(RequestType.CUSTOMER_BRAND_SETTING, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, the request is sent again on success
                 LoginExtender extender = new ExtendLoginClient(this);
                 JsonConverter parser = new JsonConverter();

@@ -69,10 +69,10 @@ public class SetCommunicationSettingFetcher implements SetCommunicationSettingRe
         if (response.isSuccessful()) {
             // The body status is compared ignoring case. Only OK, AUTH_FAIL and FAIL are treated
             // as known.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.SET_COMMUNICATION_SETTING);
                 view.onSetCommunicationSettingSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, the request is sent again on success
                 LoginExtender extender = new ExtendLoginClient(this);
                 JsonConverter parser = new JsonConverter();
@@ -82,7 +82,7 @@ public class SetCommunicationSettingFetcher implements SetCommunicationSettingRe
                 String auth_key = parsedAccount.getAuth_key();
                 String contactId = parsedAccount.getContact_id();
                 extender.extendLogin(new LoginRequest(auth_key, contactId));
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.SET_COMMUNICATION_SETTING);
                 view.onInvalidResponse(RequestType.SET_COMMUNICATION_SETTING, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             } else {

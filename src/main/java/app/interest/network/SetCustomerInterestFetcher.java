@@ -63,11 +63,11 @@ public class SetCustomerInterestFetcher implements SetCustomerInterestRequester,
     @Override
     public void onResponse(Call<InterestItem> call, Response<InterestItem> response) {
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.SET_CUSTOMER_INTEREST);
                 // The whole body goes to the view, not an ApiStatus built from it.
                 view.onSetCustomerInterestSuccess(response.body());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, the request is sent again on success
                 LoginExtender extender = new ExtendLoginClient(this);
                 JsonConverter parser = new JsonConverter();
@@ -77,7 +77,7 @@ public class SetCustomerInterestFetcher implements SetCustomerInterestRequester,
                 String auth_key = parsedAccount.getAuth_key();
                 String contactId = parsedAccount.getContact_id();
                 extender.extendLogin(new LoginRequest(auth_key, contactId));
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.SET_CUSTOMER_INTEREST);
                 view.onInvalidResponse(RequestType.SET_CUSTOMER_INTEREST, response.body());
             } else {

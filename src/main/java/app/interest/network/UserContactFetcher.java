@@ -63,10 +63,10 @@ public class UserContactFetcher implements UserContactRequester, ExtendLoginCall
     @Override
     public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.USER_CONTACT);
                 view.onUserContactSuccess( response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, the request is sent again on success
                 LoginExtender extender = new ExtendLoginClient(this);
                 JsonConverter parser = new JsonConverter();

@@ -83,15 +83,15 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callba
         // only on a 2xx reply.
         if(response.isSuccessful()){
             /** On success response */
-            if(response.body().getStatus().equalsIgnoreCase("OK")) {
+            if("OK".equalsIgnoreCase(response.body().getStatus())) {
                 // Status matching ignores case. OK delivers data, FAIL ends the history with the
                 // server message, and AUTH_FAIL extends login and retries.
                 view.dismissProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
                 view.giftCardHistoryForCustomerSuccess(response.body().getData());
-            }else if(response.body().getStatus().equalsIgnoreCase("FAIL")){
+            }else if("FAIL".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
                 view.onHistoryFinished(new ApiStatus(response.body().getMessage(),response.body().getStatus()));
-            }  else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            }  else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 /** Auth failure and authenticate again */
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // AUTH_FAIL leaves the progress indicator up. The retried call's reply or

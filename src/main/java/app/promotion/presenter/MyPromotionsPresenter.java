@@ -68,17 +68,17 @@ public class MyPromotionsPresenter implements MyPromotionsContract, Callback<Sto
         if (response.isSuccessful()) {
             // The body is assumed present whenever the response is successful. Status is compared
             // ignoring case.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.GET_MY_PROMOTIONS);
                 view.onGetMyPromotionsSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Progress remains visible. The extension result returns through this presenter's
                 // ExtendLoginCallback methods.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 JsonConverter converter = new JsonConverter();
                 UserAccount account = converter.fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 loginExtender.extendLogin(new LoginRequest(account.getAuth_key(), account.getContact_id()));
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.GET_MY_PROMOTIONS);
                 // FAIL means no promotions, yet the data is still read for the store name, so it
                 // must be present.

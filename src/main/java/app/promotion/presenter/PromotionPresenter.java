@@ -88,10 +88,10 @@ public class PromotionPresenter implements PromotionContract, ExtendLoginCallbac
     public void onResponse(Call<PromotionDetailsResponse> call, Response<PromotionDetailsResponse> response) {
         if (response.isSuccessful()) {
             // Assumes a non-null body on success. Status is compared ignoring case.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.GET_PROMOTION);
                 view.onGetPromotionSuccess(RequestType.GET_PROMOTION, response.body().getPromotionDetails(), new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // This presenter receives the extension result through its ExtendLoginCallback
                 // methods.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

@@ -91,10 +91,10 @@ public class RedeemCodePresenter implements RedeemCodeContract, ExtendLoginCallb
     public void onResponse(Call<RedemptionResponse> call, Response<RedemptionResponse> response) {
         if (response.isSuccessful()){
             // The body is assumed non-null on success. Status is matched ignoring case.
-            if (response.body().getStatus().equalsIgnoreCase("OK")){
+            if ("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.CREATE_REDEEM_CODE);
                 view.onRedeemSuccess(RequestType.CREATE_REDEEM_CODE,response.body().getData(),new ApiStatus(response.body().getMessage(),response.body().getStatus()));
-            } else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            } else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 // This presenter is passed as the callback, so the extension result comes back to
                 // onExtendLoginSuccess or onExtendLoginFailure.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

@@ -86,10 +86,10 @@ public class RedeemUrlPresenter implements RedeemUrlContract, ExtendLoginCallbac
     public void onResponse(Call<OrderNowResponse> call, Response<OrderNowResponse> response) {
         if (response.isSuccessful()){
             // The body is assumed non-null on success. Status is compared ignoring case.
-            if (response.body().getStatus().equalsIgnoreCase("OK")){
+            if ("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.GET_REDEEM_URL);
                 view.onRedeemUrlSuccess(response.body().getData());
-            } else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            } else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 // The login extension reports back to this presenter's onExtendLoginSuccess or
                 // onExtendLoginFailure.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

@@ -77,11 +77,11 @@ public class AvailableStoreLoader implements ExtendLoginCallback, Callback<Rewar
 
         if (response.isSuccessful()) {
             // Status checks ignore case, so "ok" and "OK" both count as success.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(GET_STORE_WITH_AVAILABLE_SERVICES);
                 view.onSuccess(response.body().getData());
 
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 //Try login Extend then request again
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // Credentials come from the stored user info JSON. The outcome returns through
@@ -92,7 +92,7 @@ public class AvailableStoreLoader implements ExtendLoginCallback, Callback<Rewar
                 loginExtender.extendLogin(new LoginRequest(user.getAuth_key(),
                         user.getContact_id()));
 
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(GET_STORE_WITH_AVAILABLE_SERVICES);
                 view.onNoRewardStore(new ApiStatus(response.body().getMessage(),
                         response.body().getStatus()));

@@ -85,11 +85,11 @@ public class StoreServicesLoader implements StoreServicesContract, ExtendLoginCa
                            Response<StoreServicesResponse> response) {
 
         if (response.isSuccessful()) {
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(GET_STORE_SERVICES);
                 view.onSuccessStoreServices(response.body().getData());
 
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 //Try login Extend then request again
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // Credentials come from the stored user info JSON. The outcome returns through
@@ -100,7 +100,7 @@ public class StoreServicesLoader implements StoreServicesContract, ExtendLoginCa
                 loginExtender.extendLogin(new LoginRequest(user.getAuth_key(),
                         user.getContact_id()));
 
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(GET_STORE_SERVICES);
                 // FAIL with a non-null empty list means no services and goes to onFailure. FAIL
                 // with null or non-empty data becomes an invalid response carrying the server

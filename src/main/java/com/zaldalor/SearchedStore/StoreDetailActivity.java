@@ -684,7 +684,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
 
     @Override
     public void onBrileMexSuccess(ApiStatus status) {
-        if (status.getStatus().equals("OK")) {
+        if ("OK".equals(status.getStatus())) {
             store.setIsFavorite(isFavouriteRequest);
             if (isFavouriteRequest) {
                 favouriteImage.setImageResource(R.drawable.ic_favorite);

@@ -84,14 +84,14 @@ public class DeleteAccountPresenter implements DeleteAccountActions, ExtendLogin
 
       // Status is compared ignoring case. OK, FAIL and AUTH_FAIL each have a branch, and any other
       // value is reported like FAIL.
-      if (response.body().getStatus().equalsIgnoreCase("OK")) {
+      if ("OK".equalsIgnoreCase(response.body().getStatus())) {
 
         view.onAccountDeleted(response.body());
-      } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+      } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
 
         view.onInvalidResponse(RequestType.DELETE_ACCOUNT, new ApiStatus(response.body().getMessage(),
             response.body().getStatus()));
-      } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+      } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
 
         // AUTH_FAIL renews the session using the stored auth key and contact id. The outcome
         // arrives in onExtendLoginSuccess or onExtendLoginFailure.

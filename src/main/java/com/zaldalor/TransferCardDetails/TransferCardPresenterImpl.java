@@ -65,9 +65,9 @@ public class TransferCardPresenterImpl implements TransferCardPresenter, ExtendL
         if(response.isSuccessful()){
             // Status is matched case-insensitively. A status other than OK, AUTH_FAIL or FAIL gets
             // only the dismissal above.
-            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+            if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.onTransferSuccess(response.body());
-            }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            }else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
 
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // Login is extended with the stored valid user info, not with the auth key from
@@ -75,7 +75,7 @@ public class TransferCardPresenterImpl implements TransferCardPresenter, ExtendL
                 UserAccount validUserAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 loginExtender.extendLogin(new LoginRequest(validUserAccount.getAuth_key(), validUserAccount.getContact_id()));
 
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.inValidCard(response.body());
             }
         }   else{

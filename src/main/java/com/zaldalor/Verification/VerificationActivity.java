@@ -510,7 +510,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
     public void confirmPhoneSuccess(ApiStatus apiStatus) {
 
         // Only an exact, case-sensitive "OK" proceeds. Any other status does nothing here.
-        if (apiStatus.getStatus().equals("OK")) {
+        if ("OK".equals(apiStatus.getStatus())) {
 
             // Marked confirmed and persisted before the success view, so stored user info matches
             // before navigation.

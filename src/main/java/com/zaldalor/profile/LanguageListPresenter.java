@@ -58,12 +58,12 @@ public class LanguageListPresenter implements LanguageListRequester, ExtendLogin
     view.dismissProgress(RequestType.GET_LANGUAGE_LIST);
 
     if (response.isSuccessful()) {
-      if (response.body().getStatus().equalsIgnoreCase("OK")) {
+      if ("OK".equalsIgnoreCase(response.body().getStatus())) {
         view.getLanguageListSuccess(response.body());
-      } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+      } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
         view.onInvalidResponse(RequestType.GET_LANGUAGE_LIST,
           new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-      } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+      } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
         LoginExtender loginExtender = new ExtendLoginClient(this);
         UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(),
           UserAccount.class);
