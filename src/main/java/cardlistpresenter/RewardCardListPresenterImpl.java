@@ -37,6 +37,10 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
      * Kept so that the same request can be sent again after login is extended.
      */
     private PagedSearchRequest request;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public RewardCardListPresenterImpl(RewardCardListView view) {
         this.view = view;
@@ -45,6 +49,7 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
     @Override
     public void request(PagedSearchRequest request) {
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.REWARD_CARD_LIST);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -58,7 +63,7 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.REWARD_CARD_LIST);
                 view.onRewardCardListSuccess(response.body().getRewardCardList());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // The progress stays up; the retried call's reply or onExtendLoginFailure dismisses it.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -81,6 +86,7 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Cal
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         call = apiService.getRewardCardList(request);
         call.enqueue(this);
     }

@@ -36,6 +36,10 @@ public class RegisterCardPresenterImpl implements RegisterCardPresenter, Callbac
      * Kept so that the same request can be sent again after login is extended.
      */
     private AuthRequest request;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public RegisterCardPresenterImpl(SuccessListener view) {
         this.view = view;
@@ -44,6 +48,7 @@ public class RegisterCardPresenterImpl implements RegisterCardPresenter, Callbac
     @Override
     public void request(AuthRequest request) {
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.ADD_REWARD);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -57,7 +62,7 @@ public class RegisterCardPresenterImpl implements RegisterCardPresenter, Callbac
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.ADD_REWARD);
                 view.onSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // The progress stays up; the retried call's reply or onExtendLoginFailure dismisses it.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -80,6 +85,7 @@ public class RegisterCardPresenterImpl implements RegisterCardPresenter, Callbac
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         call = apiService.addReward(request);
         call.enqueue(this);
     }

@@ -35,6 +35,7 @@ public class ConfirmPhonePresenter implements ConfirmPhoneView, Callback<StatusR
     ApiService apiService;
     Call<StatusResponse> call;
     private ConfirmCodeRequest phoneRequest;
+    private boolean authRetried;
 
     public ConfirmPhonePresenter(ConfirmPhoneScreen view) {
         this.view = view;
@@ -44,6 +45,7 @@ public class ConfirmPhonePresenter implements ConfirmPhoneView, Callback<StatusR
     public void request(ConfirmCodeRequest phoneRequest) {
         // Kept so onExtendLoginSuccess can resend the identical request after re-authentication.
         this.phoneRequest = phoneRequest;
+        authRetried = false;
         view.showProgress(RequestType.CONFIRM_PHONE);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient client = okHttpClientFactory.build();
@@ -62,7 +64,7 @@ public class ConfirmPhonePresenter implements ConfirmPhoneView, Callback<StatusR
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.CONFIRM_PHONE);
                 view.confirmPhoneSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 LoginExtender client = new ExtendLoginClient(this);
                 // Auth key and contact id come from the stored user info JSON.
                 UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -95,7 +97,8 @@ public class ConfirmPhonePresenter implements ConfirmPhoneView, Callback<StatusR
 
     @Override
     public void onExtendLoginSuccess() {
-        // Uses the original request, and a repeated AUTH_FAIL starts another extension cycle.
+        authRetried = true;
+        // Uses the original request, and a repeated AUTH_FAIL is not retried.
         call = apiService.confirmPhone(phoneRequest);
         call.enqueue(this);
     }

@@ -36,6 +36,7 @@ public class FeedbackSenderImpl implements FeedbackSender, Callback<RewardPojo>,
     private ApiService apiService;
     private StoreRatingRequest request;
     private Call<RewardPojo> call;
+    private boolean authRetried;
 
     public FeedbackSenderImpl(FeedbackCallback view) {
         this.view = view;
@@ -45,6 +46,7 @@ public class FeedbackSenderImpl implements FeedbackSender, Callback<RewardPojo>,
     public void request(StoreRatingRequest storeRatingRequest) {
         // Kept so the same feedback can be sent again after a login extension.
         this.request = storeRatingRequest;
+        authRetried = false;
         view.showProgress(RequestType.SEND_FEEDBACK);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -59,7 +61,7 @@ public class FeedbackSenderImpl implements FeedbackSender, Callback<RewardPojo>,
             if ("OK".equalsIgnoreCase(body.getStatus())) {
                 view.dismissProgress(RequestType.SEND_FEEDBACK);
                 view.onSendFeedBackSuccess(RequestType.SEND_FEEDBACK, new ApiStatus(body.getMessage(), body.getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
                 // Progress stays shown until the extension answers.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount account = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -88,6 +90,7 @@ public class FeedbackSenderImpl implements FeedbackSender, Callback<RewardPojo>,
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call runs only once, so the retry makes a new one.
         call = apiService.sendFeedback(request);
         call.enqueue(this);

@@ -36,6 +36,7 @@ public class RewardStoresLoaderImpl implements RewardStoresLoader, Callback<Othe
     private ApiService apiService;
     private RewardProgramRequest request;
     private Call<OtherRewardStoreResponse> call;
+    private boolean authRetried;
 
     public RewardStoresLoaderImpl(RewardStoresCallback view) {
         this.view = view;
@@ -45,6 +46,7 @@ public class RewardStoresLoaderImpl implements RewardStoresLoader, Callback<Othe
     public void request(RewardProgramRequest rewardProgramRequest) {
         // Kept so the same request can be sent again after a login extension.
         this.request = rewardProgramRequest;
+        authRetried = false;
         view.showProgress(RequestType.FEEDBACK_REWARD_STORES);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -59,7 +61,7 @@ public class RewardStoresLoaderImpl implements RewardStoresLoader, Callback<Othe
             if ("OK".equalsIgnoreCase(body.getStatus())) {
                 view.dismissProgress(RequestType.FEEDBACK_REWARD_STORES);
                 view.onFeedbackRewardStoresSuccess(body.getOtherRewardStoreList());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
                 // Progress stays shown until the extension answers.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount account = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -88,6 +90,7 @@ public class RewardStoresLoaderImpl implements RewardStoresLoader, Callback<Othe
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call runs only once, so the retry makes a new one.
         call = apiService.feedbackRewardStores(request);
         call.enqueue(this);

@@ -38,6 +38,10 @@ public class OfferPresenterImpl implements OfferPresenter, Callback<StorePromoti
      */
     private PromotionRequest request;
     private Call<StorePromotionResponse> call;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public OfferPresenterImpl(MyPromotionsView view) {
         this.view = view;
@@ -46,6 +50,7 @@ public class OfferPresenterImpl implements OfferPresenter, Callback<StorePromoti
     @Override
     public void getNewOffers(PromotionRequest promotionRequest) {
         this.request = promotionRequest;
+        authRetried = false;
         view.showProgress(RequestType.GET_OFFERS);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -60,7 +65,7 @@ public class OfferPresenterImpl implements OfferPresenter, Callback<StorePromoti
             if ("OK".equalsIgnoreCase(body.getStatus())) {
                 view.dismissProgress(RequestType.GET_OFFERS);
                 view.onGetMyPromotionsSuccess(body.getData());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
                 // Progress stays shown; the extension result comes back through
                 // onExtendLoginSuccess or onExtendLoginFailure.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
@@ -89,6 +94,7 @@ public class OfferPresenterImpl implements OfferPresenter, Callback<StorePromoti
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call runs only once, so the retry makes a new one.
         call = apiService.getPromotionDetail(request);
         call.enqueue(this);

@@ -35,6 +35,7 @@ public class SupportPresenterImpl implements SupportPresenter, Callback<SupportR
     private VendorLocation request;
     private ApiService apiService;
     private Call<SupportResponse> call;
+    private boolean authRetried;
 
     /**
      * The context is the calling screen; nothing here needs it beyond the view.
@@ -47,6 +48,7 @@ public class SupportPresenterImpl implements SupportPresenter, Callback<SupportR
     public void request(VendorLocation request) {
         // Kept so onExtendLoginSuccess can resend the same request.
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.SUPPORT);
         OkHttpClient client = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(client).create(ApiService.class);
@@ -61,7 +63,7 @@ public class SupportPresenterImpl implements SupportPresenter, Callback<SupportR
             if (body.getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.SUPPORT);
                 view.onSupportResponseSuccess(body.getData());
-            } else if (body.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (!authRetried && body.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 // Progress stays visible until the retry answers or the extension fails.
                 LoginExtender extender = new ExtendLoginClient(this);
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -84,6 +86,7 @@ public class SupportPresenterImpl implements SupportPresenter, Callback<SupportR
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call can be enqueued only once, so a new one is built.
         call = apiService.getSupport(request);
         call.enqueue(this);

@@ -37,6 +37,7 @@ public class PromotionPresenter implements PromotionRequester, ExtendLoginCallba
     private Call<PromotionDetailsResponse> call;
     private PromotionNotificationRequest request;
     private ApiService apiService;
+    private boolean authRetried;
 
     public PromotionPresenter(ScheduleNotificationView view) {
         this.view = view;
@@ -53,6 +54,7 @@ public class PromotionPresenter implements PromotionRequester, ExtendLoginCallba
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Resends the request using the request and apiService saved by request(), so request()
         // must have run first.
         call = apiService.getPromotion(request);
@@ -79,7 +81,7 @@ public class PromotionPresenter implements PromotionRequester, ExtendLoginCallba
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.getScheduleResponse(response.body().getPromotionDetails());
 
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // AUTH_FAIL renews the session with the stored auth key and contact id. On success
                 // the same request is resent; on failure the view gets onAuthFailure.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
@@ -97,6 +99,7 @@ public class PromotionPresenter implements PromotionRequester, ExtendLoginCallba
     @Override
     public void request(PromotionNotificationRequest request) {
         this.request = request;
+        authRetried = false;
         RequestType requestType = RequestType.GET_SCHEDULE_NOTIFICATION;
         view.showProgress(requestType);
 

@@ -38,6 +38,10 @@ public class GiftCardRepositoryImpl implements GiftCardRepository, Callback<Card
      * Kept so that the same request can be sent again after login is extended.
      */
     private ContactSearchRequest request;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public GiftCardRepositoryImpl(GiftCardCallback view) {
         this.view = view;
@@ -46,6 +50,7 @@ public class GiftCardRepositoryImpl implements GiftCardRepository, Callback<Card
     @Override
     public void getGiftCard(ContactSearchRequest request) {
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.GET_GIFT_CARD);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -64,7 +69,7 @@ public class GiftCardRepositoryImpl implements GiftCardRepository, Callback<Card
             } else if ("FAIL".equalsIgnoreCase(body.getStatus())) {
                 view.dismissProgress(RequestType.GET_GIFT_CARD);
                 view.noResult(status);
-            } else if ("AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
                 // The progress stays up; the retried call's reply or onExtendLoginFailure dismisses it.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -87,6 +92,7 @@ public class GiftCardRepositoryImpl implements GiftCardRepository, Callback<Card
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         call = apiService.getGiftCard(request);
         call.enqueue(this);
     }

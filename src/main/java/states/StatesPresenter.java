@@ -32,6 +32,7 @@ public class StatesPresenter implements StatesContract, ExtendLoginCallback, Cal
   private Call<StateListResponse> call;
   private ApiService apiService;
   private StateRequest request;
+  private boolean authRetried;
 
   public StatesPresenter(StateListCallback view) {
     this.view = view;
@@ -46,6 +47,7 @@ public class StatesPresenter implements StatesContract, ExtendLoginCallback, Cal
   }
 
   @Override public void onExtendLoginSuccess() {
+    authRetried = true;
     // This reuses the apiService and request stored by request(), so request() must have run
     // first.
     call = apiService.states(request);
@@ -56,6 +58,7 @@ public class StatesPresenter implements StatesContract, ExtendLoginCallback, Cal
   public void request(StateRequest request) {
     // Kept so the retry after a login extension sends the identical request.
     this.request = request;
+    authRetried = false;
     view.showProgress(RequestType.STATES);
     OkHttpClientFactory clientFactory = new OkHttpClientFactory();
     OkHttpClient client = clientFactory.build();
@@ -89,6 +92,11 @@ public class StatesPresenter implements StatesContract, ExtendLoginCallback, Cal
         view.onInvalidResponse(RequestType.STATES,
             new ApiStatus(response.body().getMessage(), response.body().getStatus()));
       } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+        if (authRetried) {
+          view.dismissProgress(RequestType.STATES);
+          view.onAuthFailure();
+          return;
+        }
         // Session expired: extend the login, the request is retried in onExtendLoginSuccess
         LoginExtender loginExtender = new ExtendLoginClient(this);
         JsonConverter jsonConverter = new JsonConverter();

@@ -28,6 +28,7 @@ public class VerificationPresenterImpl implements VerificationPresenter, ExtendL
     private Call<StatusResponse> call;
     private SendConfirmationRequest request;
     private ApiService apiService;
+    private boolean authRetried;
 
     public VerificationPresenterImpl(EmailSendView view) {
         this.view = view;
@@ -36,6 +37,7 @@ public class VerificationPresenterImpl implements VerificationPresenter, ExtendL
     @Override
     public void request(SendConfirmationRequest request) {
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
         apiService = new ServiceFactory().build(new OkHttpClientFactory().build()).create(ApiService.class);
         call = apiService.sendconfirmation(request);
@@ -51,6 +53,7 @@ public class VerificationPresenterImpl implements VerificationPresenter, ExtendL
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         call = apiService.sendconfirmation(request);
         call.enqueue(this);
     }
@@ -67,7 +70,7 @@ public class VerificationPresenterImpl implements VerificationPresenter, ExtendL
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.EMAIL_SEND_SUCCESSFULLY);
                 view.emailsendSuccessfully(response.body().getMessage());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 new ExtendLoginClient(this).extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
             } else {

@@ -35,6 +35,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Call
     private ChangePasswordRequest request;
     private Call<StatusResponse> call;
     private ApiService apiService;
+    private boolean authRetried;
     public ChangePasswordPresenterImpl(ChangePasswordCallback view) {
         this.view = view;
     }
@@ -42,6 +43,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Call
     public void postDataForChangePassword(ChangePasswordRequest request) {
         // Saved so onExtendLoginSuccess can repeat the same change request.
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.CHANGE_PASSWORD);
         final OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -58,7 +60,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Call
                 view.onChangePasswordSuccess(response.body().getMessage());
             } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.onInvalidResponse(RequestType.CHANGE_PASSWORD, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            }else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
+            }else if(!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 final LoginExtender loginExtender = new ExtendLoginClient(this);
                 final UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
                 loginExtender.extendLogin(new LoginRequest(userAccount.getAuth_key(), userAccount.getContact_id()));
@@ -81,6 +83,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter,Call
     }
     @Override
     public void onExtendLoginSuccess(){
+        authRetried = true;
         // A new Call is required because the finished one cannot be enqueued again.
         call = apiService.changePassword(request);
         call.enqueue(this);

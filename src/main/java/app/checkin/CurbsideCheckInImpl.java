@@ -36,6 +36,10 @@ public class CurbsideCheckInImpl implements CurbsideCheckIn, Callback<InvoiceRes
      * Kept so the same request can be resent after a login extension.
      */
     private InvoiceRequest request;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public CurbsideCheckInImpl(CheckInCallback view) {
         this.view = view;
@@ -64,7 +68,7 @@ public class CurbsideCheckInImpl implements CurbsideCheckIn, Callback<InvoiceRes
             } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.CURBSIDE_CHECK_IN);
                 view.onInvalidResponse(RequestType.CURBSIDE_CHECK_IN, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
 
                 // No dismissProgress here, so the dialog stays up across the extension and the
                 // resent call.
@@ -85,6 +89,7 @@ public class CurbsideCheckInImpl implements CurbsideCheckIn, Callback<InvoiceRes
     @Override
     public void request(InvoiceRequest request) {
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.CURBSIDE_CHECK_IN);
         OkHttpClientFactory factory = new OkHttpClientFactory();
         OkHttpClient client = factory.build();
@@ -104,6 +109,7 @@ public class CurbsideCheckInImpl implements CurbsideCheckIn, Callback<InvoiceRes
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A new Call is built because a Retrofit Call can be enqueued only once. showProgress is
         // not called again because the first dialog is still open.
         call = apiService.curbsideCheckIn(request);

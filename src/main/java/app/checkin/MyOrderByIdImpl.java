@@ -33,6 +33,7 @@ public class MyOrderByIdImpl implements MyOrderById, Callback<InvoiceLookupRespo
     private SuccessCallback view;
     private Call<InvoiceLookupResponse> call;
     private InvoiceDetailRequest request;
+    private boolean authRetried;
 
     public MyOrderByIdImpl(SuccessCallback view) {
         this.view = view;
@@ -54,7 +55,7 @@ public class MyOrderByIdImpl implements MyOrderById, Callback<InvoiceLookupRespo
             } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.MY_ORDER_BY_ID);
                 view.onInvalidResponse(RequestType.MY_ORDER_BY_ID, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
 
                 // Progress stays up while the login is extended and the lookup is resent.
                 LoginExtender extendLoginClient = new ExtendLoginClient(this);
@@ -75,6 +76,7 @@ public class MyOrderByIdImpl implements MyOrderById, Callback<InvoiceLookupRespo
     public void request(InvoiceDetailRequest request) {
         // Stored for the resend in onExtendLoginSuccess.
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.MY_ORDER_BY_ID);
         OkHttpClientFactory factory = new OkHttpClientFactory();
         OkHttpClient client = factory.build();
@@ -92,6 +94,7 @@ public class MyOrderByIdImpl implements MyOrderById, Callback<InvoiceLookupRespo
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A new Call is built because a Retrofit Call can be enqueued only once.
         call = apiService.myOrderById(request);
         call.enqueue(this);

@@ -31,6 +31,7 @@ public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCall
     ContactInfoRequest contactInfo;
     private UserAccount userInfo;
     private ApiFailureListener view;
+    private boolean authRetried;
 
     public ContactInfoEditorImpl(ApiFailureListener view) {
         this.view = view;
@@ -44,6 +45,7 @@ public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCall
 
     @Override
     public void onExtendLoginSuccess() {
+        this.authRetried = true;
         // Retries with the payload saved by request; apiService is also set there, so this works
         // only after request has run.
         this.call = this.apiService.editContactInformation(this.contactInfo);
@@ -64,7 +66,7 @@ public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCall
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 this.view.dismissProgress(RequestType.EDIT_CONTACT_INFORMATION);
                 this.view.onEditContactInformationSuccess(this.userInfo, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!this.authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: renew the login, the request is retried on success
                 LoginExtender extendLoginClient = new ExtendLoginClient(this);
                 // Renewal credentials come from the globally stored user, not from userInfo.
@@ -86,6 +88,7 @@ public class ContactInfoEditorImpl implements ContactInfoEditor, ExtendLoginCall
         // Kept for the AUTH_FAIL retry and for the success callback.
         this.contactInfo = contactInfo;
         this.userInfo = userInfo;
+        this.authRetried = false;
         this.view.showProgress(RequestType.EDIT_CONTACT_INFORMATION);
         this.apiService = new ServiceFactory().build(new OkHttpClientFactory().build()).create(ApiService.class);
         this.call = this.apiService.editContactInformation(contactInfo);

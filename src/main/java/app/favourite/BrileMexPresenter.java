@@ -36,6 +36,7 @@ public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteRe
     private ApiService apiService;
     private BrileMexView view;
     private FavouriteRequest request;
+    private boolean authRetried;
 
     public BrileMexPresenter(BrileMexView view) {
         this.view = view;
@@ -52,6 +53,7 @@ public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteRe
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Resends the request saved by request(), using the service built there; request() must
         // have run first.
         call = apiService.setBrileMex(request);
@@ -78,7 +80,7 @@ public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteRe
             else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.SET_FAV_STORE);
                 view.onInvalidResponse(RequestType.SET_FAV_STORE, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 //Authentication Failure
 
                 LoginExtender loginExtender = new ExtendLoginClient(this);
@@ -112,6 +114,7 @@ public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteRe
     public void request(FavouriteRequest request) {
         // Kept so that onExtendLoginSuccess can send it again.
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.SET_FAV_STORE);
 
         // A new HTTP client and service are built on every request.

@@ -36,6 +36,10 @@ public class TokenRegistrarImpl implements TokenRegistrar, Callback<ApiResponse>
      * Kept so the resend after a login extension carries the same request.
      */
     private DeviceInfoRequest token;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public TokenRegistrarImpl(FirebaseSuccessListener listener) {
         this.listener = listener;
@@ -54,7 +58,7 @@ public class TokenRegistrarImpl implements TokenRegistrar, Callback<ApiResponse>
             if ("OK".equalsIgnoreCase(response.body().getStatus()) && !response.body().getData().isEmpty()) {
                 listener.onFirebaseSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
 
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // The extender reports back through onExtendLoginSuccess or onExtendLoginFailure
                 // on this object.
                 LoginExtender extendLoginClient = new ExtendLoginClient(this);
@@ -73,6 +77,7 @@ public class TokenRegistrarImpl implements TokenRegistrar, Callback<ApiResponse>
     public void registerToken(DeviceInfoRequest token) {
         // Stored before the call goes out so onExtendLoginSuccess can resend it.
         this.token = token;
+        authRetried = false;
         OkHttpClientFactory factory = new OkHttpClientFactory();
         OkHttpClient client = factory.build();
         ServiceFactory serviceFactory = new ServiceFactory();
@@ -90,6 +95,7 @@ public class TokenRegistrarImpl implements TokenRegistrar, Callback<ApiResponse>
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A new Call is built because a Retrofit Call can be enqueued only once.
         call = apiService.registerFirebase(token);
         call.enqueue(this);

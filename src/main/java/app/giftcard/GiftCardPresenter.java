@@ -33,6 +33,7 @@ public class GiftCardPresenter  implements GiftCardView,Callback<CardListRespons
     private ApiService apiService;
     private GiftCardTransferRequest request;
     Call<CardListResponse> call;
+    private boolean authRetried;
 
     public GiftCardPresenter(GiftCardBalanceListener voiewview) {
         this.view = voiewview;
@@ -44,6 +45,7 @@ public class GiftCardPresenter  implements GiftCardView,Callback<CardListRespons
          // Kept so that onExtendLoginSuccess can resend this exact transfer after the login is
          // extended.
          this.request = transferRequest;
+        authRetried = false;
         view.showProgress(RequestType.TRANSFER_GIFT_CARD_BALANCE);
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = clientFactory.build();
@@ -63,7 +65,7 @@ public class GiftCardPresenter  implements GiftCardView,Callback<CardListRespons
 
                 view.onTransGiftCardBalanceSuccess(response.body().getCardList(),
                         new ApiStatus(response.body().getMessage(),response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // On AUTH_FAIL the progress indicator is left showing. It is dismissed only after
                 // the retried call answers or the login extension fails.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
@@ -93,6 +95,7 @@ public class GiftCardPresenter  implements GiftCardView,Callback<CardListRespons
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Reuses the apiService that requestTransferGiftCardBalance built. A new Call is needed
         // because a Retrofit Call can be enqueued only once.
         call = apiService.transferGiftCardBalance(request);

@@ -32,6 +32,7 @@ public class GiftCardPayUrlPresenter implements GiftCardPayUrlActions, Callback<
     Call<GiftCardResponse> accountCardCall;
     private ApiService apiService;
     private AccountCardRequest accountCardRequest;
+    private boolean authRetried;
 
     public GiftCardPayUrlPresenter(GiftCardPayUrlView view) {
         this.view = view;
@@ -40,6 +41,7 @@ public class GiftCardPayUrlPresenter implements GiftCardPayUrlActions, Callback<
     @Override
     public void getGiftCardPayURL(AccountCardRequest accountCardRequest) {
         this.accountCardRequest = accountCardRequest;
+        authRetried = false;
         view.showProgress(RequestType.GET_GIFT_CARD_URL);
         // A new client and service are built on every call. apiService stays set for the retry
         // after login extension.
@@ -57,7 +59,7 @@ public class GiftCardPayUrlPresenter implements GiftCardPayUrlActions, Callback<
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.GET_GIFT_CARD_URL);
                 view.getGiftCardPayURLSuccess(response.body().getData());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Progress stays visible here. It is dismissed after the retry completes or the
                 // extension fails.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
@@ -85,8 +87,9 @@ public class GiftCardPayUrlPresenter implements GiftCardPayUrlActions, Callback<
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Works only after getGiftCardPayURL has set apiService and accountCardRequest. Another
-        // AUTH_FAIL starts another extension.
+        // AUTH_FAIL is not retried.
         accountCardCall = apiService.getAccountCard(accountCardRequest);
         accountCardCall.enqueue(this);
     }

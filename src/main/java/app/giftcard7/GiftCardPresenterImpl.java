@@ -41,6 +41,10 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<StatusR
      */
     private DefaultGiftCardRequest giftCard;
     Call<StatusResponse> call;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public GiftCardPresenterImpl(GiftCardListener view) {
         this.view = view;
@@ -60,6 +64,7 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<StatusR
      */
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         call = this.apiService.setDefaultGiftCard(giftCard);
         this.call.enqueue(this);
 
@@ -88,7 +93,7 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<StatusR
                 this.view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
                 this.view.setDefaultGiftCardSuccess(response.body());
             }
-            else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus()))
+            else if(!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus()))
             {
                 // Session expired: extend the login, the request is retried on success
                 LoginExtender extender = new ExtendLoginClient(this);
@@ -125,6 +130,7 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<StatusR
     public void setDefaultGiftCard(DefaultGiftCardRequest giftCard)
     {
         this.giftCard = giftCard;
+        authRetried = false;
         this.view.showProgress(RequestType.SET_DEFAULT_GIFT_CARD);
         // A new client and service are built on every call.
         OkHttpClient client = new OkHttpClientFactory().build();
@@ -156,7 +162,7 @@ public class GiftCardPresenterImpl implements GiftCardPresenter,Callback<StatusR
             this.view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
             this.view.setDefaultGiftCardSuccess(giftCardResponse);
         }
-        else if("AUTH_FAIL".equalsIgnoreCase(giftCardResponse.getStatus()))
+        else if(!authRetried && "AUTH_FAIL".equalsIgnoreCase(giftCardResponse.getStatus()))
         {
             // Session expired: extend the login, the request is retried on success
             LoginExtender extender = new ExtendLoginClient(this);

@@ -36,6 +36,10 @@ public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryR
      * Kept so that the same request can be sent again after login is extended.
      */
     private HistoryRequest request;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public HistoryPresenterImpl(HistoryCallback view) {
         this.view = view;
@@ -44,6 +48,7 @@ public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryR
     @Override
     public void request(HistoryRequest request) {
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.HISTORY);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -60,7 +65,7 @@ public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryR
             } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.HISTORY);
                 view.onHistoryFinished(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // The progress stays up; the retried call's reply or onExtendLoginFailure dismisses it.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -83,6 +88,7 @@ public class HistoryPresenterImpl implements HistoryPresenter, Callback<HistoryR
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         call = apiService.history(request);
         call.enqueue(this);
     }

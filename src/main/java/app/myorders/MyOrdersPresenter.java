@@ -35,6 +35,7 @@ public class MyOrdersPresenter  implements MyOrdersView,Callback<OrderListRespon
     private ApiService apiService;
     private FavouriteRequest request;
     private Call<OrderListResponse> call;
+    private boolean authRetried;
 
     public MyOrdersPresenter(MyOrdersCallback voiewview) {
         this.view = voiewview;
@@ -45,6 +46,7 @@ public class MyOrdersPresenter  implements MyOrdersView,Callback<OrderListRespon
 
         Log.d("robinorder","hellomyorder");
         this.request = requestfavourite;
+        authRetried = false;
         view.showProgress(RequestType.MY_ORDERS);
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = clientFactory.build();
@@ -68,7 +70,7 @@ public class MyOrdersPresenter  implements MyOrdersView,Callback<OrderListRespon
                 view.dismissProgress(RequestType.MY_ORDERS);
                 view.onInvalidResponse(RequestType.MY_ORDERS, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
 
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Progress stays visible on AUTH_FAIL. The retried call or onExtendLoginFailure
                 // dismisses it later.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
@@ -100,6 +102,7 @@ public class MyOrdersPresenter  implements MyOrdersView,Callback<OrderListRespon
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Builds a new Call from the saved request and the apiService made in requestForMyOrders,
         // because an enqueued Call cannot be enqueued again.
         call = apiService.myOrders(request);

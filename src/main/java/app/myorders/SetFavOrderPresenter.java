@@ -35,6 +35,7 @@ public class SetFavOrderPresenter implements SetFavOrderView, Callback<BaseRespo
     private ApiService apiService;
     private FavouriteOrderRequest favOrder;
     private Call<BaseResponse> call;
+    private boolean authRetried;
 
     public SetFavOrderPresenter(FavoriteCallback voiewview) {
         this.view = voiewview;
@@ -45,6 +46,7 @@ public class SetFavOrderPresenter implements SetFavOrderView, Callback<BaseRespo
         Log.d("robinsetfav","setfav");
         // Kept so that onExtendLoginSuccess can resend the same favourite request.
         this.favOrder = favouriteOrderRequest;
+        authRetried = false;
         view.showProgress(RequestType.SET_FAV_ORDER);
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = clientFactory.build();
@@ -67,7 +69,7 @@ public class SetFavOrderPresenter implements SetFavOrderView, Callback<BaseRespo
                 view.onInvalidResponse(RequestType.SET_FAV_ORDER, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
 
             }
-            else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // The auth key and contact id for the extension come from the stored user account
                 // JSON.
@@ -97,6 +99,7 @@ public class SetFavOrderPresenter implements SetFavOrderView, Callback<BaseRespo
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A new Call is required for the retry, because a Retrofit Call can be enqueued only once.
         call = apiService.setFavoriteOrder(favOrder);
         call.enqueue(this);

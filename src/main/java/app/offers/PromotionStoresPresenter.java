@@ -36,6 +36,7 @@ public class PromotionStoresPresenter implements BasePresenter, Callback<StoreDe
     private ApiService apiService;
     private PromotionRequestLite request;
     private Call<StoreDetailResponse> call;
+    private boolean authRetried;
 
     public PromotionStoresPresenter(StoreListView view) {
         this.view = view;
@@ -44,6 +45,7 @@ public class PromotionStoresPresenter implements BasePresenter, Callback<StoreDe
     public void request(PromotionRequestLite promotionRequest) {
         // Kept so the same request can be sent again after a login extension.
         this.request = promotionRequest;
+        authRetried = false;
         view.showProgress(RequestType.GET_PROMOTION_STORES);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -58,7 +60,7 @@ public class PromotionStoresPresenter implements BasePresenter, Callback<StoreDe
             if ("OK".equalsIgnoreCase(body.getStatus())) {
                 view.dismissProgress(RequestType.GET_PROMOTION_STORES);
                 view.onSuccess(body.getStoreDetailDataList());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
                 // Progress stays shown until the extension answers.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 UserAccount account = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -87,6 +89,7 @@ public class PromotionStoresPresenter implements BasePresenter, Callback<StoreDe
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call runs only once, so the retry makes a new one.
         call = apiService.getPromotionStores(request);
         call.enqueue(this);

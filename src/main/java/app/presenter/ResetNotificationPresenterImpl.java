@@ -41,6 +41,10 @@ public class ResetNotificationPresenterImpl implements ResetNotificationPresente
      * Kept so the same request can be resent after the login is extended.
      */
     SessionInfo resetRequest;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public ResetNotificationPresenterImpl(ResetNotificationView view) {
         this.view = view;
@@ -48,6 +52,7 @@ public class ResetNotificationPresenterImpl implements ResetNotificationPresente
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Retries on the service built by request(), so request() must have run first or
         // apiService is null.
         resetCall = apiService.resetNotification(resetRequest);
@@ -71,7 +76,7 @@ public class ResetNotificationPresenterImpl implements ResetNotificationPresente
             // any other value counts as a network issue.
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.onResetSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // session expired: extend the login, then retry from onExtendLoginSuccess
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // Credentials for the extension are parsed from the stored user info on every
@@ -94,6 +99,7 @@ public class ResetNotificationPresenterImpl implements ResetNotificationPresente
     @Override
     public void request(SessionInfo sessionInfo) {
         this.resetRequest = sessionInfo;
+        authRetried = false;
         // A new client and service are built on every request.
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         ServiceFactory serviceFactory = new ServiceFactory();

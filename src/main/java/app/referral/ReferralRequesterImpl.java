@@ -32,6 +32,7 @@ public class ReferralRequesterImpl implements ReferralRequester, ExtendLoginCall
     ApiService apiService;
     ReferralRequest request;
     ReferralView view;
+    private boolean authRetried;
 
     public ReferralRequesterImpl(ReferralView view) {
         this.view = view;
@@ -41,6 +42,7 @@ public class ReferralRequesterImpl implements ReferralRequester, ExtendLoginCall
     public void onRequest(ReferralRequest request) {
         // Stored so onExtendLoginSuccess can repeat the same lookup.
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.REFERRAL);
         OkHttpClient client = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(
@@ -68,7 +70,7 @@ public class ReferralRequesterImpl implements ReferralRequester, ExtendLoginCall
                 view.onInvalidResponse(RequestType.REFERRAL,
                         new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }
-            else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
+            else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
 
                 LoginExtender extender = new ExtendLoginClient(this);
                 UserAccount info = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -103,6 +105,7 @@ public class ReferralRequesterImpl implements ReferralRequester, ExtendLoginCall
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
 
         // A Retrofit Call runs only once, so a new one is created from the service built in
         // onRequest.

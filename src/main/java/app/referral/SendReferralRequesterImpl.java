@@ -33,6 +33,7 @@ public class SendReferralRequesterImpl implements SendReferralRequester, Callbac
     ApiService apiService;
     ReferralListener view;
     Call<ReferralMessageResponse> call;
+    private boolean authRetried;
 
     public SendReferralRequesterImpl(ReferralListener view) {
         this.view = view;
@@ -43,6 +44,7 @@ public class SendReferralRequesterImpl implements SendReferralRequester, Callbac
     public void onRequest(ReferralEmailRequest request) {
         // Kept for the re-send in onExtendLoginSuccess.
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.SEND_REFERRAL);
         OkHttpClient client = new OkHttpClientFactory().build();
         apiService = new ServiceFactory().build(client).create(ApiService.class);
@@ -64,7 +66,7 @@ public class SendReferralRequesterImpl implements SendReferralRequester, Callbac
                 view.dismissProgress(RequestType.SEND_REFERRAL);
                 view.onReferralSuccess(response.body().getMessage());
             }
-            else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
+            else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 LoginExtender extender = new ExtendLoginClient(this);
                 // Reads credentials from the stored user info JSON. This local request shadows the
                 // field, which still holds the email request.
@@ -93,6 +95,7 @@ public class SendReferralRequesterImpl implements SendReferralRequester, Callbac
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call is single-use, so the retry builds a new one from the saved service and
         // request.
         call = apiService.sendReferral(this.request);

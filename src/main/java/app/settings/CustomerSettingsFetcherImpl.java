@@ -33,6 +33,7 @@ public class CustomerSettingsFetcherImpl implements CustomerSettingsFetcher, Cal
     Call<SettingsResponse> call;
     ApiService apiService;
     ContactAuthRequest request;
+    private boolean authRetried;
 
     public CustomerSettingsFetcherImpl(CustomerSettingsView view) {
         this.view = view;
@@ -49,7 +50,7 @@ public class CustomerSettingsFetcherImpl implements CustomerSettingsFetcher, Cal
             // Status matching ignores case, so "ok" or "Ok" also count as success.
             if ("OK".equalsIgnoreCase(response.body().getStatus())){
                view.onGetCustomerSettingsSuccess(response.body().getData());
-            }else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
+            }else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 LoginExtender extender = new ExtendLoginClient(this);
                 // Builds the extension request from the stored user info JSON. The original
                 // request is re-sent only after onExtendLoginSuccess.
@@ -83,6 +84,7 @@ public class CustomerSettingsFetcherImpl implements CustomerSettingsFetcher, Cal
         view.showProgress(RequestType.GET_CUSTOMER_SETTINGS);
         // Kept so onExtendLoginSuccess can re-send the same request after an AUTH_FAIL.
         this.request = request;
+        authRetried = false;
         // A fresh client and service are built on every call and replace the previous ones.
         OkHttpClient client = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();
@@ -95,6 +97,7 @@ public class CustomerSettingsFetcherImpl implements CustomerSettingsFetcher, Cal
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call runs only once, so the retry makes a new one from the saved service and
         // request. This relies on request() having run first.
         call = apiService.getCustomerSettings(request);

@@ -33,6 +33,7 @@ public class CustomerSettingsUpdaterImpl implements CustomerSettingsUpdater, Ext
     private Call<SettingsInfoDefault> call;
     private ApiService apiService;
     private SettingUpdateRequest request;
+    private boolean authRetried;
 
     public CustomerSettingsUpdaterImpl(CustomerSettingUpdateView view) {
         this.view = view;
@@ -42,6 +43,7 @@ public class CustomerSettingsUpdaterImpl implements CustomerSettingsUpdater, Ext
     public void request(SettingUpdateRequest request) {
         // Saved before sending, so a retry after login extension repeats the same update.
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.SET_CUSTOMER_SETTING);
         OkHttpClient client = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();
@@ -60,7 +62,7 @@ public class CustomerSettingsUpdaterImpl implements CustomerSettingsUpdater, Ext
             if ("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.SET_CUSTOMER_SETTING);
                 view.onSetCustomerSettingSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            }else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
+            }else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 // The view is not touched here. It hears back from the retried call or from
                 // onExtendLoginFailure.
                 LoginExtender extender = new ExtendLoginClient(this);
@@ -92,6 +94,7 @@ public class CustomerSettingsUpdaterImpl implements CustomerSettingsUpdater, Ext
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
 
         // A new Call is needed because a Retrofit Call cannot be enqueued twice. apiService and
         // request come from the last request().

@@ -39,6 +39,7 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
     private ApiService apiService;
     private Call<RewardStoreResponse> call;
     private CityCallback view;
+    private boolean authRetried;
 
     public NexusRewardStorePresenter(Context base, CityCallback view) {
         super(base);
@@ -49,6 +50,7 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
     public void request(StoreSearchRequest storeSearchRequest) {
         // Only this overload saves its request.
         this.searchRequest = storeSearchRequest;
+        this.authRetried = false;
         this.view.showProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -58,6 +60,7 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
 
     @Override
     public void request(VendorLocation vendorLocation) {
+        this.authRetried = false;
         this.view.showProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -72,7 +75,7 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 this.view.dismissProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
                 this.view.onSuccess(response.body().getData());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!this.authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, then the search is repeated.
                 LoginExtender client = new ExtendLoginClient(this);
                 UserAccount account = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -105,7 +108,8 @@ public class NexusRewardStorePresenter extends ContextWrapper implements NexusRe
 
     @Override
     public void onExtendLoginSuccess() {
-        // Goes through onResponse again, so another AUTH_FAIL starts another extension.
+        this.authRetried = true;
+        // Goes through onResponse again, where another AUTH_FAIL is not retried.
         this.call = this.call.clone();
         this.call.enqueue(this);
     }

@@ -42,6 +42,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
     private ApiService apiService;
     private Call<RewardStoreResponse> call;
     private LocationCallback view;
+    private boolean authRetried;
 
     public RewardStorePresenter(Context base, LocationCallback view) {
         super(base);
@@ -52,6 +53,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
     public void request(StoreSearchRequest storeSearchRequest) {
         // Saved as the last search request.
         this.searchRequest = storeSearchRequest;
+        this.authRetried = false;
         this.view.showProgress(RequestType.SEARCH_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -62,6 +64,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
     @Override
     public void request(VendorLocation vendorLocation) {
         this.searchRequest = this.searchRequest;
+        this.authRetried = false;
         this.view.showProgress(RequestType.SEARCH_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -76,7 +79,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 this.view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
                 this.view.onSuccess(response.body().getData());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!this.authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, then the search is repeated.
                 LoginExtender client = new ExtendLoginClient(this);
                 UserAccount account = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
@@ -119,7 +122,8 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
 
     @Override
     public void onExtendLoginSuccess() {
-        // Goes through onResponse again, so another AUTH_FAIL starts another extension.
+        this.authRetried = true;
+        // Goes through onResponse again, where another AUTH_FAIL is not retried.
         this.call = this.call.clone();
         this.call.enqueue(this);
     }

@@ -38,6 +38,7 @@ public class StoreDetailsPresenter extends ContextWrapper implements StoreDetail
     private ApiService apiService;
     private Call<StoreResponse> call;
     private StoreDetailsCallback view;
+    private boolean authRetried;
 
     public StoreDetailsPresenter(Context base, StoreDetailsCallback view) {
         super(base);
@@ -48,6 +49,7 @@ public class StoreDetailsPresenter extends ContextWrapper implements StoreDetail
     public void requestForStoreDetails(StoreRequest storeRequest) {
         // Kept so the same request can be sent again after the login is extended.
         this.store = storeRequest;
+        this.authRetried = false;
         this.view.showProgress(RequestType.GET_STORE_DATA);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         // Kept for the retry in onExtendLoginSuccess, which needs this method to have run first.
@@ -62,7 +64,7 @@ public class StoreDetailsPresenter extends ContextWrapper implements StoreDetail
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 this.view.dismissProgress(RequestType.GET_STORE_DATA);
                 this.view.onSuccess(response.body().getData());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!this.authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, then the request is repeated.
                 LoginExtender client = new ExtendLoginClient(this);
                 // Progress stays visible during the extension. The retried response or
@@ -87,7 +89,8 @@ public class StoreDetailsPresenter extends ContextWrapper implements StoreDetail
 
     @Override
     public void onExtendLoginSuccess() {
-        // Goes through onResponse again, so another AUTH_FAIL starts another extension.
+        this.authRetried = true;
+        // Goes through onResponse again, where another AUTH_FAIL is not retried.
         this.call = this.apiService.getStoreData(this.store);
         this.call.enqueue(this);
     }

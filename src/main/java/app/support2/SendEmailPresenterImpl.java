@@ -34,6 +34,7 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
 
     ApiService apiService;
     Call<EmailResponse> call;
+    private boolean authRetried;
 
     public SendEmailPresenterImpl(SendEmailView view) {
         this.view = view;
@@ -43,6 +44,7 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
     public void request(EmailRequest emailRequest) {
         // Kept so onExtendLoginSuccess can resend the same request.
         this.emailRequest=emailRequest;
+        authRetried = false;
         view.showProgress(RequestType.SEND_EMAIL);
         OkHttpClient okHttpClient= new OkHttpClientFactory().build();
         // Stored in a field because the resend after re-login reuses this service.
@@ -70,7 +72,7 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
         if ("OK".equals(response.body().getStatus())) {
             view.dismissProgress(RequestType.SEND_EMAIL);
             view.onSendEmailSuccess(RequestType.SEND_EMAIL, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-        } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {//extend login and retry from here
+        } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {//extend login and retry from here
 
             // Progress stays visible while the login is extended with the stored account's auth
             // key and contact id.
@@ -87,6 +89,7 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A new Call is needed because a Retrofit Call can be enqueued only once.
         call = apiService.sendSupport(emailRequest);
         call.enqueue(this);

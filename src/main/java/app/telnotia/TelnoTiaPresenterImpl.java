@@ -39,6 +39,10 @@ public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCall
     private TelnoTiaRequest request;
     private Call<TelnoTiaResponse> call;
     private ApiService apiService;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public TelnoTiaPresenterImpl(CitySearchView view){this.view = view;}
     @Override
@@ -48,6 +52,7 @@ public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCall
     }
     @Override
     public void onExtendLoginSuccess(){
+        authRetried = true;
         // A new Call is needed because a Retrofit Call can be enqueued only once.
         call = apiService.telnoTia(request);
         call.enqueue(this);
@@ -65,7 +70,7 @@ public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCall
             if("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress( RequestType.MATCHING_CITIES);
                 view.onSuccessTelnoTia(response.body().getData());
-            }else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
+            }else if(!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 // Progress stays visible here. It is hidden when the resent call finishes or the
                 // extension fails.
                 final LoginExtender loginExtender = new ExtendLoginClient(this);
@@ -95,6 +100,7 @@ public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCall
     @Override
     public void request(final TelnoTiaRequest request){
         this.request = request;
+        authRetried = false;
         // Progress is shown before enqueueing, and each ending branch hides it with the same
         // request type.
         view.showProgress(RequestType.MATCHING_CITIES);

@@ -36,6 +36,7 @@ public class AccountVerificationRequester implements AccountVerificationInteract
     private Call<ApiResponse> call;
     private AuthParams request;
     private ApiService apiService;
+    private boolean authRetried;
 
     public AccountVerificationRequester(AccountVerifiedView presenter) {
         this.presenter = presenter;
@@ -49,6 +50,7 @@ public class AccountVerificationRequester implements AccountVerificationInteract
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // This reuses the apiService and params stored by request(). It is only valid after
         // request() has run.
         call = apiService.checkusercontact(request);
@@ -73,7 +75,7 @@ public class AccountVerificationRequester implements AccountVerificationInteract
             if ("OK".equalsIgnoreCase(
                     response.body().getStatus())) {
                 presenter.onAccountVerified(response.body().getData());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 presenter.dismissProgress(RequestType.GET_ACCOUNT_VERIFICATION);
                 Log.i("verifiedinsideauth",new JsonConverter().toJson(response.body()));
                 // Session expired: extend the login, the request is repeated in onExtendLoginSuccess
@@ -103,6 +105,7 @@ public class AccountVerificationRequester implements AccountVerificationInteract
         Log.i("verifiedRequest","hello");
         // The params are kept so the retry after login extension sends the identical request.
         request = params;
+        authRetried = false;
         presenter.showProgress(RequestType.GET_ACCOUNT_VERIFICATION);
         apiService = new ServiceFactory().build(new OkHttpClientFactory().build())
                 .create(ApiService.class);

@@ -44,6 +44,10 @@ public class CustomerBrandSettingFetcher implements BrandSettingRequester, Callb
      * apiService.
      */
     private BrandRequest request;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public CustomerBrandSettingFetcher(CustomerBrandSettingView view) {
         this.view = view;
@@ -57,6 +61,7 @@ public class CustomerBrandSettingFetcher implements BrandSettingRequester, Callb
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call can be enqueued only once, so the resend creates a new Call from the
         // stored request.
         call = apiService.customerBrandSetting(request);
@@ -95,7 +100,7 @@ public class CustomerBrandSettingFetcher implements BrandSettingRequester, Callb
                 view.onCustomerBrandSettingSuccess(communicationSettings, communication_settings, interests, tobeUnchecked, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 view.onInvalidResponse(RequestType.CUSTOMER_BRAND_SETTING, new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, the request is sent again on success
                 LoginExtender extender = new ExtendLoginClient(this);
                 JsonConverter parser = new JsonConverter();
@@ -128,6 +133,7 @@ public class CustomerBrandSettingFetcher implements BrandSettingRequester, Callb
     @Override
     public void request(BrandRequest customer) {
         this.request = customer;
+        authRetried = false;
         view.showProgress(RequestType.CUSTOMER_BRAND_SETTING);
         // A fresh client, Retrofit instance and ApiService are built on every request.
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();

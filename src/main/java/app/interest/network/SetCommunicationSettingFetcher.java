@@ -35,6 +35,7 @@ public class SetCommunicationSettingFetcher implements SetCommunicationSettingRe
     private SettingsRequest setting;
     private ApiService apiService;
     private Call<EmptyApiStatus> call;
+    private boolean authRetried;
 
     public SetCommunicationSettingFetcher(CommunicationSettingView view) {
         this.view = view;
@@ -48,6 +49,7 @@ public class SetCommunicationSettingFetcher implements SetCommunicationSettingRe
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call can be enqueued only once, so a new Call is built from the stored
         // settings and the apiService made in request().
         call = apiService.setCommunicationSetting(setting);
@@ -72,7 +74,7 @@ public class SetCommunicationSettingFetcher implements SetCommunicationSettingRe
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.SET_COMMUNICATION_SETTING);
                 view.onSetCommunicationSettingSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, the request is sent again on success
                 LoginExtender extender = new ExtendLoginClient(this);
                 JsonConverter parser = new JsonConverter();
@@ -101,6 +103,7 @@ public class SetCommunicationSettingFetcher implements SetCommunicationSettingRe
     public void request(SettingsRequest setting) {
         // Stored before sending so the request can be replayed after a login extension.
         this.setting = setting;
+        authRetried = false;
         view.showProgress(RequestType.SET_COMMUNICATION_SETTING);
         // A new client, Retrofit instance and ApiService are built for each request.
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();

@@ -35,6 +35,7 @@ public class SetCustomerInterestFetcher implements SetCustomerInterestRequester,
     private InterestsRequest interest;
     private ApiService apiService;
     private Call<InterestItem> call;
+    private boolean authRetried;
 
     public SetCustomerInterestFetcher(CustomerInterestView view) {
         this.view = view;
@@ -48,6 +49,7 @@ public class SetCustomerInterestFetcher implements SetCustomerInterestRequester,
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Needs the apiService built in request(); a Call can be enqueued only once, so a new one
         // is made here.
         call = apiService.setCustomerInterest(interest);
@@ -67,7 +69,7 @@ public class SetCustomerInterestFetcher implements SetCustomerInterestRequester,
                 view.dismissProgress(RequestType.SET_CUSTOMER_INTEREST);
                 // The whole body goes to the view, not an ApiStatus built from it.
                 view.onSetCustomerInterestSuccess(response.body());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, the request is sent again on success
                 LoginExtender extender = new ExtendLoginClient(this);
                 JsonConverter parser = new JsonConverter();
@@ -97,6 +99,7 @@ public class SetCustomerInterestFetcher implements SetCustomerInterestRequester,
     public void request(InterestsRequest interest) {
         // Stored so onExtendLoginSuccess can resend it.
         this.interest = interest;
+        authRetried = false;
         view.showProgress(RequestType.SET_CUSTOMER_INTEREST);
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
         OkHttpClient build = clientFactory.build();

@@ -35,6 +35,7 @@ public class UserContactFetcher implements UserContactRequester, ExtendLoginCall
     Call<DataResponse> call;
     private ApiSuccessListener view;
     private BaseRequest contact;
+    private boolean authRetried;
 
     public UserContactFetcher(ApiSuccessListener view) {
         this.view = view;
@@ -48,6 +49,7 @@ public class UserContactFetcher implements UserContactRequester, ExtendLoginCall
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call can be enqueued only once, so a new one is built from the stored
         // contact.
         call = apiService.userContact(contact);
@@ -66,7 +68,7 @@ public class UserContactFetcher implements UserContactRequester, ExtendLoginCall
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.USER_CONTACT);
                 view.onUserContactSuccess( response.body().getData());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Session expired: extend the login, the request is sent again on success
                 LoginExtender extender = new ExtendLoginClient(this);
                 JsonConverter parser = new JsonConverter();
@@ -98,6 +100,7 @@ public class UserContactFetcher implements UserContactRequester, ExtendLoginCall
     public void request(BaseRequest contact) {
         // Stored so the request can be sent again after the login is extended.
         this.contact = contact;
+        authRetried = false;
         view.showProgress(RequestType.USER_CONTACT);
         OkHttpClientFactory clientFactory = new OkHttpClientFactory();
         OkHttpClient build = clientFactory.build();

@@ -35,6 +35,10 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callba
      * Kept so that the same request can be sent again after login is extended.
      */
     private GiftCardHistoryRequest request;// request
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
 
     /**
@@ -61,6 +65,7 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callba
      */
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         call = apiService.giftCardHistoryForCustomer(request);
         call.enqueue(this);
     }
@@ -91,7 +96,7 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callba
             }else if("FAIL".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
                 view.onHistoryFinished(new ApiStatus(response.body().getMessage(),response.body().getStatus()));
-            }  else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            }  else if(!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 /** Auth failure and authenticate again */
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // AUTH_FAIL leaves the progress indicator up. The retried call's reply or
@@ -134,6 +139,7 @@ public class GiftCardHistoryPresenter implements GiftCardHistoryContract, Callba
     @Override
     public void requestGiftCardHistoryForCustomer(GiftCardHistoryRequest request) {
         this.request = request;
+        authRetried = false;
         view.showProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
         OkHttpClient okHttpClient= new OkHttpClientFactory().build();
         apiService=new ServiceFactory().build(okHttpClient).create(ApiService.class);

@@ -35,6 +35,10 @@ public class MyPromotionsPresenter implements MyPromotionsContract, Callback<Sto
      */
     private PromotionListRequest request;
     private Call<StorePromotionResponse> call;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public MyPromotionsPresenter(MyPromotionsView callback) {
         this.view = callback;
@@ -50,6 +54,7 @@ public class MyPromotionsPresenter implements MyPromotionsContract, Callback<Sto
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call executes only once, so a new call is created for the retry.
         call = apiService.getMyPromotions(request);
         call.enqueue(this);
@@ -71,7 +76,7 @@ public class MyPromotionsPresenter implements MyPromotionsContract, Callback<Sto
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.GET_MY_PROMOTIONS);
                 view.onGetMyPromotionsSuccess(response.body().getData());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // Progress remains visible. The extension result returns through this presenter's
                 // ExtendLoginCallback methods.
                 LoginExtender loginExtender = new ExtendLoginClient(this);
@@ -108,6 +113,7 @@ public class MyPromotionsPresenter implements MyPromotionsContract, Callback<Sto
     @Override
     public void postDataToGetMyPromotions(PromotionListRequest promotionListRequest) {
         this.request = promotionListRequest;
+        authRetried = false;
         view.showProgress(RequestType.GET_MY_PROMOTIONS);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();

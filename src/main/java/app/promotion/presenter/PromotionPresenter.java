@@ -40,6 +40,10 @@ public class PromotionPresenter implements PromotionContract, ExtendLoginCallbac
      */
     PromotionNotificationRequest request;
     Call<PromotionDetailsResponse> call;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
 
     public PromotionPresenter(PromotionView view) {
@@ -50,6 +54,7 @@ public class PromotionPresenter implements PromotionContract, ExtendLoginCallbac
     @Override
     public void requestToGetPromotion(PromotionNotificationRequest promotionNotificationRequest) {
         this.request = promotionNotificationRequest;
+        authRetried = false;
         view.showProgress(RequestType.GET_PROMOTION);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();
@@ -72,6 +77,7 @@ public class PromotionPresenter implements PromotionContract, ExtendLoginCallbac
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Retrofit calls cannot be re-executed, so a fresh call is built from the stored request.
         call = apiService.getPromotion(request);
         call.enqueue(this);
@@ -91,7 +97,7 @@ public class PromotionPresenter implements PromotionContract, ExtendLoginCallbac
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.GET_PROMOTION);
                 view.onGetPromotionSuccess(RequestType.GET_PROMOTION, response.body().getPromotionDetails(), new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 // This presenter receives the extension result through its ExtendLoginCallback
                 // methods.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

@@ -40,6 +40,10 @@ public class RedeemCodePresenter implements RedeemCodeContract, ExtendLoginCallb
      * The request is kept so it can be resent after a login extension.
      */
     PromotionRequest request;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
 
     public RedeemCodePresenter(PromotionCallback callback) {
@@ -51,6 +55,7 @@ public class RedeemCodePresenter implements RedeemCodeContract, ExtendLoginCallb
     @Override
     public void createRedeemCode(PromotionRequest request) {
         this.request=request;
+        authRetried = false;
         view.showProgress(RequestType.CREATE_REDEEM_CODE);
         // A fresh client and service are built for each request. apiService is reused for the
         // retry.
@@ -74,6 +79,7 @@ public class RedeemCodePresenter implements RedeemCodeContract, ExtendLoginCallb
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call runs only once, so a new one is built to resend the stored request.
         call = apiService.createRedeemCode(request);
         call.enqueue(this);
@@ -94,7 +100,7 @@ public class RedeemCodePresenter implements RedeemCodeContract, ExtendLoginCallb
             if ("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.CREATE_REDEEM_CODE);
                 view.onRedeemSuccess(RequestType.CREATE_REDEEM_CODE,response.body().getData(),new ApiStatus(response.body().getMessage(),response.body().getStatus()));
-            } else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
+            } else if(!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 // This presenter is passed as the callback, so the extension result comes back to
                 // onExtendLoginSuccess or onExtendLoginFailure.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

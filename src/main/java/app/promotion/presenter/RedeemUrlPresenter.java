@@ -40,6 +40,10 @@ public class RedeemUrlPresenter implements RedeemUrlContract, ExtendLoginCallbac
      * Kept so orderNow can be resent once the login has been extended.
      */
     CouponRedeemRequest request;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
 
     public RedeemUrlPresenter(RedeemUrlView view) {
@@ -49,6 +53,7 @@ public class RedeemUrlPresenter implements RedeemUrlContract, ExtendLoginCallbac
     @Override
     public void getRedeemUrl(CouponRedeemRequest orderRequest) {
         this.request=orderRequest;
+        authRetried = false;
         view.showProgress(RequestType.GET_REDEEM_URL);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         ServiceFactory factory = new ServiceFactory();
@@ -70,6 +75,7 @@ public class RedeemUrlPresenter implements RedeemUrlContract, ExtendLoginCallbac
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // A Retrofit Call runs once, so a new call resends the stored request.
         call=apiService.orderNow(request);
         call.enqueue(this);
@@ -89,7 +95,7 @@ public class RedeemUrlPresenter implements RedeemUrlContract, ExtendLoginCallbac
             if ("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress(RequestType.GET_REDEEM_URL);
                 view.onRedeemUrlSuccess(response.body().getData());
-            } else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
+            } else if(!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 // The login extension reports back to this presenter's onExtendLoginSuccess or
                 // onExtendLoginFailure.
                 LoginExtender loginExtender = new ExtendLoginClient(this);

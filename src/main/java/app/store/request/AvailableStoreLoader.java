@@ -25,7 +25,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads stores offering the requested services. Each AUTH_FAIL extends the login and then sends
+ * Loads stores offering the requested services. A first AUTH_FAIL extends the login and then sends
  * the saved request again.
  */
 public class AvailableStoreLoader implements ExtendLoginCallback, Callback<RewardStoreResponse>, AvailableStoreContract {
@@ -34,6 +34,7 @@ public class AvailableStoreLoader implements ExtendLoginCallback, Callback<Rewar
     private StoreServicesRequest storeRequest;
     private Call<RewardStoreResponse> pendingCall;
     private ApiService apiService;
+    private boolean authRetried;
 
     public AvailableStoreLoader(CityCallback view) {
         this.view = view;
@@ -44,6 +45,7 @@ public class AvailableStoreLoader implements ExtendLoginCallback, Callback<Rewar
     public void request(StoreServicesRequest statesRequest) {
         // Kept so that onExtendLoginSuccess can resend the same request.
         storeRequest = statesRequest;
+        authRetried = false;
         view.showProgress(GET_STORE_WITH_AVAILABLE_SERVICES);
 
         OkHttpClient httpClient = new OkHttpClientFactory().build();
@@ -65,6 +67,7 @@ public class AvailableStoreLoader implements ExtendLoginCallback, Callback<Rewar
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Progress from the first request is still shown here, because AUTH_FAIL never dismissed
         // it.
         pendingCall = apiService.getAvailaleStoreService(storeRequest);
@@ -81,7 +84,7 @@ public class AvailableStoreLoader implements ExtendLoginCallback, Callback<Rewar
                 view.dismissProgress(GET_STORE_WITH_AVAILABLE_SERVICES);
                 view.onSuccess(response.body().getData());
 
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 //Try login Extend then request again
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // Credentials come from the stored user info JSON. The outcome returns through

@@ -25,7 +25,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads store services. Each AUTH_FAIL extends the login and then resends the saved request
+ * Loads store services. A first AUTH_FAIL extends the login and then resends the saved request
  * through the same ApiService.
  */
 public class StoreServicesLoader implements StoreServicesContract, ExtendLoginCallback, Callback<StoreServicesResponse> {
@@ -34,6 +34,7 @@ public class StoreServicesLoader implements StoreServicesContract, ExtendLoginCa
     private Call<StoreServicesResponse> pendingCall;
     private StoreServicesListener view;
     private ApiService apiService;
+    private boolean authRetried;
 
     public StoreServicesLoader(StoreServicesListener view) {
         this.view = view;
@@ -44,6 +45,7 @@ public class StoreServicesLoader implements StoreServicesContract, ExtendLoginCa
         view.showProgress(GET_STORE_SERVICES);
         // Kept so that the request can be sent again after a successful login extension.
         this.storeRequest = requestInput;
+        authRetried = false;
 
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
 
@@ -75,6 +77,7 @@ public class StoreServicesLoader implements StoreServicesContract, ExtendLoginCa
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Progress from the first request is still shown, because AUTH_FAIL never dismissed it.
         pendingCall = apiService.getStoreService(storeRequest);
         pendingCall.enqueue(this);
@@ -89,7 +92,7 @@ public class StoreServicesLoader implements StoreServicesContract, ExtendLoginCa
                 view.dismissProgress(GET_STORE_SERVICES);
                 view.onSuccessStoreServices(response.body().getData());
 
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
                 //Try login Extend then request again
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // Credentials come from the stored user info JSON. The outcome returns through

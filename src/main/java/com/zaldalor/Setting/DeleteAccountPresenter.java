@@ -39,6 +39,10 @@ public class DeleteAccountPresenter implements DeleteAccountActions, ExtendLogin
    */
   private DeleteAccountRequest request;
   private Call<DeleteAccountResponse> call;
+  /**
+   * Set once the request has been resent after a login extension, so it is resent only once.
+   */
+  private boolean authRetried;
 
   public DeleteAccountPresenter(DeleteAccountView view) {
 
@@ -60,6 +64,7 @@ public class DeleteAccountPresenter implements DeleteAccountActions, ExtendLogin
 
   @Override
   public void onExtendLoginSuccess() {
+    authRetried = true;
 
     // Reuses the apiService built in requestforAccountDelete, which has always run before this
     // path is reached.
@@ -91,7 +96,7 @@ public class DeleteAccountPresenter implements DeleteAccountActions, ExtendLogin
 
         view.onInvalidResponse(RequestType.DELETE_ACCOUNT, new ApiStatus(response.body().getMessage(),
             response.body().getStatus()));
-      } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+      } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
 
         // AUTH_FAIL renews the session using the stored auth key and contact id. The outcome
         // arrives in onExtendLoginSuccess or onExtendLoginFailure.
@@ -119,6 +124,7 @@ public class DeleteAccountPresenter implements DeleteAccountActions, ExtendLogin
 
 
     this.request = request;
+    authRetried = false;
 
     // Each call builds a fresh HTTP client and API service.
     view.showProgress(RequestType.DELETE_ACCOUNT);

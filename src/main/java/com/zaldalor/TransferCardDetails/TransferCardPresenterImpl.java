@@ -33,6 +33,10 @@ public class TransferCardPresenterImpl implements TransferCardPresenter, ExtendL
      * Kept so the same request can be resent after a successful login extension.
      */
     private TransferCardRequest request;
+    /**
+     * Set once the request has been resent after a login extension, so it is resent only once.
+     */
+    private boolean authRetried;
 
     public TransferCardPresenterImpl(TransferCardView view) {
         this.view = view;
@@ -46,6 +50,7 @@ public class TransferCardPresenterImpl implements TransferCardPresenter, ExtendL
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         // Reuses the service built in transferCard, since extension only starts from onResponse.
         // Progress was already dismissed there and is not shown again for this retry.
         call = apiService.transfercardtocontact(request);
@@ -68,6 +73,11 @@ public class TransferCardPresenterImpl implements TransferCardPresenter, ExtendL
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.onTransferSuccess(response.body());
             }else if("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
+                if (authRetried) {
+                    view.dismissProgress(RequestType.TRANSFER_CARD);
+                    view.onAuthFailure();
+                    return;
+                }
 
                 LoginExtender loginExtender = new ExtendLoginClient(this);
                 // Login is extended with the stored valid user info, not with the auth key from
@@ -87,6 +97,7 @@ public class TransferCardPresenterImpl implements TransferCardPresenter, ExtendL
     @Override
     public void transferCard(TransferCardRequest transferCardRequest) {
         request = transferCardRequest;
+        authRetried = false;
         view.showProgress(RequestType.TRANSFER_CARD);
         // A fresh client and service are built for every transfer.
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();

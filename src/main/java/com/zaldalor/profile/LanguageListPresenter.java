@@ -34,12 +34,14 @@ public class LanguageListPresenter implements LanguageListRequester, ExtendLogin
   private Call<LanguageListResponse> call;
   private ApiService apiService;
   private LanguageListRequest request;
+  private boolean authRetried;
 
   public LanguageListPresenter(LanguageListView view) {
     this.view = view;
   }
 
   @Override public void onExtendLoginSuccess() {
+    authRetried = true;
     // Reuses the apiService and request saved by requestLanguageList. No progress is shown for
     // this retry, because it was dismissed when the AUTH_FAIL response arrived.
     call = apiService.getLanguageList(request);
@@ -63,7 +65,7 @@ public class LanguageListPresenter implements LanguageListRequester, ExtendLogin
       } else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
         view.onInvalidResponse(RequestType.GET_LANGUAGE_LIST,
           new ApiStatus(response.body().getMessage(), response.body().getStatus()));
-      } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
+      } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())) {
         LoginExtender loginExtender = new ExtendLoginClient(this);
         UserAccount userAccount = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(),
           UserAccount.class);
@@ -100,6 +102,7 @@ public class LanguageListPresenter implements LanguageListRequester, ExtendLogin
   @Override
   public void requestLanguageList(LanguageListRequest languageListRequest) {
     this.request = languageListRequest;
+    authRetried = false;
     view.showProgress(RequestType.GET_LANGUAGE_LIST);
 
     OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
