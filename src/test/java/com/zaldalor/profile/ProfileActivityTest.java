@@ -125,6 +125,16 @@ public class ProfileActivityTest extends ServerTest {
     }
 
     @Test
+    public void theTickedGenderIsSaved() {
+        open();
+        activity.findViewById(R.id.activity_edit_user_profile_female_radiobutton).performClick();
+        activity.findViewById(R.id.activity_edit_user_profile_update_info_button).performClick();
+
+        waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("female", contact().get("gender").getAsString());
+    }
+
+    @Test
     public void profileValidatorRulesAndARefusedEditShowThePopup() {
         open();
         EditText first = activity.findViewById(R.id.activity_edit_user_profile_firstname);
