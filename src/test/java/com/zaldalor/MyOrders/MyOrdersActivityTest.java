@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.orders.MyOrdersFragment;
+import app.rewards2.RewardPointsFragment;
 import merchant.MerchantSetting;
 
 public class MyOrdersActivityTest extends ServerTest {
@@ -94,5 +96,19 @@ public class MyOrdersActivityTest extends ServerTest {
         assertEquals(app.getString(R.string.my_fav_orders_no_result_text),
                 ((TextView) noResult.findViewById(R.id.common_no_result_response)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_orders_main_layout).getVisibility());
+    }
+
+    @Test
+    public void withoutMerchantSettingsTheSecondTabShowsRewardPoints() {
+        GlobalState.instance.setMerchantSetting(null, false);
+        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(app.getString(R.string.reward_points_tab), tabs.getTabAt(1).getText().toString());
+
+        tabs.getTabAt(1).select();
+        Fragment[] shown = new Fragment[1];
+        waitFor(() -> !((shown[0] = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout)) instanceof MyOrdersFragment));
+        assertEquals(RewardPointsFragment.class, shown[0].getClass());
     }
 }
