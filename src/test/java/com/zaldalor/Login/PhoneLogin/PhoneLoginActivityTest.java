@@ -1,13 +1,18 @@
 package com.zaldalor.Login.PhoneLogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.zaldalor.ForgotPassword.ForgotPasswordActivity;
 import com.zaldalor.activity.DrawerActivity;
@@ -19,6 +24,11 @@ import com.zaldalor.testing.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
 
 public class PhoneLoginActivityTest extends ServerTest {
 
@@ -49,6 +59,27 @@ public class PhoneLoginActivityTest extends ServerTest {
         assertEquals(contact.get("auth_key").getAsString(), GlobalState.instance.getUserInfo().getAuth_key());
         waitFor(() -> server.received("DeviceTokenRegistration").size() == 1);
         assertEquals(GlobalState.instance.getDeviceToken(), contact.get("device_token").getAsString());
+    }
+
+    /** Firebase Messaging whose token request fails, as it does without Google's servers. */
+    @Implements(FirebaseMessaging.class)
+    public static class NoToken {
+        @Implementation
+        protected Task<String> getToken() {
+            return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        }
+    }
+
+    @Test
+    @Config(shadows = NoToken.class)
+    public void aFailedTokenFetchStillOpensHome() {
+        typeAndNext(open(), "secret1");
+        waitFor(() -> GlobalState.instance.getUserInfo() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen was opened after the login", next);
+        assertEquals(DrawerActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
