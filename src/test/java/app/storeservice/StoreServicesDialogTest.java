@@ -71,4 +71,29 @@ public class StoreServicesDialogTest extends ServerTest {
         assertEquals("Quesada Commercial Drive", ((TextView) rows.getChildAt(0).findViewById(R.id.recyclerview_reward_store_business_name)).getText().toString());
         assertEquals(2, rows.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aServiceTickedAgainByItsRowAndUntickedByItsBoxIsLeftOutOfTheSearch() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Phone.installMaps(app);
+        Phone.standAt(app, 49.2827, -123.1207);
+        GlobalState.instance.setValidUserInfo("{\"auth_key\":\"key101\",\"contact_id\":\"101\"}", 1);
+        RewardStoreMapAndListActivity activity = Robolectric.buildActivity(RewardStoreMapAndListActivity.class).setup().get();
+        waitFor(() -> server.received("searchRewardStore").size() == 1);
+
+        shadowOf(activity).clickMenuItem(R.id.filter);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        StoreServicesDialog dialog = (StoreServicesDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        RecyclerView services = dialog.getView().findViewById(R.id.store_service_recycler_view);
+        waitFor(() -> services.getAdapter() != null);
+        laidOut(services);
+        View curbside = services.getChildAt(0);
+        assertEquals("Curbside pickup", ((TextView) curbside.findViewById(R.id.recyclerview_service_name)).getText().toString());
+        curbside.performClick();
+        curbside.performClick();
+        curbside.findViewById(R.id.recyclerview_service_check_box).performClick();
+        dialog.getView().findViewById(R.id.store_service_done).performClick();
+        waitFor(() -> server.received("GetStoreWithAvailableServices").size() == 1);
+        assertEquals("[\"2\",\"3\"]", server.received("GetStoreWithAvailableServices").get(0).getAsJsonArray("services").toString());
+    }
 }
