@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,5 +45,23 @@ public class RewardStoreListActivityTest extends ServerTest {
         assertEquals("13", next.getStringExtra("store_id"));
         assertEquals("Quesada Victoria", next.getStringExtra("storename"));
         assertEquals("6045550199", ((RegistrationRequest) next.getSerializableExtra("ticket")).getPhone_no());
+    }
+
+    @Test
+    public void retryOnTheNoNetworkLayoutLoadsTheStoresOnceOnline() {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        RewardStoreListActivity activity = Robolectric.buildActivity(RewardStoreListActivity.class).setup().get();
+        View noNetwork = activity.findViewById(R.id.fragment_fav_stores_no_network_layout);
+        assertEquals(View.VISIBLE, noNetwork.getVisibility());
+        assertEquals(0, server.received("searchRewardStore").size());
+
+        shadowOf(manager).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.common_no_network_layout_retry_button).performClick();
+        RecyclerView list = activity.findViewById(R.id.fragment_fav_stores_recyclerview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, noNetwork.getVisibility());
     }
 }
