@@ -73,4 +73,16 @@ public class RewardCardListActivityTest extends ServerTest {
         activity.onBackPressed();
         assertEquals(DrawerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theConnectedDateIsShownInTheOffsetItIsStoredWith() {
+        JsonObject ben = server.find("contacts", "contact_id", "102");
+        server.newSession(ben);
+        GlobalState.instance.setValidUserInfo(ben.toString(), 1);
+        RewardCardListActivity activity = Robolectric.buildActivity(RewardCardListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_activity_reward_card_list);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("7000-0000-0666", row(list, 0, R.id.tv_reward_card_list_card_no));
+        assertEquals("Connected on: Jan 31, 2024", row(list, 0, R.id.tv_reward_card_list_card_date));
+    }
 }
