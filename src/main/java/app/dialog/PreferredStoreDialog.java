@@ -150,7 +150,7 @@ public class PreferredStoreDialog extends ContextWrapper implements LocationCall
                 registrationRequester.request(new VendorLocation("269", new LanguageHelper(this).getlanguage(), String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude())));
             else
                 registrationRequester.request(new VendorLocation("269", new LanguageHelper(this).getlanguage(), null, null));
-        } else Toast.makeText(this, getResources().getString(R.string.no_active_network_text), 1).show();
+        } else Toast.makeText(this, getResources().getString(R.string.no_active_network_text), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -93,9 +93,9 @@ public class RewardStoreMapFragment
         customMarker = this.googleMap.addMarker(new MarkerOptions()
         
           .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_icon))
-          .position(new LatLng(Double.parseDouble(((RewardStore)rewardStores.get(i)).getLatitude()), Double.parseDouble(((RewardStore)rewardStores.get(i)).getLongitude())))
-          .title(((RewardStore)rewardStores.get(i)).getBrand_name())
-          .snippet(((RewardStore)rewardStores.get(i)).getAddress1() + "\n" + ((RewardStore)rewardStores.get(i)).getAddress2()));
+          .position(new LatLng(Double.parseDouble(rewardStores.get(i).getLatitude()), Double.parseDouble(rewardStores.get(i).getLongitude())))
+          .title(rewardStores.get(i).getBrand_name())
+          .snippet(rewardStores.get(i).getAddress1() + "\n" + rewardStores.get(i).getAddress2()));
         
 
 
@@ -116,7 +116,7 @@ public class RewardStoreMapFragment
       }
       else
       {
-        this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(((RewardStore)rewardStores.get(0)).getLatitude()), Double.parseDouble(((RewardStore)rewardStores.get(0)).getLongitude())), 16.0F));
+        this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(rewardStores.get(0).getLatitude()), Double.parseDouble(rewardStores.get(0).getLongitude())), 16.0F));
       }
     }
   }
@@ -152,31 +152,30 @@ public class RewardStoreMapFragment
         
         TextView storeAddress = (TextView)rootView.findViewById(R.id.infowindow_store_address);
         // A marker tagged 100000 is rendered as "My Location", with no store lookup.
-        if (marker.getTag().equals(Integer.valueOf(100000)))
+        if (marker.getTag().equals(100000))
         {
           storeName.setText("My Location");
           storeAddress.setText("");
-          // 8 is View.GONE and 0 is View.VISIBLE.
-          arrow.setVisibility(8);
+          arrow.setVisibility(View.GONE);
         }
         else
         {
-          arrow.setVisibility(8);
+          arrow.setVisibility(View.GONE);
           // The promotion icon appears only when the special field parses as "true", ignoring
           // case.
-          if (Boolean.parseBoolean(((RewardStore)RewardStoreMapFragment.this.markerStoreMap.get(marker)).getSpecial())) {
-            promotionImage.setVisibility(0);
+          if (Boolean.parseBoolean(RewardStoreMapFragment.this.markerStoreMap.get(marker).getSpecial())) {
+            promotionImage.setVisibility(View.VISIBLE);
           } else {
-            promotionImage.setVisibility(8);
+            promotionImage.setVisibility(View.GONE);
           }
           // A non-zero reward program id shows the card icon. A non-numeric id throws
           // NumberFormatException.
-          if (Integer.parseInt(((RewardStore)RewardStoreMapFragment.this.markerStoreMap.get(marker)).getReward_program_id()) != 0) {
-            rewardCard.setVisibility(0);
+          if (Integer.parseInt(RewardStoreMapFragment.this.markerStoreMap.get(marker).getReward_program_id()) != 0) {
+            rewardCard.setVisibility(View.VISIBLE);
           } else {
-            rewardCard.setVisibility(8);
+            rewardCard.setVisibility(View.GONE);
           }
-          storeName.setText(((RewardStore)RewardStoreMapFragment.this.markerStoreMap.get(marker)).getStore_name());
+          storeName.setText(RewardStoreMapFragment.this.markerStoreMap.get(marker).getStore_name());
           storeAddress.setText(marker.getSnippet());
         }
         return rootView;
@@ -262,9 +261,9 @@ public class RewardStoreMapFragment
   public void onInfoWindowClick(Marker marker)
   {
     // Taps on the "My Location" marker are ignored.
-    if (!marker.getTag().equals(Integer.valueOf(100000)))
+    if (!marker.getTag().equals(100000))
     {
-      RewardStore store = (RewardStore)this.markerStoreMap.get(marker);
+      RewardStore store = this.markerStoreMap.get(marker);
       if (this.isFromOffer) {
         ((StoreDetailsView)RewardStoreMapAndListActivity.getInstance()).show(store);
       } else {
@@ -285,7 +284,7 @@ public class RewardStoreMapFragment
     }
     else
     {
-      this.noMapLayout.setVisibility(0);
+      this.noMapLayout.setVisibility(View.VISIBLE);
       ((RewardStoreMapAndListActivity)this.hostActivity).hideSearchLayout();
     }
   }

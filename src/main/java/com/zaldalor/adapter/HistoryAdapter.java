@@ -69,9 +69,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // alone.
             this.footerView = this.inflater.inflate(R.layout.common_footer, parent, false);
             if (this.footerVisible) {
-                this.footerView.setVisibility(0);
+                this.footerView.setVisibility(View.VISIBLE);
             } else {
-                this.footerView.setVisibility(8);
+                this.footerView.setVisibility(View.GONE);
             }
             holder = new FooterViewHolder(this.footerView);
         }
@@ -114,7 +114,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void showViewHolderFooter() {
         this.footerVisible = true;
         if (this.footerView != null) {
-            this.footerView.setVisibility(0);
+            this.footerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -125,7 +125,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void hideViewHolderFooter() {
         this.footerVisible = false;
         if (this.footerView != null) {
-            this.footerView.setVisibility(4);
+            this.footerView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -161,7 +161,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.footerLayout = (LinearLayout) view.findViewById(R.id.footer);
             // A footer created while hidden also collapses its inner footer layout.
             if (!HistoryAdapter.this.footerVisible) {
-                this.footerLayout.setVisibility(8);
+                this.footerLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -136,7 +136,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     new PushSettingJsonConverter().getPushSettingString(pushSettings), 1
             );
             globalState.setModuleSetting(cm, true);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             return;
         }
@@ -163,7 +163,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         globalState.setModuleSetting(cm, true);
 
         // Both success routes start their target with this same flag value. Change them together.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -235,7 +235,7 @@ public void dismissProgress(RequestType requestType) {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         return;
     }
@@ -410,7 +410,7 @@ public void dismissProgress(RequestType requestType) {
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ApiStatus apiStatus) {
-        Toast.makeText(getApplicationContext(), apiStatus.getMessage(), 0).show();
+        Toast.makeText(getApplicationContext(), apiStatus.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
