@@ -2,7 +2,7 @@ package citysearch;
 
 import base.BaseView;
 
-import com.zaldalor.Search.TelnoTia.Model.MatchingCity;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCity;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Results of a city search: the matching cities, or a message when none match.
  */
 public interface CitySearchView extends BaseView {
-    void onSuccessTelnoTia(List<MatchingCity> data);
+    void onSuccessMatchingCities(List<MatchingCity> data);
 
     void onNoCityFound(String message);
 }

@@ -10,6 +10,6 @@ public interface MyStoresCallback extends BaseView {
 	/**
 	 * Called with the stores returned once the request succeeds.
 	 */
-	void onMyStoresSuccess(List<StoreInfo> evbeNexOnline);
+	void onMyStoresSuccess(List<StoreInfo> stores);
 
 }

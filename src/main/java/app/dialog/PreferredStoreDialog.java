@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import storeview.CityCallback;
 import storeview.LocationCallback;
 import citysearch.CitySearchView;
-import app.telnotia.TelnoTiaPresenter;
-import app.telnotia.TelnoTiaPresenterImpl;
+import app.matchingcities.MatchingCitiesPresenter;
+import app.matchingcities.MatchingCitiesPresenterImpl;
 import app.request2.RequestType;
 import app.storesearch.NexusRewardStorePresenter;
 import app.storesearch.NexusRewardStoreView;
@@ -41,11 +41,11 @@ import app.util.LocationLookup;
 import app.util.NetworkChecker;
 
 import com.zaldalor.Register.VendorLocation;
-import com.zaldalor.Search.TelnoTia.Model.TelnoTiaRequest;
-import com.zaldalor.Search.TelnoTia.Model.MatchingCity;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCitiesRequest;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCity;
 import com.zaldalor.SearchedStore.Model.RewardStore;
 import com.zaldalor.SearchedStore.Model.StoreSearchRequest;
-import com.zaldalor.adapter.TelnoTiaAdapter;
+import com.zaldalor.adapter.MatchingCityAdapter;
 import com.zaldalor.custom.CustomDivider;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.quesada.R;
@@ -67,12 +67,12 @@ public class PreferredStoreDialog extends ContextWrapper implements LocationCall
     private List<MatchingCity> cities = new ArrayList<>();
     private Location location;
     private StoreAdapter storeAdapter;
-    private TelnoTiaAdapter cityAdapter;
+    private MatchingCityAdapter cityAdapter;
     private NetworkChecker networkChecker;
     private StoreSearchRequest searchRequest;
     StorePresenter presenter;
     private String searchText;
-    private TelnoTiaPresenter citySearcher;
+    private MatchingCitiesPresenter citySearcher;
     Context context;
     private NexusRewardStoreView registrationRequester;
     private NexusRewardStoreView storeSearcher;
@@ -88,9 +88,9 @@ public class PreferredStoreDialog extends ContextWrapper implements LocationCall
         context = base;
         registrationRequester = new RewardStorePresenter(context, this);
         storeSearcher = new NexusRewardStorePresenter(this, this);
-        citySearcher = new TelnoTiaPresenterImpl(this);
+        citySearcher = new MatchingCitiesPresenterImpl(this);
         networkChecker = new NetworkChecker(this);
-        cityAdapter = new TelnoTiaAdapter(this, cities);
+        cityAdapter = new MatchingCityAdapter(this, cities);
     }
 
     /**
@@ -232,10 +232,10 @@ public class PreferredStoreDialog extends ContextWrapper implements LocationCall
     }
 
     @Override
-    public void onSuccessTelnoTia(List<MatchingCity> data) {
+    public void onSuccessMatchingCities(List<MatchingCity> data) {
         // Each response gets a new adapter. The first filter pass uses searchText, the text
         // recorded at the last afterTextChanged.
-        cityAdapter = new TelnoTiaAdapter(this, data);
+        cityAdapter = new MatchingCityAdapter(this, data);
         cityInput.setAdapter(cityAdapter);
         cityAdapter.getFilter().filter(searchText);
         cityAdapter.resetData();
@@ -342,7 +342,7 @@ public class PreferredStoreDialog extends ContextWrapper implements LocationCall
                     cityAdapter.resetData();
                     cityAdapter.notifyDataSetChanged();
                     if (networkChecker.isNetworkAvailable()) {
-                        citySearcher.request(new TelnoTiaRequest("", s + "", "269", new LanguageHelper(context).getlanguage()));
+                        citySearcher.request(new MatchingCitiesRequest("", s + "", "269", new LanguageHelper(context).getlanguage()));
                     } else
                         Toast.makeText(context, getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
                 }

@@ -272,10 +272,10 @@ public class RegisterValidator extends ContextWrapper {
     }
 
 
-    private boolean validateBrileMex(String brilemex) {
+    private boolean validateFavStore(String favStore) {
         boolean returnValue = true;
 
-        if (brilemex.length() == 0) {
+        if (favStore.length() == 0) {
 
             showError(4003);
             returnValue = false;
@@ -325,7 +325,7 @@ public class RegisterValidator extends ContextWrapper {
         }
 
 
-        if (!validateBrileMex(UserInfo.getFav_store())) {
+        if (!validateFavStore(UserInfo.getFav_store())) {
             return false;
         }
 

@@ -32,8 +32,8 @@ import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
-import evbenex.EvbeNexPresenter;
-import evbenex.EvbeNexView;
+import stores.MyStoresPresenter;
+import stores.MyStoresContract;
 
 import stores.MyStoresCallback;
 
@@ -50,7 +50,7 @@ public class MyStoresActivity extends BaseActivity implements SwipeRefreshLayout
 
     private UserAccount userInfo;
 
-    private EvbeNexView storesRequester;
+    private MyStoresContract storesRequester;
 
     private NetworkChecker networkUtil;
     private RecyclerView storesRecycler;
@@ -90,7 +90,7 @@ public class MyStoresActivity extends BaseActivity implements SwipeRefreshLayout
         // must come before onViewCreated.
         userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
         networkUtil = new NetworkChecker(this);
-        storesRequester = new EvbeNexPresenter(this);
+        storesRequester = new MyStoresPresenter(this);
         progressDialog= new LoadingDialog(this);
         // Must run after networkUtil, storesRequester and progressDialog are assigned, because it
         // ends in requestData.

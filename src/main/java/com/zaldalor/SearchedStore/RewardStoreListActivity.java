@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.zaldalor.Register.RegisterUserActivity;
 import com.zaldalor.Register.VendorLocation;
 import com.zaldalor.activity.BaseActivity;
-import com.zaldalor.adapter.TelnoTiaAdapter;
+import com.zaldalor.adapter.MatchingCityAdapter;
 import com.zaldalor.adapter.RewardStoreAdapter;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
@@ -44,8 +44,8 @@ import app.dialog.LoadingDialog;
 
 import app.listener.RewardStoreItemClickListener;
 
-import app.telnotia.TelnoTiaPresenter;
-import app.telnotia.TelnoTiaPresenterImpl;
+import app.matchingcities.MatchingCitiesPresenter;
+import app.matchingcities.MatchingCitiesPresenterImpl;
 
 import app.request2.RequestType;
 
@@ -67,8 +67,8 @@ import citysearch.CitySearchView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.zaldalor.Search.TelnoTia.Model.TelnoTiaRequest;
-import com.zaldalor.Search.TelnoTia.Model.MatchingCity;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCitiesRequest;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCity;
 import com.zaldalor.SearchedStore.Model.RewardStore;
 import com.zaldalor.SearchedStore.Model.StoreSearchRequest;
 
@@ -97,9 +97,9 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
     private List<RewardStore> savedStores = new ArrayList<>();
     private AutoCompleteTextView cityEditText;
     private ImageView clearButton;
-    private List<MatchingCity> telnoTia = new ArrayList<>();
-    private TelnoTiaPresenter cityRequestPresenter;
-    private TelnoTiaAdapter cityAdapter;
+    private List<MatchingCity> matchingCities = new ArrayList<>();
+    private MatchingCitiesPresenter cityRequestPresenter;
+    private MatchingCityAdapter cityAdapter;
     private String lastQuery;
     private boolean searchPending = false;
     private RegistrationRequest ticket;
@@ -126,11 +126,11 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
         userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);
         networkUtil = new NetworkChecker(this);
         progressDialog = new LoadingDialog(this);
-        cityRequestPresenter = new TelnoTiaPresenterImpl(this);
+        cityRequestPresenter = new MatchingCitiesPresenterImpl(this);
         storeListPresenter = new RewardStorePresenter(this,this);
         storeSearchPresenter = new NexusRewardStorePresenter(this,this);
         storeListRequest = new VendorLocation("269", new LanguageHelper(this).getlanguage(), "", "");
-        cityAdapter = new TelnoTiaAdapter(this, telnoTia);
+        cityAdapter = new MatchingCityAdapter(this, matchingCities);
     }
 
     /**
@@ -384,9 +384,9 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
     }
 
     @Override
-    public void onSuccessTelnoTia(List<MatchingCity> telnoTia) {
+    public void onSuccessMatchingCities(List<MatchingCity> matchingCities) {
         // The new suggestions replace the adapter, and lastQuery filters them by the latest text.
-        cityAdapter = new TelnoTiaAdapter(this, telnoTia);
+        cityAdapter = new MatchingCityAdapter(this, matchingCities);
         cityEditText.setAdapter(cityAdapter);
         cityAdapter.getFilter().filter(lastQuery);
         cityAdapter.resetData();
@@ -416,7 +416,7 @@ public class RewardStoreListActivity extends BaseActivity implements LocationCal
             cityAdapter.resetData();
             cityAdapter.notifyDataSetChanged();
             if (networkUtil.isNetworkAvailable()) {
-                cityRequestPresenter.request(new TelnoTiaRequest(userInfo != null ? userInfo.getAuth_key() : "", "" + s, "269", new LanguageHelper(this).getlanguage()));
+                cityRequestPresenter.request(new MatchingCitiesRequest(userInfo != null ? userInfo.getAuth_key() : "", "" + s, "269", new LanguageHelper(this).getlanguage()));
             } else {
                 Toast.makeText(this, getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
             }

@@ -41,18 +41,18 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zaldalor.SearchedStore.Model.RewardStore;
 import com.zaldalor.SearchedStore.Model.RewardStoreList;
 import com.zaldalor.SearchedStore.Model.StoreSearchRequest;
-import com.zaldalor.Search.TelnoTia.Model.MatchingCity;
-import com.zaldalor.Search.TelnoTia.Model.TelnoTiaRequest;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCity;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCitiesRequest;
 import com.zaldalor.activity.BaseActivity;
-import com.zaldalor.adapter.TelnoTiaAdapter;
+import com.zaldalor.adapter.MatchingCityAdapter;
 import com.zaldalor.adapter.PagerAdapter;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserAccount;
 import com.zaldalor.quesada.R;
 
-import app.telnotia.TelnoTiaPresenter;
-import app.telnotia.TelnoTiaPresenterImpl;
+import app.matchingcities.MatchingCitiesPresenter;
+import app.matchingcities.MatchingCitiesPresenterImpl;
 import citysearch.CitySearchView;
 import app.dialog.StoreDialog;
 import app.listener.ListUpdateListener;
@@ -123,10 +123,10 @@ public class RewardStoreMapAndListActivity extends BaseActivity
     private String searchRadius = "16.0934";
     private String filterValue = "0";
     private Location currentLocation;
-    private TelnoTiaAdapter cityAdapter;
+    private MatchingCityAdapter cityAdapter;
     private String searchText;
     private boolean isCitySearch = false;
-    private TelnoTiaPresenter telnoTiaRequester;
+    private MatchingCitiesPresenter matchingCitiesRequester;
     private RewardStore selectedStore;
     /**
      * Remembered tab; syncPagerWithTab re-applies it after each adapter rebuild.
@@ -188,7 +188,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity
 
         titleToolbar.setText(getResources().getString(R.string.TAG_SEARCH_STORE));
         locationHelper = new LocationTracker(this);
-        telnoTiaRequester = new TelnoTiaPresenterImpl(this);
+        matchingCitiesRequester = new MatchingCitiesPresenterImpl(this);
         fragments = new ArrayList<>();
         rewardStores = new ArrayList<>();
         mapAndListLayout = (RelativeLayout) findViewById(R.id.main_panel_map_and_list);
@@ -206,10 +206,10 @@ public class RewardStoreMapAndListActivity extends BaseActivity
         searchEditText.addTextChangedListener(this);
         searchEditText.setOnEditorActionListener(this);
         // Seeded with one placeholder entry. This adapter is not attached to the field until
-        // onSuccessTelnoTia.
+        // onSuccessMatchingCities.
         List<MatchingCity> cityList = new ArrayList<>();
         cityList.add(new MatchingCity("", "", "", ""));
-        cityAdapter = new TelnoTiaAdapter(this, cityList);
+        cityAdapter = new MatchingCityAdapter(this, cityList);
         clearButton = (ImageView) findViewById(R.id.search_clear_button);
         clearButton.setOnClickListener(this);
 
@@ -835,8 +835,8 @@ public class RewardStoreMapAndListActivity extends BaseActivity
      * The adapter is first attached to the field here.
      */
     @Override
-    public void onSuccessTelnoTia(List<MatchingCity> telnoTia) {
-        cityAdapter = new TelnoTiaAdapter(this, telnoTia);
+    public void onSuccessMatchingCities(List<MatchingCity> matchingCities) {
+        cityAdapter = new MatchingCityAdapter(this, matchingCities);
         searchEditText.setAdapter(cityAdapter);
         cityAdapter.getFilter().filter(searchText);
         cityAdapter.resetData();
@@ -913,7 +913,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity
             cityAdapter.resetData();
             cityAdapter.notifyDataSetChanged();
             if (networkHelper.isNetworkAvailable()) {
-                telnoTiaRequester.request(new TelnoTiaRequest(userInfo != null ? userInfo.getAuth_key() : "", s + "", "269", new LanguageHelper(this).getlanguage()));
+                matchingCitiesRequester.request(new MatchingCitiesRequest(userInfo != null ? userInfo.getAuth_key() : "", s + "", "269", new LanguageHelper(this).getlanguage()));
             } else {
                 Toast.makeText(this, getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
             }

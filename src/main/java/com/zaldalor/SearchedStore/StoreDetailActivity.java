@@ -64,9 +64,9 @@ import app.dialog.ConfirmationDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.OkButtonListener;
 
-import app.favourite.BrileMexPresenter;
-import app.favourite.BrileMexContract;
-import app.brilemex.BrileMexView;
+import app.favourite.FavouriteStorePresenter;
+import app.favourite.FavouriteStoreContract;
+import app.favourite.FavouriteStoreView;
 
 import app.promotion.model.CouponRedeemRequest;
 import app.promotion.model.OrderNowInfo;
@@ -96,7 +96,7 @@ import java.util.Locale;
  * Shows one store, chosen by the "store_id" extra, on a map with a bottom sheet of details. It
  * also handles favourites, calls, directions and online ordering.
  */
-public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallback, StoreDetailsCallback, View.OnClickListener, BrileMexView, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, RedeemUrlView, OkButtonListener {
+public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallback, StoreDetailsCallback, View.OnClickListener, FavouriteStoreView, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, RedeemUrlView, OkButtonListener {
     private StoreDetailsView storeDetailsPresenter;
     private LoadingDialog progressDialog;
     private CoordinatorLayout mainContent;
@@ -123,7 +123,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
     private Button orderOnlineButton;
     //presenters
 
-    private BrileMexContract favouriteApi;
+    private FavouriteStoreContract favouriteApi;
     //shared objects
     private Store store;
     private MapView mapView;
@@ -191,7 +191,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
         if (networkChecker.isNetworkAvailable()) {
             JsonConverter converter = new JsonConverter();
             UserAccount userInfo = converter.fromJson(globalState.getValidUserInfo(), UserAccount.class);
-            // The request asks for the opposite of the current state. onBrileMexSuccess copies
+            // The request asks for the opposite of the current state. onFavouriteStoreSuccess copies
             // this same flag into the store, so it must not change between the request and the
             // reply.
             if (store.getIsFavorite()) {
@@ -655,7 +655,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
         progressDialog = new LoadingDialog(this);
         //setting presenter
         storeDetailsPresenter = new StoreDetailsPresenter(this, this);
-        favouriteApi = new BrileMexPresenter(this);
+        favouriteApi = new FavouriteStorePresenter(this);
 
         //initializing views and map
         initViews(savedInstanceState);
@@ -683,7 +683,7 @@ public class StoreDetailActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     @Override
-    public void onBrileMexSuccess(ApiStatus status) {
+    public void onFavouriteStoreSuccess(ApiStatus status) {
         if ("OK".equals(status.getStatus())) {
             store.setIsFavorite(isFavouriteRequest);
             if (isFavouriteRequest) {

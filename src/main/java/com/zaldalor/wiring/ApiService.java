@@ -24,8 +24,8 @@ import com.zaldalor.SearchedStore.Model.RewardStoreResponse;
 import com.zaldalor.SearchedStore.Model.StoreRequest;
 import com.zaldalor.SearchedStore.Model.StoreResponse;
 import com.zaldalor.SearchedStore.Model.StoreSearchRequest;
-import com.zaldalor.Search.TelnoTia.Model.TelnoTiaRequest;
-import com.zaldalor.Search.TelnoTia.Model.TelnoTiaResponse;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCitiesRequest;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCitiesResponse;
 import com.zaldalor.Setting.DeleteAccountRequest;
 import com.zaldalor.Setting.DeleteAccountResponse;
 import com.zaldalor.SetupPassword.Model.ProfileResponse;
@@ -230,10 +230,10 @@ public interface ApiService {
     Call<RewardStoreResponse> preferredStore(@Body VendorLocation request);
 
     @POST("SetBrileMex")
-    Call<FavouriteResponse> setBrileMex(@Body FavouriteRequest request);
+    Call<FavouriteResponse> setFavouriteStore(@Body FavouriteRequest request);
 
     @POST("MyEvbeNex")
-    Call<StoreListResponse> myEvbeNex(@Body BaseRequest userContacts);
+    Call<StoreListResponse> myStores(@Body BaseRequest userContacts);
 
     /**
      * Same endpoint and response type as preferredStore, but sent with a StoreSearchRequest body.
@@ -376,7 +376,7 @@ public interface ApiService {
     Call<EmptyApiStatus> setCommunicationSetting(@Body SettingsRequest settingsRequest);
 
     @POST("telnoTia")
-    Call<TelnoTiaResponse> telnoTia(@Body TelnoTiaRequest trim);
+    Call<MatchingCitiesResponse> matchingCities(@Body MatchingCitiesRequest trim);
 
     @POST("setDefaultGiftCard")
     Call<StatusResponse> setDefaultGiftCard(@Body DefaultGiftCardRequest request);

@@ -34,7 +34,7 @@ public class RegistrationForm {
     @SerializedName("referral_code")
     private String referralCode;
     @SerializedName("fav_store")
-    private String brileMex;
+    private String favStore;
     @SerializedName("vendor_id")
     private String vendorId;
     @SerializedName("language_id")
@@ -44,7 +44,7 @@ public class RegistrationForm {
      * Arguments are positional and most are Strings, so two swapped values still compile; callers
      * must keep this exact order.
      */
-    public RegistrationForm(String countryCode, String dobDay, String dobMonth, String dobYear, String email, String firstName, String gender, String lastName, String password, String phoneNo, Boolean sendPromotionEmail, String mob, String referralCode, String brileMex, String vendorId, int languageId) {
+    public RegistrationForm(String countryCode, String dobDay, String dobMonth, String dobYear, String email, String firstName, String gender, String lastName, String password, String phoneNo, Boolean sendPromotionEmail, String mob, String referralCode, String favStore, String vendorId, int languageId) {
         this.countryCode = countryCode;
         this.dobDay = dobDay;
         this.dobMonth = dobMonth;
@@ -58,7 +58,7 @@ public class RegistrationForm {
         this.sendPromotionEmail = sendPromotionEmail;
         this.mob = mob;
         this.referralCode = referralCode;
-        this.brileMex = brileMex;
+        this.favStore = favStore;
         this.vendorId = vendorId;
         this.languageId = languageId;
     }
@@ -71,7 +71,7 @@ public class RegistrationForm {
      * Getter names follow the snake_case keys rather than the field names.
      */
     public String getFav_store() {
-        return brileMex;
+        return favStore;
     }
 
     public String getFirst_name() {

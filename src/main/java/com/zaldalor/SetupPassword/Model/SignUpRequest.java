@@ -18,7 +18,7 @@ public class SignUpRequest {
     @SerializedName("email")
     private String email;
     @SerializedName("fav_store")
-    private String brileMex;
+    private String favStore;
     @SerializedName("vendor_id")
     private String vendorId;
     @SerializedName("language_id")
@@ -28,13 +28,13 @@ public class SignUpRequest {
      * The arguments are positional and several are adjacent Strings, so a swapped order still
      * compiles. languageId is an int and cannot be null; sendPromotionEmail can.
      */
-    public SignUpRequest(String password, String phoneNo, String userId, Boolean sendPromotionEmail, String email, String brileMex, String vendorId, int languageId) {
+    public SignUpRequest(String password, String phoneNo, String userId, Boolean sendPromotionEmail, String email, String favStore, String vendorId, int languageId) {
         this.password = password;
         this.phoneNo = phoneNo;
         this.userId = userId;
         this.sendPromotionEmail = sendPromotionEmail;
         this.email = email;
-        this.brileMex = brileMex;
+        this.favStore = favStore;
         this.vendorId = vendorId;
         this.languageId = languageId;
     }
@@ -44,7 +44,7 @@ public class SignUpRequest {
     }
 
     public String getFav_store() {
-        return brileMex;
+        return favStore;
     }
 
     public String getPassword() {

@@ -1,11 +1,11 @@
-package com.zaldalor.Search.TelnoTia.Model;
+package com.zaldalor.Search.MatchingCities.Model;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for city suggestions, serialized by Gson under the annotated keys.
  */
-public class TelnoTiaRequest {
+public class MatchingCitiesRequest {
 
     @SerializedName("city")
     private String city;
@@ -19,7 +19,7 @@ public class TelnoTiaRequest {
     /**
      * Argument order differs from field order: auth key, city, vendor id, language id.
      */
-    public TelnoTiaRequest(String authKey, String city, String vendorId, int languageId) {
+    public MatchingCitiesRequest(String authKey, String city, String vendorId, int languageId) {
         this.authKey = authKey;
         this.city = city;
         this.vendorId = vendorId;

@@ -1,4 +1,4 @@
-package com.zaldalor.Search.TelnoTia.Model;
+package com.zaldalor.Search.MatchingCities.Model;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Gson response for city suggestions. A key absent from the JSON leaves its field null.
  */
-public class TelnoTiaResponse {
+public class MatchingCitiesResponse {
     @SerializedName("status")
     String status;
     @SerializedName("message")

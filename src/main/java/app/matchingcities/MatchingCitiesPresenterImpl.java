@@ -1,7 +1,7 @@
-package app.telnotia;
+package app.matchingcities;
 
-import com.zaldalor.Search.TelnoTia.Model.TelnoTiaRequest;
-import com.zaldalor.Search.TelnoTia.Model.TelnoTiaResponse;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCitiesRequest;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCitiesResponse;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.ApiStatus;
 import com.zaldalor.pojo.UserAccount;
@@ -29,22 +29,22 @@ import app.callback.ExtendLoginCallback;
 /**
  * Runs the city lookup. On AUTH_FAIL it extends the login and then sends the same request again.
  */
-public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCallback, Callback<TelnoTiaResponse>
+public class MatchingCitiesPresenterImpl implements MatchingCitiesPresenter, ExtendLoginCallback, Callback<MatchingCitiesResponse>
 {
     private CitySearchView view;
     /**
      * request and apiService are kept so onExtendLoginSuccess can resend. Both are set in
      * request().
      */
-    private TelnoTiaRequest request;
-    private Call<TelnoTiaResponse> call;
+    private MatchingCitiesRequest request;
+    private Call<MatchingCitiesResponse> call;
     private ApiService apiService;
     /**
      * Set once the request has been resent after a login extension, so it is resent only once.
      */
     private boolean authRetried;
 
-    public TelnoTiaPresenterImpl(CitySearchView view){this.view = view;}
+    public MatchingCitiesPresenterImpl(CitySearchView view){this.view = view;}
     @Override
     public void onExtendLoginFailure(){
         view.dismissProgress(RequestType.MATCHING_CITIES);
@@ -54,22 +54,22 @@ public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCall
     public void onExtendLoginSuccess(){
         authRetried = true;
         // A new Call is needed because a Retrofit Call can be enqueued only once.
-        call = apiService.telnoTia(request);
+        call = apiService.matchingCities(request);
         call.enqueue(this);
     }
 
     @Override
-    public void onFailure(final Call<TelnoTiaResponse> call, final Throwable throwable){
+    public void onFailure(final Call<MatchingCitiesResponse> call, final Throwable throwable){
         view.dismissProgress( RequestType.MATCHING_CITIES);
         view.onServerNetworkIssue(RequestType.MATCHING_CITIES, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
     }
     @Override
-    public void onResponse(final Call<TelnoTiaResponse> call, final Response<TelnoTiaResponse> response){
+    public void onResponse(final Call<MatchingCitiesResponse> call, final Response<MatchingCitiesResponse> response){
         if(response.isSuccessful()){
             // Statuses are compared case-insensitively, so "ok" and "OK" both count as success.
             if("OK".equalsIgnoreCase(response.body().getStatus())){
                 view.dismissProgress( RequestType.MATCHING_CITIES);
-                view.onSuccessTelnoTia(response.body().getData());
+                view.onSuccessMatchingCities(response.body().getData());
             }else if(!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus())){
                 // Progress stays visible here. It is hidden when the resent call finishes or the
                 // extension fails.
@@ -98,7 +98,7 @@ public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCall
         }
     }
     @Override
-    public void request(final TelnoTiaRequest request){
+    public void request(final MatchingCitiesRequest request){
         this.request = request;
         authRetried = false;
         // Progress is shown before enqueueing, and each ending branch hides it with the same
@@ -107,7 +107,7 @@ public class TelnoTiaPresenterImpl implements TelnoTiaPresenter, ExtendLoginCall
         final OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         // A fresh client and service are built on every request.
         apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
-        call = apiService.telnoTia(request);
+        call = apiService.matchingCities(request);
         call.enqueue(this);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.zaldalor.Search.TelnoTia.Model.MatchingCity;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCity;
 import com.zaldalor.quesada.R;
 
 import java.util.ArrayList;
@@ -19,13 +19,13 @@ import java.util.List;
  * Shows matching cities and narrows them by name prefix. allCities is a snapshot copied at
  * construction; it backs empty-constraint results and resetData.
  */
-public class TelnoTiaAdapter extends BaseAdapter implements Filterable {
+public class MatchingCityAdapter extends BaseAdapter implements Filterable {
     LayoutInflater inflater;
     private List<MatchingCity> cities = new ArrayList();
     private List<MatchingCity> allCities;
     private CityFilter filter;
 
-    public TelnoTiaAdapter(Context context, List<MatchingCity> cities) {
+    public MatchingCityAdapter(Context context, List<MatchingCity> cities) {
         this.cities = cities;
         this.allCities = new ArrayList(cities);
         this.inflater = LayoutInflater.from(context);
@@ -108,11 +108,11 @@ public class TelnoTiaAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if (constraint == null || constraint.length() == 0) {
-                results.values = new ArrayList(TelnoTiaAdapter.this.allCities);
-                results.count = TelnoTiaAdapter.this.allCities.size();
+                results.values = new ArrayList(MatchingCityAdapter.this.allCities);
+                results.count = MatchingCityAdapter.this.allCities.size();
             } else {
                 List filterList = new ArrayList();
-                for (MatchingCity city : TelnoTiaAdapter.this.cities) {
+                for (MatchingCity city : MatchingCityAdapter.this.cities) {
                     if (city.getCity_name() != null && city.getCity_name().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filterList.add(city);
                     }
@@ -129,11 +129,11 @@ public class TelnoTiaAdapter extends BaseAdapter implements Filterable {
          */
         protected void publishResults(CharSequence constraint, FilterResults results) {
             if (results.count == 0) {
-                TelnoTiaAdapter.this.notifyDataSetInvalidated();
+                MatchingCityAdapter.this.notifyDataSetInvalidated();
                 return;
             }
-            TelnoTiaAdapter.this.cities = (List) results.values;
-            TelnoTiaAdapter.this.notifyDataSetChanged();
+            MatchingCityAdapter.this.cities = (List) results.values;
+            MatchingCityAdapter.this.notifyDataSetChanged();
         }
     }
 }

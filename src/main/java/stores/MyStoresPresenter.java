@@ -1,4 +1,4 @@
-package evbenex;
+package stores;
 
 import com.zaldalor.Interest.Model.BaseRequest;
 import com.zaldalor.custom.GlobalState;
@@ -24,7 +24,7 @@ import json.JsonConverter;
 /**
  * Loads favourite stores. On AUTH_FAIL it extends the login and then repeats the same request.
  */
-public class EvbeNexPresenter implements EvbeNexView, Callback<StoreListResponse>, ExtendLoginCallback {
+public class MyStoresPresenter implements MyStoresContract, Callback<StoreListResponse>, ExtendLoginCallback {
 
     private BaseRequest request;
     private ApiService apiService;
@@ -32,7 +32,7 @@ public class EvbeNexPresenter implements EvbeNexView, Callback<StoreListResponse
     private MyStoresCallback view;
     private boolean extendAttempted;
 
-    public EvbeNexPresenter(MyStoresCallback view) {
+    public MyStoresPresenter(MyStoresCallback view) {
         this.view = view;
     }
 
@@ -48,7 +48,7 @@ public class EvbeNexPresenter implements EvbeNexView, Callback<StoreListResponse
      */
     @Override
     public void onExtendLoginSuccess() {
-        myStoresCall = apiService.myEvbeNex(request);
+        myStoresCall = apiService.myStores(request);
         myStoresCall.enqueue(this);
     }
 
@@ -62,7 +62,7 @@ public class EvbeNexPresenter implements EvbeNexView, Callback<StoreListResponse
         apiService = new ServiceFactory().build(new com.zaldalor.wiring.OkHttpClientFactory().build())
                 .create(ApiService.class);
 
-        myStoresCall = apiService.myEvbeNex(request);
+        myStoresCall = apiService.myStores(request);
         myStoresCall.enqueue(this);
     }
 

@@ -1,6 +1,6 @@
 package app.favourite;
 
-import app.brilemex.BrileMexView;
+import app.favourite.FavouriteStoreView;
 import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
@@ -30,15 +30,15 @@ import app.callback.ExtendLoginCallback;
  * Sends the set-favourite-store call and reports to the view. On AUTH_FAIL it extends the login
  * and resends the same request.
  */
-public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteResponse>, ExtendLoginCallback {
+public class FavouriteStorePresenter implements FavouriteStoreContract, Callback<FavouriteResponse>, ExtendLoginCallback {
 
     Call<FavouriteResponse> call;
     private ApiService apiService;
-    private BrileMexView view;
+    private FavouriteStoreView view;
     private FavouriteRequest request;
     private boolean authRetried;
 
-    public BrileMexPresenter(BrileMexView view) {
+    public FavouriteStorePresenter(FavouriteStoreView view) {
         this.view = view;
     }
 
@@ -56,7 +56,7 @@ public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteRe
         authRetried = true;
         // Resends the request saved by request(), using the service built there; request() must
         // have run first.
-        call = apiService.setBrileMex(request);
+        call = apiService.setFavouriteStore(request);
         call.enqueue(this);
     }
 
@@ -74,7 +74,7 @@ public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteRe
             // any other value is reported as a server or network issue.
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 view.dismissProgress(RequestType.SET_FAV_STORE);
-                view.onBrileMexSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
+                view.onFavouriteStoreSuccess(new ApiStatus(response.body().getMessage(), response.body().getStatus()));
             }
                 //API Response if there is an error
             else if ("FAIL".equalsIgnoreCase(response.body().getStatus())) {
@@ -123,7 +123,7 @@ public class BrileMexPresenter implements BrileMexContract, Callback<FavouriteRe
 
         ServiceFactory serviceFactory = new ServiceFactory();
         apiService = serviceFactory.build(client).create(ApiService.class);
-        call = apiService.setBrileMex(request);
+        call = apiService.setFavouriteStore(request);
         call.enqueue(this);
     }
 }

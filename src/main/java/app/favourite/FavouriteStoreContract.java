@@ -7,6 +7,6 @@ import base.BasePresenter;
 /**
  * Presenter contract for sending a favourite-store request.
  */
-public interface BrileMexContract extends BasePresenter {
+public interface FavouriteStoreContract extends BasePresenter {
     void request(FavouriteRequest request);
 }

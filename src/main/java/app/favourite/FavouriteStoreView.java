@@ -1,13 +1,13 @@
-package app.brilemex;
+package app.favourite;
 
 import com.zaldalor.pojo.ApiStatus;
 
 import base.BaseView;
 
-public interface BrileMexView extends BaseView {
+public interface FavouriteStoreView extends BaseView {
 
     /**
      * Receives the API status of a favourite store request that succeeded.
      */
-    void onBrileMexSuccess(ApiStatus apiStatus);
+    void onFavouriteStoreSuccess(ApiStatus apiStatus);
 }

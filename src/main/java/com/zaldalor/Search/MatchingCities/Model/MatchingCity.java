@@ -1,4 +1,4 @@
-package com.zaldalor.Search.TelnoTia.Model;
+package com.zaldalor.Search.MatchingCities.Model;
 
 import com.google.gson.annotations.SerializedName;
 

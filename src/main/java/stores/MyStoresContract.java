@@ -1,10 +1,10 @@
-package evbenex;
+package stores;
 
 import com.zaldalor.Interest.Model.BaseRequest;
 
 import base.BasePresenter;
 
-public interface EvbeNexView extends BasePresenter {
+public interface MyStoresContract extends BasePresenter {
     /**
      * Starts the favourite-stores request. The outcome comes back asynchronously.
      */
