@@ -15,7 +15,6 @@ import retrofit2.Response;
 import app.callback.ExtendLoginCallback;
 import app.login.LoginRequest;
 import app.network.ServiceFactory;
-import app.privolio.RewardCardListView;
 import app.request2.RequestType;
 import app.rewardcard2.PagedSearchRequest;
 import app.rewardcard2.RewardCardResponse;

@@ -18,11 +18,11 @@ public final class Actions {
         }
 
         @Override
-        public void call(T0 Object) {
+        public void call(T0 t0) {
         }
 
         @Override
-        public void call(T0 Userce, T1 village) {
+        public void call(T0 t0, T1 t1) {
 
         }
 

@@ -35,8 +35,8 @@ public class GiftCardPresenter  implements GiftCardView,Callback<CardListRespons
     Call<CardListResponse> call;
     private boolean authRetried;
 
-    public GiftCardPresenter(GiftCardBalanceListener voiewview) {
-        this.view = voiewview;
+    public GiftCardPresenter(GiftCardBalanceListener view) {
+        this.view = view;
 
     }
 

@@ -37,8 +37,8 @@ public class MyOrdersPresenter  implements MyOrdersView,Callback<OrderListRespon
     private Call<OrderListResponse> call;
     private boolean authRetried;
 
-    public MyOrdersPresenter(MyOrdersCallback voiewview) {
-        this.view = voiewview;
+    public MyOrdersPresenter(MyOrdersCallback view) {
+        this.view = view;
     }
 
     @Override

@@ -37,8 +37,8 @@ public class SetFavOrderPresenter implements SetFavOrderView, Callback<BaseRespo
     private Call<BaseResponse> call;
     private boolean authRetried;
 
-    public SetFavOrderPresenter(FavoriteCallback voiewview) {
-        this.view = voiewview;
+    public SetFavOrderPresenter(FavoriteCallback view) {
+        this.view = view;
     }
 
     @Override

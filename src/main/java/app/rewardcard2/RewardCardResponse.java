@@ -11,7 +11,7 @@ public class RewardCardResponse {
     @SerializedName(value="message")
     private String message;
     @SerializedName(value="data")
-    private List<RewardCard> privoLio;
+    private List<RewardCard> rewardCardList;
 
     public String getStatus() {
         return status;
@@ -22,10 +22,9 @@ public class RewardCardResponse {
     }
 
     /**
-     * Returns the list mapped from the response's "data" key, under a different name than the
-     * field.
+     * Returns the list mapped from the response's "data" key.
      */
     public List<RewardCard> getRewardCardList() {
-        return privoLio;
+        return rewardCardList;
     }
 }

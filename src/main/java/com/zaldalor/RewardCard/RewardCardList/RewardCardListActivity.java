@@ -23,7 +23,7 @@ import app.rewardcard2.PagedSearchRequest;
 import app.rewardcard2.RewardCard;
 import cardlistpresenter.RewardCardListPresenter;
 import cardlistpresenter.RewardCardListPresenterImpl;
-import app.privolio.RewardCardListView;
+import cardlistpresenter.RewardCardListView;
 
 import com.zaldalor.RewardCard.AddReward.RegisterPhysicalRewardCardActivity;
 import com.zaldalor.activity.BaseActivity;

@@ -1,4 +1,4 @@
-package app.privolio;
+package cardlistpresenter;
 
 import com.zaldalor.pojo.ApiStatus;
 
