@@ -32,8 +32,8 @@ public class StoreServicesDialogTest extends ServerTest {
         return list;
     }
 
-    @Test
-    public void doneListsOnlyTheStoresOfferingTheCheckedServices() {
+    /** Opens the store map screen near the seed stores, then its services filter dialog. */
+    private StoreServicesDialog openFilterDialog() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Phone.installMaps(app);
         Phone.standAt(app, 49.2827, -123.1207);
@@ -47,6 +47,14 @@ public class StoreServicesDialogTest extends ServerTest {
         RecyclerView services = dialog.getView().findViewById(R.id.store_service_recycler_view);
         waitFor(() -> services.getAdapter() != null);
         laidOut(services);
+        return dialog;
+    }
+
+    @Test
+    public void doneListsOnlyTheStoresOfferingTheCheckedServices() {
+        StoreServicesDialog dialog = openFilterDialog();
+        RewardStoreMapAndListActivity activity = (RewardStoreMapAndListActivity) dialog.requireActivity();
+        RecyclerView services = dialog.getView().findViewById(R.id.store_service_recycler_view);
         assertEquals("Curbside pickup", ((TextView) services.getChildAt(0).findViewById(R.id.recyclerview_service_name)).getText().toString());
         for (int i = 0; i < 3; i++) {
             services.getChildAt(i).performClick();
@@ -74,19 +82,8 @@ public class StoreServicesDialogTest extends ServerTest {
 
     @Test
     public void aServiceTickedAgainByItsRowAndUntickedByItsBoxIsLeftOutOfTheSearch() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        Phone.installMaps(app);
-        Phone.standAt(app, 49.2827, -123.1207);
-        GlobalState.instance.setValidUserInfo("{\"auth_key\":\"key101\",\"contact_id\":\"101\"}", 1);
-        RewardStoreMapAndListActivity activity = Robolectric.buildActivity(RewardStoreMapAndListActivity.class).setup().get();
-        waitFor(() -> server.received("searchRewardStore").size() == 1);
-
-        shadowOf(activity).clickMenuItem(R.id.filter);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
-        StoreServicesDialog dialog = (StoreServicesDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        StoreServicesDialog dialog = openFilterDialog();
         RecyclerView services = dialog.getView().findViewById(R.id.store_service_recycler_view);
-        waitFor(() -> services.getAdapter() != null);
-        laidOut(services);
         View curbside = services.getChildAt(0);
         assertEquals("Curbside pickup", ((TextView) curbside.findViewById(R.id.recyclerview_service_name)).getText().toString());
         curbside.performClick();
