@@ -38,7 +38,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Passed unchanged to the detail screen under "FROMFRAGMENT".
      */
-    private Integer fromFragment = Integer.valueOf(0);
+    private Integer fromFragment = 0;
 
     public class OrderViewHolder extends RecyclerView.ViewHolder {
         TextView addressView;
