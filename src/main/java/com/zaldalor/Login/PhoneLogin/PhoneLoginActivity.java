@@ -132,29 +132,22 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     ) {
         if (!task.isSuccessful()) {
             Log.w("errorFCM", "getInstanceId failed", task.getException());
-            globalState.setUserPushNotificationSettings(
-                    new PushSettingJsonConverter().getPushSettingString(pushSettings), 1
+        } else {
+            String token = task.getResult();
+            // The token is stored locally before it is registered, so local state holds it even if
+            // registration fails.
+            globalState.setDeviceToken(token, 1);
+
+            tokenRegistrar.registerToken(
+                    new DeviceInfoRequest(
+                            userAccount.getAuth_key(),
+                            userAccount.getContact_id(),
+                            token,
+                            "Android",
+                            "269"
+                    )
             );
-            globalState.setModuleSetting(cm, true);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            return;
         }
-
-        String token = task.getResult();
-        // The token is stored locally before it is registered, so local state holds it even if
-        // registration fails.
-        globalState.setDeviceToken(token, 1);
-
-        tokenRegistrar.registerToken(
-                new DeviceInfoRequest(
-                        userAccount.getAuth_key(),
-                        userAccount.getContact_id(),
-                        token,
-                        "Android",
-                        "269"
-                )
-        );
 
         globalState.setUserPushNotificationSettings(
                 new PushSettingJsonConverter().getPushSettingString(pushSettings), 1
