@@ -11,6 +11,7 @@ import app.network.ServiceFactory;
 import app.request2.RequestType;
 import app.session.ExtendLoginClient;
 import app.session.LoginExtender;
+import app.util.LanguageHelper;
 
 import com.zaldalor.Interest.Model.BaseRequest;
 import com.zaldalor.Register.VendorLocation;
@@ -33,6 +34,7 @@ public class MerchantSettingsClient implements MerchantListener, Callback<Mercha
     Call<MerchantResponse> call;
     ApiService apiService;
     BaseRequest request;
+    private boolean authRetried;
 
     public MerchantSettingsClient(MerchantCallback listener) {
         this.listener = listener;
@@ -45,6 +47,7 @@ public class MerchantSettingsClient implements MerchantListener, Callback<Mercha
 
     @Override
     public void onExtendLoginSuccess() {
+        authRetried = true;
         call = apiService.onGetMerchantSettingWithAuthKey(request);
         call.enqueue(this);
     }
@@ -58,6 +61,10 @@ public class MerchantSettingsClient implements MerchantListener, Callback<Mercha
 
     @Override
     public void onGetMerchant(VendorLocation vendorLocation) {
+        // With a saved user, an AUTH_FAIL renews the login and re-sends the request with its key.
+        UserAccount userInfo = GlobalState.instance.getUserInfo();
+        request = userInfo == null ? null : new BaseRequest(userInfo.getAuth_key(), userInfo.getContact_id(), "269", new LanguageHelper(GlobalState.instance).getlanguage());
+        authRetried = false;
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         apiService = (new ServiceFactory()).build(httpClient).create(ApiService.class);
         call = apiService.onGetMerchantSetting(vendorLocation);
@@ -70,7 +77,7 @@ public class MerchantSettingsClient implements MerchantListener, Callback<Mercha
             if ("OK".equalsIgnoreCase(response.body().getStatus())) {
                 Log.d("testermerchant", String.valueOf(response.body()));
                 listener.onSuccess(response.body());
-            } else if ("AUTH_FAIL".equalsIgnoreCase(response.body().getStatus()) && request != null) {
+            } else if (!authRetried && "AUTH_FAIL".equalsIgnoreCase(response.body().getStatus()) && request != null) {
                 Log.d("testerstatus", String.valueOf(response.body()));
                 LoginExtender extender = new ExtendLoginClient(this);
                 UserAccount userInfo = new JsonConverter().fromJson(GlobalState.instance.getValidUserInfo(), UserAccount.class);

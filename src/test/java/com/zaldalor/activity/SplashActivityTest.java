@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.quesada.R;
+import com.zaldalor.stub.StubServer;
 import com.zaldalor.testing.ServerTest;
 
 import org.junit.Test;
@@ -58,6 +59,19 @@ public class SplashActivityTest extends ServerTest {
 
         launch();
         assertEquals(1, server.received("DeviceTokenRegistration").size());
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedAndTheMerchantSettingsAskedAgainWithItsKey() {
+        GlobalState.instance.setCurrentVersionPrefs("1.0.4");
+        GlobalState.instance.setValidUserInfo("{\"auth_key\":\"key101\",\"contact_id\":\"101\"}", 1);
+        server.on("GetMerchantSetting", server.authed(body -> StubServer.ok("Merchant settings", server.db.getAsJsonObject("merchant").deepCopy())));
+        server.expireSessions();
+
+        Intent next = launch();
+        assertEquals(DrawerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, server.received("extendLogin").size());
+        assertEquals("key101", server.received("GetMerchantSetting").get(1).get("auth_key").getAsString());
     }
 
     @Test
