@@ -56,8 +56,7 @@ public class SendEmailPresenterImpl implements SendEmailPresenter, Callback<Emai
     @Override
     public void onFailure(Call<EmailResponse> call, Throwable t) {
         view.dismissProgress(RequestType.SEND_EMAIL);
-        // Any transport failure is reported to the view as an auth failure.
-        view.onAuthFailure();
+        view.onServerNetworkIssue(RequestType.SEND_EMAIL, new ApiStatus("Server/Network Issue", "Server/Network Issue"));
     }
 
     @Override

@@ -91,4 +91,14 @@ public class SendEmailActivityTest extends ServerTest {
         assertEquals("0", server.received("SendSupport").get(0).get("issue_type_id").getAsString());
         assertEquals(0, server.all("support_messages").size());
     }
+
+    @Test
+    public void aLostConnectionKeepsTheUserSignedInAndTheMessageForAResend() {
+        write("Hello");
+        server.stop();
+        activity.findViewById(R.id.activity_send_email_button).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("key101", GlobalState.instance.getUserInfo().getAuth_key());
+        assertEquals("Hello", ((TextView) activity.findViewById(R.id.activity_send_email_edittext_text_to_send)).getText().toString());
+    }
 }
