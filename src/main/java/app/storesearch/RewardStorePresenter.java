@@ -34,7 +34,7 @@ import json.JsonConverter;
 import app.callback.ExtendLoginCallback;
 
 /**
- * Searches reward stores with searchRewardStore. Timed-out calls are sent again, and on AUTH_FAIL
+ * Searches reward stores with searchRewardStore. A timed-out call is sent again once, and on AUTH_FAIL
  * the session is extended and the search re-sent.
  */
 public class RewardStorePresenter extends ContextWrapper implements NexusRewardStoreView, Callback<RewardStoreResponse>, ExtendLoginCallback {
@@ -43,6 +43,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
     private Call<RewardStoreResponse> call;
     private LocationCallback view;
     private boolean authRetried;
+    private boolean timeoutRetried;
 
     public RewardStorePresenter(Context base, LocationCallback view) {
         super(base);
@@ -54,6 +55,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
         // Saved as the last search request.
         this.searchRequest = storeSearchRequest;
         this.authRetried = false;
+        this.timeoutRetried = false;
         this.view.showProgress(RequestType.SEARCH_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -65,6 +67,7 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
     public void request(VendorLocation vendorLocation) {
         this.searchRequest = this.searchRequest;
         this.authRetried = false;
+        this.timeoutRetried = false;
         this.view.showProgress(RequestType.SEARCH_REWARD_STORE);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         this.apiService = new ServiceFactory().build(okHttpClient).create(ApiService.class);
@@ -106,12 +109,12 @@ public class RewardStorePresenter extends ContextWrapper implements NexusRewardS
 
     @Override
     public void onFailure(Call<RewardStoreResponse> call, Throwable t) {
-        // A timed-out search is sent again.
-        if (t instanceof SocketTimeoutException) {
+        // A timed-out search is sent again once; a second timeout is reported as a network issue.
+        if (t instanceof SocketTimeoutException && !this.timeoutRetried) {
+            this.timeoutRetried = true;
             // The failed call is cancelled before the search is sent again.
             call.cancel();
-            // The retry is stored in this.call, and progress stays shown. Each further timeout
-            // repeats this.
+            // The retry is stored in this.call, and progress stays shown.
             this.call = call.clone();
             this.call.enqueue(this);
             return;

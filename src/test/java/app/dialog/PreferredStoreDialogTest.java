@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.zaldalor.Register.RegisterUserActivity;
+import com.zaldalor.SearchedStore.Model.RewardStoreResponse;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.pojo.RegistrationRequest;
 import com.zaldalor.quesada.R;
@@ -30,7 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.SocketTimeoutException;
+
+import app.storesearch.RewardStorePresenter;
 import merchant.MerchantSetting;
+import retrofit2.Call;
 
 public class PreferredStoreDialogTest extends ServerTest {
 
@@ -73,5 +78,22 @@ public class PreferredStoreDialogTest extends ServerTest {
         stores.getChildAt(0).performClick();
         assertEquals("Quesada Victoria", ((EditText) activity.findViewById(R.id.activity_register_preferred_store_edittext)).getText().toString());
         assertFalse(picker.isShowing());
+    }
+
+    @Test
+    public void aSearchThatTimesOutAgainSaysTheServerCannotBeReached() {
+        GlobalState.instance.setMerchantSetting(new Gson().fromJson(server.db.getAsJsonObject("merchant").get("merchant_settings"), MerchantSetting.class), true);
+        RegistrationRequest ticket = new RegistrationRequest().setPhone_no("604-555-0199").setRegistration_type(2);
+        Activity activity = Robolectric.buildActivity(RegisterUserActivity.class, new Intent(app, RegisterUserActivity.class).putExtra("ticket", ticket)).setup().get();
+        activity.findViewById(R.id.activity_register_preferred_store_edittext).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((RecyclerView) picker.findViewById(R.id.dialog_state_option_recyclerview)).getAdapter() != null);
+
+        // The search stands in for OkHttp, which reports a timeout after 30 seconds.
+        RewardStorePresenter search = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "storePicker"), "registrationRequester");
+        Call<RewardStoreResponse> call = ReflectionHelpers.getField(search, "call");
+        search.onFailure(call, new SocketTimeoutException());
+        search.onFailure(call, new SocketTimeoutException());
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.fragment_orders_no_result_layout).getVisibility());
     }
 }
