@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,6 +36,9 @@ public class RedeemCodeDialogFragment extends DialogFragment {
     private ImageView qrCodeImage;
     private TextView redeemCodeText;
     private Boolean isFromRedeemPointRule;
+    private final Handler handle = new Handler();
+    private final Runnable closer = this::dismiss;
+    private long closeAt;
 
     /**
      * Used for the redeem-point-rule case; it encodes the prefix text from the global user info
@@ -126,11 +130,18 @@ public class RedeemCodeDialogFragment extends DialogFragment {
         int milis = Integer.parseInt(GlobalState.instance.getMerchantSetting().getExpiry_min_for_promotion()) * 60000;
 
         // An expiry of "5" gives 5 * 60000 = 300000 ms. A non-numeric setting makes parseInt throw
-        // NumberFormatException.
-        Handler handle = new Handler();
-        handle.postDelayed(() -> {
-            dismiss();
-        }, milis);
+        // NumberFormatException. The first start fixes the closing time; a later start keeps it.
+        if (closeAt == 0) {
+            closeAt = SystemClock.uptimeMillis() + milis;
+        }
+        handle.postAtTime(closer, closeAt);
+    }
+
+    @Override
+    public void onStop() {
+        // Closing after the state is saved would throw; onStart posts the close again.
+        handle.removeCallbacks(closer);
+        super.onStop();
     }
 
     @Override

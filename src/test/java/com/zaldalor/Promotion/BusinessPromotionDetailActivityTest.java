@@ -1,11 +1,15 @@
 package com.zaldalor.Promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +28,9 @@ import com.zaldalor.testing.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import app.promotion.model.PromotionNotificationRequest;
 import merchant.MerchantSetting;
@@ -60,5 +67,24 @@ public class BusinessPromotionDetailActivityTest extends ServerTest {
         assertEquals("31", server.all("redemptions").get(0).getAsJsonObject().get("promotion_id").getAsString());
         assertEquals(saved.substring(0, 3) + "-" + saved.substring(3), ((TextView) code.findViewById(R.id.redeem_code)).getText().toString());
         assertEquals(saved, readQr(code.findViewById(R.id.qr_code_image)));
+    }
+
+    @Test
+    public void theCodeClosesAtItsExpiryWhenTheAppWasAwayAtThatTime() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        GlobalState.instance.setMerchantSetting(new Gson().fromJson(server.db.getAsJsonObject("merchant").get("merchant_settings"), MerchantSetting.class), true);
+        GlobalState.instance.setValidUserInfo("{\"auth_key\":\"key101\",\"contact_id\":\"101\"}", 1);
+        Intent intent = new Intent(app, BusinessPromotionDetailActivity.class).putExtra("GetPromotionRequest", new PromotionNotificationRequest("key101", "101", null, "31", "269", 1));
+        ActivityController<BusinessPromotionDetailActivity> controller = Robolectric.buildActivity(BusinessPromotionDetailActivity.class, intent).setup();
+        BusinessPromotionDetailActivity activity = controller.get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.promotion_name)).getText().length() > 0);
+        activity.findViewById(R.id.redeem_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+
+        controller.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }
