@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Shows matching cities and narrows them by name prefix. allCities is a snapshot copied at
- * construction; it backs empty-constraint results and resetData.
+ * construction; it backs every filter result and resetData.
  */
 public class MatchingCityAdapter extends BaseAdapter implements Filterable {
     LayoutInflater inflater;
@@ -102,7 +102,7 @@ public class MatchingCityAdapter extends BaseAdapter implements Filterable {
     public class CityFilter extends Filter {
         /**
          * Runs off the UI thread. The match is a case-insensitive prefix on the city name only. It
-         * scans the currently shown list, so each search narrows the previous result. An empty
+         * scans the full snapshot, so a shorter prefix widens the result again. An empty
          * constraint restores the full snapshot.
          */
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -112,7 +112,7 @@ public class MatchingCityAdapter extends BaseAdapter implements Filterable {
                 results.count = MatchingCityAdapter.this.allCities.size();
             } else {
                 List filterList = new ArrayList();
-                for (MatchingCity city : MatchingCityAdapter.this.cities) {
+                for (MatchingCity city : MatchingCityAdapter.this.allCities) {
                     if (city.getCity_name() != null && city.getCity_name().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filterList.add(city);
                     }

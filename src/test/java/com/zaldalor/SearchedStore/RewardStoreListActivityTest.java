@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldalor.Register.RegisterUserActivity;
+import com.zaldalor.Search.MatchingCities.Model.MatchingCity;
+import com.zaldalor.adapter.MatchingCityAdapter;
 import com.zaldalor.pojo.RegistrationRequest;
 import com.zaldalor.quesada.R;
 import com.zaldalor.testing.ServerTest;
@@ -21,6 +23,8 @@ import com.zaldalor.testing.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 public class RewardStoreListActivityTest extends ServerTest {
 
@@ -63,5 +67,14 @@ public class RewardStoreListActivityTest extends ServerTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(View.GONE, noNetwork.getVisibility());
+    }
+
+    @Test
+    public void aShorterCityPrefixMatchesAllSuggestionsAgain() {
+        MatchingCityAdapter cities = new MatchingCityAdapter(app, Arrays.asList(new MatchingCity("Toronto", "CA", "Canada", "ON"), new MatchingCity("Tofino", "CA", "Canada", "BC")));
+        cities.getFilter().filter("Tor");
+        waitFor(() -> cities.getCount() == 1);
+        cities.getFilter().filter("To");
+        waitFor(() -> cities.getCount() == 2);
     }
 }
