@@ -34,8 +34,8 @@ import json.JsonConverter;
 import app.callback.ExtendLoginCallback;
 
 /**
- * Searches reward stores with searchRewardStore. A timed-out call is sent again once, and on AUTH_FAIL
- * the session is extended and the search re-sent.
+ * Searches reward stores with searchRewardStore. A timed-out call is sent again once, and on
+ * AUTH_FAIL the session is extended and the search re-sent.
  */
 public class RewardStorePresenter extends ContextWrapper implements NexusRewardStoreView, Callback<RewardStoreResponse>, ExtendLoginCallback {
     private StoreSearchRequest searchRequest;
