@@ -47,13 +47,19 @@ public class PreferredStoreDialogTest extends ServerTest {
         return ((TextView) stores.getChildAt(0).findViewById(R.id.recyclerview_reward_store_business_name)).getText().toString();
     }
 
-    @Test
-    public void listsTheStoresNearbyOrInAPickedCityAndReportsThePick() {
-        Phone.standAt(app, 49.2701, -123.0700);
+    /** Opens registration and taps its preferred-store field, which shows the picker. */
+    private Activity openPicker() {
         GlobalState.instance.setMerchantSetting(new Gson().fromJson(server.db.getAsJsonObject("merchant").get("merchant_settings"), MerchantSetting.class), true);
         RegistrationRequest ticket = new RegistrationRequest().setPhone_no("604-555-0199").setRegistration_type(2);
         Activity activity = Robolectric.buildActivity(RegisterUserActivity.class, new Intent(app, RegisterUserActivity.class).putExtra("ticket", ticket)).setup().get();
         activity.findViewById(R.id.activity_register_preferred_store_edittext).performClick();
+        return activity;
+    }
+
+    @Test
+    public void listsTheStoresNearbyOrInAPickedCityAndReportsThePick() {
+        Phone.standAt(app, 49.2701, -123.0700);
+        Activity activity = openPicker();
 
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView stores = picker.findViewById(R.id.dialog_state_option_recyclerview);
@@ -82,10 +88,7 @@ public class PreferredStoreDialogTest extends ServerTest {
 
     @Test
     public void aSearchThatTimesOutAgainSaysTheServerCannotBeReached() {
-        GlobalState.instance.setMerchantSetting(new Gson().fromJson(server.db.getAsJsonObject("merchant").get("merchant_settings"), MerchantSetting.class), true);
-        RegistrationRequest ticket = new RegistrationRequest().setPhone_no("604-555-0199").setRegistration_type(2);
-        Activity activity = Robolectric.buildActivity(RegisterUserActivity.class, new Intent(app, RegisterUserActivity.class).putExtra("ticket", ticket)).setup().get();
-        activity.findViewById(R.id.activity_register_preferred_store_edittext).performClick();
+        Activity activity = openPicker();
         Dialog picker = ShadowDialog.getLatestDialog();
         waitFor(() -> ((RecyclerView) picker.findViewById(R.id.dialog_state_option_recyclerview)).getAdapter() != null);
 

@@ -47,14 +47,19 @@ public class BusinessPromotionDetailActivityTest extends ServerTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    @Test
-    public void showsThePromotionAndRedeemsItAsAQrCode() throws Exception {
+    /** Opens promotion 31 for a signed-in user. */
+    private ActivityController<BusinessPromotionDetailActivity> openPromotion() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         GlobalState.instance.setMerchantSetting(new Gson().fromJson(server.db.getAsJsonObject("merchant").get("merchant_settings"), MerchantSetting.class), true);
         GlobalState.instance.setValidUserInfo("{\"auth_key\":\"key101\",\"contact_id\":\"101\",\"phone\":\"6045550101\"}", 1);
         PromotionNotificationRequest request = new PromotionNotificationRequest("key101", "101", null, "31", "269", 1);
         Intent intent = new Intent(app, BusinessPromotionDetailActivity.class).putExtra("GetPromotionRequest", request);
-        BusinessPromotionDetailActivity activity = Robolectric.buildActivity(BusinessPromotionDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BusinessPromotionDetailActivity.class, intent).setup();
+    }
+
+    @Test
+    public void showsThePromotionAndRedeemsItAsAQrCode() throws Exception {
+        BusinessPromotionDetailActivity activity = openPromotion().get();
         TextView name = activity.findViewById(R.id.promotion_name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("Taco Tuesday", name.getText().toString());
@@ -71,11 +76,7 @@ public class BusinessPromotionDetailActivityTest extends ServerTest {
 
     @Test
     public void theCodeClosesAtItsExpiryWhenTheAppWasAwayAtThatTime() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        GlobalState.instance.setMerchantSetting(new Gson().fromJson(server.db.getAsJsonObject("merchant").get("merchant_settings"), MerchantSetting.class), true);
-        GlobalState.instance.setValidUserInfo("{\"auth_key\":\"key101\",\"contact_id\":\"101\"}", 1);
-        Intent intent = new Intent(app, BusinessPromotionDetailActivity.class).putExtra("GetPromotionRequest", new PromotionNotificationRequest("key101", "101", null, "31", "269", 1));
-        ActivityController<BusinessPromotionDetailActivity> controller = Robolectric.buildActivity(BusinessPromotionDetailActivity.class, intent).setup();
+        ActivityController<BusinessPromotionDetailActivity> controller = openPromotion();
         BusinessPromotionDetailActivity activity = controller.get();
         waitFor(() -> ((TextView) activity.findViewById(R.id.promotion_name)).getText().length() > 0);
         activity.findViewById(R.id.redeem_button).performClick();
